@@ -1,0 +1,74 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.tencent.mars.xlog.Log;
+
+import app.auth.LoginManager;
+import app.auth.SettingKeys;
+import app.home.FeatureFlags;
+import app.home.StreamCallback;
+import app.playback.DeviceInfo2;
+import app.playback.PlayMode;
+import app.text.StringDecoder;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.LogUtils;
+
+public final class ChannelClickListener implements View.OnClickListener {
+    public final ChannelAdapter2 adapter;
+    public final int position;
+    public final ChannelViewHolder holder;
+    public final ChannelBean channel;
+
+    public ChannelClickListener(ChannelAdapter2 adapter, int position, ChannelViewHolder holder, ChannelBean channel) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int oldPosition = adapter.selectedPosition;
+        adapter.selectedPosition = position;
+        adapter.notifyItemChanged(oldPosition);
+        adapter.notifyItemChanged(position);
+        FeatureFlags.playMode = PlayMode.CHANNEL;
+        FeatureFlags.clickedView = holder.itemView;
+        if (adapter.listener != null) {
+            adapter.listener.onItemClick(position, view);
+            final androidx.media3.common.x_2 host = adapter.host;
+            if (host != null) {
+                FeatureFlags featureFlags = (FeatureFlags) host.b;
+                featureFlags.streamState.allowed = true;
+                int chid = channel.getChid();
+                String key = String.valueOf(chid);
+                if (featureFlags.allowedCache.containsKey(key)) {
+                    // Reuse the answer already fetched for this channel
+                    featureFlags.streamState.allowed = Boolean.TRUE.equals(featureFlags.allowedCache.get(key));
+                    String message = StringDecoder.decode("", "");
+                    boolean logEnabled = LogUtils.enabled;
+                    Log.i(FeatureFlags.TAG, message);
+                } else {
+                    String url = LoginManager.appendToken(LoginManager.getUrl(SettingKeys.baseUrl) + StringDecoder.decode("", "") + chid);
+                    try {
+                        OkGo.getInstance().cancelTag(featureFlags);
+                        GetRequest request = (GetRequest) OkGo.get(url)
+                                .removeHeader(StringDecoder.decode("", ""))
+                                .headers(StringDecoder.decode("", ""), DeviceInfo2.userAgent)
+                                .tag(featureFlags);
+                        ((GetRequest) request.cacheMode(CacheMode.NO_CACHE))
+                                .execute(new StreamCallback(featureFlags, key, channel, position));
+                    } catch (Exception e) {
+                        String message = StringDecoder.decode("", "");
+                        boolean logEnabled = LogUtils.enabled;
+                        Log.i(FeatureFlags.TAG, message);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.p1_2;
+
+import com.p2serv.android.ds.R;
+
+import java.util.ArrayList;
+
+import app.playback.SparkEventHandler;
+import app.view.ViewInflater;
+import org.bitspark.android.beans.Menu;
+
+public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
+    public ArrayList menus;
+    public SparkEventHandler listener;
+
+    @Override
+    public final p1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = ViewInflater.inflate(parent, R.layout.item_live_source, parent, false);
+        MenuViewHolder holder = new MenuViewHolder(itemView);
+        holder.name = (TextView) itemView.findViewById(R.id.tv);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(p1_2 holder, final int position) {
+        MenuViewHolder menuHolder = (MenuViewHolder) holder;
+        menuHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this));
+
+        Menu menu = (Menu) menus.get(position);
+
+        TextView tv = menuHolder.name;
+        tv.setText(menu.getName());
+        menuHolder.itemView.setSelected(menu.isSelected());
+
+        if (menu.isSelected()) {
+            tv.setTypeface(null, 1);
+        } else {
+            tv.setTypeface(null, 0);
+        }
+
+        MenuViewHolder menuHolder2 = (MenuViewHolder) holder;
+        menuHolder2.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, menuHolder2));
+        menuHolder2.itemView.setOnKeyListener(new PlaybackStarter(0));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return menus.size();
+    }
+}

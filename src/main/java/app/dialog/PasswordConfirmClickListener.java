@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import holder.PasswordDialogHolder;
+import app.playback.ButtonAction;
+import app.playback.PlaybackConstants;
+import app.playback.PlayerConfig;
+import com.p2serv.android.ds.R;
+import org.bitspark.android.utils.LogUtils;
+
+public final class PasswordConfirmClickListener implements View.OnClickListener {
+
+    public final PasswordDialogHolder inputs;
+    public final TextView errorView;
+    public final ConfirmDialog dialog;
+
+    public PasswordConfirmClickListener(PasswordDialogHolder inputs, TextView errorView,
+                                        ConfirmDialog dialog) {
+        this.inputs = inputs;
+        this.errorView = errorView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str;
+        PasswordDialogHolder passwordHolder = inputs;
+        String oldCode = ((EditText) passwordHolder.firstInput).getText().toString().trim();
+        String newCode = ((EditText) passwordHolder.secondInput).getText().toString().trim();
+        final int MIN_PASSWORD_LENGTH = 4;
+        if (!(TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(newCode))) {
+            if (oldCode.length() >= MIN_PASSWORD_LENGTH && newCode.length() >= MIN_PASSWORD_LENGTH) {
+                if (!LogUtils.getValue(PlaybackConstants.passwordKey,
+                        PlayerConfig.serverUrl).equals(oldCode)) {
+                    str = ((Context) passwordHolder.context).getString(R.string.password_err);
+                } else {
+                    str = "";
+                }
+            } else {
+                str = String.format(((Context) passwordHolder.context)
+                                .getString(R.string.password_too_short),
+                        MIN_PASSWORD_LENGTH);
+            }
+        } else {
+            str = ((Context) passwordHolder.context)
+                    .getString(R.string.password_cannot_blank);
+        }
+        if (!str.isEmpty()) {
+            TextView textView = this.errorView;
+            textView.setText(str);
+            textView.setVisibility(View.VISIBLE);
+            return;
+        }
+        LogUtils.putValue(PlaybackConstants.passwordKey, newCode);
+        ((ButtonAction) passwordHolder.action).getClass();
+        dialog.dismiss();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,128 @@
+package app.home;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import imageengine.CacheMode;
+import imagetarget.ImageRequestTarget;
+import org.bitspark.android.beans.EventBean;
+import org.bitspark.android.utils.LogUtils;
+import rxcore.TaskScheduler;
+import rxdisposal.DisposeHelper;
+import rxmain.MainSchedulers;
+import rxobservers.ResultObserver;
+import rxschedulers.PooledScheduler;
+import rxsources.CallableSource;
+import rxsources.SubscribeOnSource;
+import rxstreams.StreamSource;
+import rxworkers.BackgroundSchedulers;
+import strings.StringDecoder;
+
+public final class EventCallback extends StringCallback {
+
+    // Selects which request this callback handles
+    public final int kind;
+    public final HomeFragment fragment;
+
+    public EventCallback(HomeFragment fragment, int i) {
+        kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCacheSuccess(Response response) {
+        switch (kind) {
+            case 1: {
+                String tag = StringDecoder.decode("", "");
+                String message = StringDecoder.decode("", "");
+                boolean enabled = LogUtils.enabled;
+                Log.i(tag, message);
+                break;
+            }
+            default:
+                super.onCacheSuccess(response);
+                break;
+        }
+    }
+
+    @Override
+    public final void onError(Response response) {
+        int kind = this.kind;
+    }
+
+    @Override
+    public final void onSuccess(Response response) {
+        switch (kind) {
+            case 0: {
+                String tag = StringDecoder.decode("", "");
+                String message = StringDecoder.decode("", "") + (String) response.body();
+                boolean enabled = LogUtils.enabled;
+                Log.i(tag, message);
+                List<EventBean> list;
+                try {
+                    list = JSON.parseArray((String) response.body(), EventBean.class);
+                } catch (Exception e) {
+                    Log.i(StringDecoder.decode("", ""), e.toString());
+                    list = null;
+                }
+                if (list != null && !list.isEmpty()) {
+                    Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + list);
+                    final HomeFragment fragment = this.fragment;
+                    if (!list.isEmpty()) {
+                        AtomicInteger completed = new AtomicInteger(0);
+                        int total = list.size();
+                        ArrayList<EventBean> images = new ArrayList<>(total);
+                        StringDecoder.decode("", "");
+                        for (EventBean bean : list) {
+                            FragmentActivity activity = fragment.h();
+                            RequestBuilder request = ((RequestBuilder) Glide.b(activity)
+                                    .c(activity).o(bean.image).d(CacheMode.DEFAULT))
+                                    .w(new ImageLoadCallback(fragment, completed, total, images, bean));
+                            request.B(new ImageRequestTarget(request.u), request);
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                final String body = (String) response.body();
+                final androidx.media3.common.x_2 arg = new androidx.media3.common.x_2(15, body);
+                final CallableSource source = new CallableSource(arg);
+                final HomeFragment fragment = this.fragment;
+                ResultObserver current = fragment.subscription;
+                if (current != null && !current.isDisposed()) {
+                    DisposeHelper.dispose(fragment.subscription);
+                }
+                PooledScheduler io = BackgroundSchedulers.IO;
+                Objects.requireNonNull(io, "scheduler is null");
+                StreamSource subscribed = new SubscribeOnSource(source, io);
+                TaskScheduler main = MainSchedulers.MAIN;
+                if (main == null) {
+                    throw new NullPointerException("scheduler == null");
+                }
+                StreamSource observed = subscribed.observeOn(main);
+                ResultObserver observer = new ResultObserver(new androidx.media3.common.x_2(16, this));
+                observed.subscribe(observer);
+                fragment.subscription = observer;
+                break;
+            }
+        }
+    }
+
+    private void logResponse(Response response) {
+    }
+
+    private void logCacheResponse(Response response) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.home;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import runnables.MessageRunnable;
+import strings.StringDecoder;
+import app.dialog.VodSeasonFragment;
+
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+
+    public final ChannelsFragment fragment;
+
+    public PageChangeListener(ChannelsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageSelected(final int position) {
+        final ChannelsFragment fragment = this.fragment;
+        if (fragment.pendingTabRestore) {
+            if (position != fragment.menuState.selectedPage) return;
+            final String tag = StringDecoder.decode("", "") + fragment.menuState.selectedPage;
+            final VodSeasonFragment instance = (VodSeasonFragment) fragment.h().k().z(tag);
+            if (instance != null) {
+                fragment.refreshFragment(tag);
+            } else {
+                fragment.handler.postDelayed(new MessageRunnable(this, 20, tag), 500);
+                fragment.tabLayout.selectTab(fragment.tabLayout.getTabAt(position), true);
+            }
+            fragment.pendingTabRestore = false;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.live.settings;
+
+import android.content.Context;
+
+import androidx.appcompat.app.m0_2;
+
+import checks.Checks;
+
+import com.p2serv.android.ds.R;
+
+import core.Unit;
+
+import decoder.StringDecoder;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Menu;
+
+public final class ActionHandler implements functions.Action1 {
+    public final int kind;
+    public final Object controller;
+    public final Object spark;
+
+    public ActionHandler(Object spark, int kind, Object controller) {
+        this.kind = kind;
+        this.spark = spark;
+        this.controller = controller;
+    }
+
+    public ActionHandler(SettingsController settingsController, Spark spark) {
+        this.kind = 1;
+        this.controller = settingsController;
+        this.spark = spark;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                String it = (String) arg;
+                Checks.checkParam(it, StringDecoder.decode("", ""));
+                Object obj = this.spark;
+                String top = ((Spark) obj).getString(R.string.Top);
+                int position = !it.equals(top) ? 1 : 0;
+                SettingsController owner = (SettingsController) this.controller;
+                owner.spark.menuState.position = position;
+                ((Spark) obj).mainHandler.post(new m0_2(owner, 16, it));
+                owner.getSettings().dismissDialog();
+                return Unit.INSTANCE;
+            case 1:
+                Menu menu = (Menu) arg;
+                Checks.checkParam(menu, StringDecoder.decode("", ""));
+                SettingsController settingsController = (SettingsController) this.controller;
+                int resizeMode = settingsController.spark.playerView.getResizeMode();
+                if (Checks.equal(menu.getName(), ((Spark) this.spark).getResources().getString(R.string.original))) {
+                    if (2 != resizeMode) {
+                        settingsController.spark.playerView.setResizeMode(2);
+                    }
+                } else if (1 != resizeMode) {
+                    settingsController.spark.playerView.setResizeMode(1);
+                }
+                settingsController.getSettings().dismissDialog();
+                return Unit.INSTANCE;
+            default:
+                String title = (String) arg;
+                Checks.checkParam(title, StringDecoder.decode("", ""));
+                Context context = ((LiveSettingHolder) this.spark).context;
+                String string = context.getString(R.string.Source);
+                Object obj2 = this.controller;
+                if (title.equals(string)) {
+                    ((SettingClickHandler) obj2).invoke(title);
+                } else if (title.equals(context.getString(R.string.Subtitles_Language))) {
+                    ((SettingClickHandler) obj2).invoke(title);
+                } else if (title.equals(context.getString(R.string.Display_mode))) {
+                    ((SettingClickHandler) obj2).invoke(title);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package app.live.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.LiveSettingContainerBinding;
+import binding.LiveSettingContentBinding;
+import binding.LiveSettingMainBinding;
+import binding.LiveSettingOptionBinding;
+import binding.LiveSettingTitleBinding;
+
+import collections.ArrayCollection;
+
+import com.p2serv.android.ds.R;
+
+import databinding.BaseBinding;
+import databinding.BindingInflater;
+
+import items.ItemArrayAdapter;
+
+import presenter.DialogKeyListener;
+
+import runtime.Intrinsics;
+
+import strings.StringDecoder;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SubtitleMenu;
+
+public final class LiveSettingDialog {
+    public final int layoutWidth;
+    public final int layoutHeight;
+    public final BaseBinding rootBinding;
+    public LiveSettingMainBinding mainLayout;
+    public LiveSettingOptionBinding optionBinding;
+    public LiveSettingTitleBinding titleLayout;
+    public LiveSettingContentBinding contentBinding;
+    public Dialog dialog;
+
+    public final ItemArrayAdapter presenterSelector;
+
+    public final MenuPresenter fullScreenPresenter;
+    public final ItemArrayAdapter fullScreenSelector;
+    public final d0_2 fullScreenRowAdapter;
+
+    public final MenuPresenter subtitlePresenter;
+    public final ItemArrayAdapter subtitleSelector;
+    public final d0_2 subtitleRowAdapter;
+
+    public final MenuPresenter sourcePresenter;
+    public final ItemArrayAdapter sourceSelector;
+    public final d0_2 sourceRowAdapter;
+
+    public final MenuPresenter subtitleMenuPresenter;
+    public final MenuPresenter menuPresenter;
+    public final d0_2 rowAdapter;
+
+    public SelectionHandler settingsHandler;
+    public ActionHandler topMenuAdapter, bottomMenuAdapter;
+
+    public final ArrayList<Menu> fullscreenMenus;
+    public final ArrayList<Menu> subtitleMenus;
+    public final ArrayList actionMenus;
+
+    public SelectionHandler topMenuSettings, bottomMenuSettings;
+
+    public int selectedPosition = 0; // Track which setting is currently selected
+    public final Activity activity;
+    public HomeFragment currentState;
+    public LiveSettingLambda keyListener;
+
+    public LiveSettingDialog(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        StringDecoder.decode("", "");
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        this.activity = activity;
+        this.layoutWidth = -2;
+        this.layoutHeight = -1;
+
+        LayoutInflater inflater = LayoutInflater.from(this.activity);
+        rootBinding = BindingInflater.inflate(inflater, R.layout.layout_live_setting_container, null);
+        Intrinsics.checkNotNullExpressionValue(rootBinding, StringDecoder.decode("", ""));
+
+        View view = rootBinding.root;
+        Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode("", ""));
+
+        StringDecoder.decode("", "");
+        this.dialog = new Dialog(this.activity);
+        this.dialog.setContentView(view);
+
+        Window window = this.dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(this.layoutWidth, this.layoutHeight);
+            window.setGravity(Gravity.END);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
+
+        this.dialog.setOnKeyListener(new DialogKeyListener(this, this.dialog));
+        StringDecoder.decode("", "");
+
+        this.fullScreenPresenter = new MenuPresenter(2);
+        this.fullScreenSelector = new ItemArrayAdapter(this.fullScreenPresenter);
+        this.fullScreenRowAdapter = new d0_2(this.fullScreenSelector);
+
+
+        this.subtitlePresenter = new MenuPresenter(1);
+        this.subtitleSelector = new ItemArrayAdapter(this.subtitlePresenter);
+        this.subtitleRowAdapter = new d0_2(this.subtitleSelector);
+
+
+        this.sourcePresenter = new MenuPresenter(0);
+        this.sourceSelector = new ItemArrayAdapter(this.sourcePresenter);
+        this.sourceRowAdapter = new d0_2(this.sourceSelector);
+
+
+        MenuPresenter settingPresenter = new MenuPresenter(5);
+        this.subtitleMenuPresenter = new MenuPresenter(4);
+        this.menuPresenter = new MenuPresenter(3);
+
+        androidx.leanback.widget.m_2 presenterSelector = new androidx.leanback.widget.m_2();
+        presenterSelector.b(String.class, settingPresenter);
+        presenterSelector.b(SubtitleMenu.class, this.subtitleMenuPresenter);
+        presenterSelector.b(Menu.class, this.menuPresenter);
+
+        this.presenterSelector = new ItemArrayAdapter(presenterSelector);
+        this.rowAdapter = new d0_2(this.presenterSelector);
+
+
+        String original = this.activity.getString(R.string.original);
+        Intrinsics.checkNotNullExpressionValue(original, StringDecoder.decode("", ""));
+        Menu originalMenu = new Menu(original, true);
+        String fullScreen = this.activity.getString(R.string.full_screen);
+        Intrinsics.checkNotNullExpressionValue(fullScreen, StringDecoder.decode("", ""));
+        this.fullscreenMenus = new ArrayList<>(new ArrayCollection(new Menu[]{
+                originalMenu,
+                new Menu(fullScreen, false)
+        }, true));
+
+
+        String top = this.activity.getString(R.string.Top);
+        Intrinsics.checkNotNullExpressionValue(top, StringDecoder.decode("", ""));
+        Menu topMenu = new Menu(top, false);
+        String bottom = this.activity.getString(R.string.Bottom);
+        Intrinsics.checkNotNullExpressionValue(bottom, StringDecoder.decode("", ""));
+        this.subtitleMenus = new ArrayList<>(new ArrayCollection(new Menu[]{
+                topMenu,
+                new Menu(bottom, false)
+        }, true));
+
+
+
+        this.actionMenus = new ArrayList<>();
+
+        this.currentState = HomeFragment.MAIN;
+        this.keyListener = new LiveSettingLambda(1, this);
+    }
+
+    public final Dialog getDialog() {
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            return dialog;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
+        throw null;
+    }
+
+    public final void showMainView() {
+        Context context = this.activity;
+        if (mainLayout == null) {
+            LayoutInflater inflater = LayoutInflater.from(context);
+            int tag = LiveSettingMainBinding.layoutTag;
+            this.mainLayout = (LiveSettingMainBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_main, ((LiveSettingContainerBinding) this.rootBinding).container);
+
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), StringDecoder.decode("", ""));
+            LiveSettingMainBinding layout = this.mainLayout;
+            if (layout != null) {
+                TextView title = layout.title;
+                if (title != null) {
+                    title.setTypeface(typeface);
+                }
+            }
+            LiveSettingMainBinding layout1 = this.mainLayout;
+
+            if (layout1 != null) {
+                RecyclerView list = layout1.grid;
+                if (list != null) {
+                    list.setAdapter(this.subtitleRowAdapter);
+                }
+            }
+
+            this.subtitlePresenter.clickCallback = new SettingClickHandler(this, 2);
+            this.subtitlePresenter.focusCallback = new SettingSelectionListener(this);
+
+        }
+
+        LiveSettingMainBinding mainLayout = this.mainLayout;
+        Intrinsics.checkNotNull(mainLayout);
+        View root = mainLayout.root;
+        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode("", ""));
+        switchContent(root, HomeFragment.MAIN);
+
+        LiveSettingMainBinding mainLayout1 = this.mainLayout;
+        VerticalGridView grid = mainLayout1 != null ? mainLayout1.grid : null;
+        if (grid != null) {
+            com.bumptech.glide.d.D(grid, this.selectedPosition);
+        }
+    }
+
+
+    public final void switchContent(View view, HomeFragment state) {
+        BaseBinding root = this.rootBinding;
+        ((LiveSettingContainerBinding) root).container.removeAllViews();
+        ((LiveSettingContainerBinding) root).container.addView(view);
+        this.currentState = state;
+    }
+}

@@ -1,0 +1,101 @@
+package app.live.settings;
+
+import androidx.lifecycle.o0_2;
+
+import channels.ChannelStore;
+
+import checks.Checks;
+
+import collections.Collections;
+
+import core.Unit;
+
+import coroutines.CoroutineBuilders;
+
+import decoder.StringDecoder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Source;
+import org.bitspark.android.beans.SubtitleMenu;
+
+import state.MenuState;
+
+public final class SelectionHandler implements functions.Action1 {
+    public final int kind;
+    public final Spark spark;
+    public final Serializable data;
+    public final SettingsController controller;
+
+    public SelectionHandler(SettingsController controller, Spark spark, ChannelBean data) {
+        this.kind = 1;
+        this.controller = controller;
+        this.spark = spark;
+        this.data = data;
+    }
+
+    public SelectionHandler(Spark spark, ArrayList data, SettingsController settingsController) {
+        this.kind = 0;
+        this.spark = spark;
+        this.data = data;
+        this.controller = settingsController;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                Source source = (Source) arg;
+                Checks.checkParam(source, StringDecoder.decode("", ""));
+                Spark spark = this.spark;
+                spark.updating = false;
+                spark.menuState.subtitleMenus.clear();
+                ChannelStore.instance().clearTarget();
+                ChannelStore.instance().subtitleSelected = false;
+                ArrayList arrayList = (ArrayList) this.data;
+                int indexOf = arrayList.indexOf(source);
+                ChannelStore instance2 = ChannelStore.instance();
+                ChannelBean channelBean = instance2.currentChannel;
+                if (channelBean != null) {
+                    instance2.applySource(channelBean, instance2.currentGroup, indexOf, instance2.currentPosition);
+                }
+                source.getShort_title();
+                SettingsController settingsController = this.controller;
+                settingsController.getClass();
+                int i = 0;
+                for (Object obj : arrayList) {
+                    int next = i + 1;
+                    if (i < 0) {
+                        Collections.throwIndexOverflow();
+                        throw null;
+                    }
+                    ((Source) obj).setSelected(i == indexOf);
+                    i = next;
+                }
+                settingsController.getSettings().dismissDialog();
+                return Unit.INSTANCE;
+            default:
+                SubtitleMenu it = (SubtitleMenu) arg;
+                Checks.checkParam(it, StringDecoder.decode("", ""));
+                SettingsController settingsController2 = this.controller;
+                int size = settingsController2.spark.menuState.subtitleMenus.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    SubtitleMenu subtitleMenu = (SubtitleMenu) settingsController2.spark.menuState.subtitleMenus.get(i2);
+                    boolean equal = Checks.equal(it.getLanguage(), subtitleMenu.getLanguage());
+                    subtitleMenu.setSelected(equal);
+                    if (subtitleMenu.isSelected()) {
+                        settingsController2.spark.menuState.selectedIndex = i2;
+                    }
+                }
+                Spark spark2 = settingsController2.spark;
+                CoroutineBuilders.launch(o0_2.d(this.spark), null, new SubtitleApplyCoroutine((ChannelBean) this.data, it, null), 3);
+                MenuState menuState = spark2.menuState;
+                spark2.applySubtitles(menuState.selectedIndex, menuState.subtitleMenus);
+                settingsController2.getSettings().dismissDialog();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.live.settings;
+
+import checks.Checks;
+
+import core.Unit;
+
+import decoder.StringDecoder;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SettingBean;
+import org.bitspark.android.beans.Source;
+import org.bitspark.android.beans.SubtitleMenu;
+
+public final class SettingCallbacks implements functions.Action1 {
+    public final int kind;
+    public final LiveSettingDialog controller;
+
+    public SettingCallbacks(LiveSettingDialog liveSettingDialog, int i) {
+        this.kind = i;
+        this.controller = liveSettingDialog;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                Menu item = (Menu) arg;
+                Checks.checkParam(item, StringDecoder.decode("", ""));
+                LiveSettingDialog liveSettingDialog = this.controller;
+                ArrayList arrayList = liveSettingDialog.fullScreenMenus;
+                for (Menu menu : (ArrayList<Menu>) arrayList) {
+                    menu.setSelected(Checks.equal(item.getName(), menu.getName()));
+                }
+                com.bumptech.glide.d.H(liveSettingDialog.sourceSelector, arrayList);
+                ActionHandler bottomMenuAdapter = liveSettingDialog.bottomMenuAdapter;
+                if (bottomMenuAdapter != null) {
+                    bottomMenuAdapter.invoke(item);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Source it = (Source) arg;
+                Checks.checkParam(it, StringDecoder.decode("", ""));
+                SelectionHandler selectionHandler = this.controller.topMenuSettings;
+                if (selectionHandler != null) {
+                    selectionHandler.invoke(it);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                SettingBean settingBean = (SettingBean) arg;
+                Checks.checkParam(settingBean, StringDecoder.decode("", ""));
+                ActionHandler actionHandler = this.controller.settingsAdapter;
+                if (actionHandler != null) {
+                    actionHandler.invoke(settingBean.getName());
+                }
+                return Unit.INSTANCE;
+            case 3:
+                SubtitleMenu it2 = (SubtitleMenu) arg;
+                Checks.checkParam(it2, StringDecoder.decode("", ""));
+                SelectionHandler selectionHandler2 = this.controller.bottomMenuSettings;
+                if (selectionHandler2 != null) {
+                    selectionHandler2.invoke(it2);
+                }
+                return Unit.INSTANCE;
+            default:
+                Menu item2 = (Menu) arg;
+                Checks.checkParam(item2, StringDecoder.decode("", ""));
+                ActionHandler actionHandler2 = this.controller.topMenuAdapter;
+                if (actionHandler2 != null) {
+                    actionHandler2.invoke(item2.getName());
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.live.settings;
+
+import checks.Checks;
+
+import decoder.StringDecoder;
+
+import org.bitspark.android.Spark;
+
+public final class SettingsController {
+    public final Spark spark;
+    public final core.LazyValue settingsLazy;
+    public final SettingClickHandler settingClickHandler;
+
+    public SettingsController(Spark spark) {
+        Checks.checkParam(spark, StringDecoder.decode("", ""));
+        this.spark = spark;
+        SettingsInitializer initializer = new SettingsInitializer(0, this);
+        this.settingsLazy = new core.LazyValue(initializer);
+        this.settingClickHandler = new SettingClickHandler(0, this);
+        spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+    }
+
+    public final LiveSettingHolder getSettings() {
+        return (LiveSettingHolder) this.settingsLazy.getValue();
+    }
+}

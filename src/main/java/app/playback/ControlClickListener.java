@@ -1,0 +1,70 @@
+package app.playback;
+
+import android.view.View;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.MenuUtils;
+
+import app.adapter.ChannelAdapter;
+import app.channel.ChannelStore;
+import app.home.FeatureFlags;
+import app.task.DelayedRunnable;
+
+public final class ControlClickListener implements View.OnClickListener {
+    public final int action;
+    public final Spark spark;
+
+    public ControlClickListener(Spark spark, int action) {
+        this.action = action;
+        this.spark = spark;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                SparkHandler handler = Spark.handler;
+                spark.togglePlayback();
+                break;
+            case 1:
+                spark.setLocked(!Spark.locked);
+                FeatureFlags.handler.postDelayed(new DelayedRunnable(14, this), 500L);
+                break;
+            case 2:
+                spark.setLocked(!Spark.locked);
+                MenuUtils menuUtils = MenuUtils.instance;
+                if (menuUtils.showing) {
+                    menuUtils.hide();
+                }
+                break;
+            case 3:
+                spark.hideControls();
+                ChannelBean channel = ChannelStore.getInstance().currentChannel;
+                ChannelAdapter adapter = spark.channelFragment.channelAdapter;
+                int position = -1;
+                if (adapter != null) {
+                    position = adapter.getSelectedPosition();
+                }
+
+                if (position >= 0) {
+                    spark.channelFragment.selectChannel(channel, position);
+                }
+                break;
+            case 4:
+                spark.showPlaylist();
+                break;
+            case 5:
+                spark.showDisplaySettings();
+                break;
+            case 6:
+                spark.showPlayerSettings();
+                break;
+            default:
+                if (spark.settingsPanel.isShown()) {
+                    spark.hideSettingsPanel();
+                }
+        }
+
+    }
+}

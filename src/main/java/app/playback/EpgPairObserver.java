@@ -1,0 +1,71 @@
+package app.playback;
+
+import androidx.lifecycle.Observer;
+
+import app.home.FeatureFlags;
+import app.tasks.MessageRunnable;
+import app.text.StringResolver;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.LogUtils;
+
+/**
+ * Observes current and next program pair, updates UI labels,
+ * sets progress bar values, and manages delayed progress refresh.
+ */
+public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
+    public final Spark spark;
+
+    public EpgPairObserver(Spark context) {
+        this.spark = context;
+    }
+
+    @Override
+    public void onChanged(EpgBeans.EpgBean currentEpg) {
+        String str = "";
+
+        Spark spark = this.spark;
+
+        EpgBeans.EpgBean currentItem = spark.menuState.currentEpg.getValue();
+        EpgBeans.EpgBean nextItem = spark.menuState.nextEpg.getValue();
+
+        if (currentItem == null) {
+            spark.clearCurrentProgram();
+            return;
+        }
+
+        String currentTitle = currentItem.getName();
+        String currentTime = LogFormatter.concat(LogUtils.formatTime(currentItem.getTime()),
+                StringResolver.resolve(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
+
+        spark.currentTitleView.setText(currentTitle);
+        spark.currentTimeView.setText(currentTime);
+
+        long duration = currentItem.getEndTime() - currentItem.getTime();
+        int progress = (int) LogUtils.elapsedSince(currentItem.getTime());
+
+        spark.programProgress.setProgress(progress);
+        spark.programProgress.setMax((int) duration);
+
+        // Cancel the previous progress task and post a new one
+        Long startTime = currentItem.getTime();
+        if (spark.progressTask != null) {
+            FeatureFlags.mainHandler.removeCallbacks(spark.progressTask);
+        }
+
+        MessageRunnable runnable = new MessageRunnable(spark, 14, startTime);
+        spark.progressTask = runnable;
+        FeatureFlags.mainHandler.post(runnable);
+
+        if (nextItem != null) {
+            String nextTitle = nextItem.getName();
+            String nextTime = LogFormatter.concat(LogUtils.formatTime(nextItem.getTime()),
+                    StringResolver.resolve(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
+
+            spark.nextTitleView.setText(nextTitle);
+            spark.nextTimeView.setText(nextTime);
+        } else {
+            spark.clearNextProgram();
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.playback;
+
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LogUtils;
+
+import app.strings.StringDecoder;
+import app.view.ViewUtil;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final int action;
+    public final Spark spark;
+
+    public FocusChangeListener(Spark spark, int action) {
+        this.action = action;
+        this.spark = spark;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean focus) {
+        switch (action) {
+            case 0:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus + StringDecoder.decode("", "") + Spark.focusState);
+                if (focus) {
+                    if (!Spark.prepared) {
+                        Spark.prepare(spark);
+                    }
+
+                    if (Spark.needsRefresh) {
+                        Spark.needsRefresh = false;
+                        spark.channelFragment.reloadChannels();
+                        int index = spark.channelFragment.getSelectedIndex();
+                        spark.channelFragment.listAdapter.notifyItemChanged(index);
+                    }
+
+                    spark.channelFragment.tabFocused = true;
+                    Spark.focusState = 100;
+                    spark.highlightTab(spark.menuView);
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                        if (spark.userView != null && spark.userView.isShown()) {
+                            ViewUtil.requestFocus(spark.userView);
+                        }
+                    } else {
+                        spark.viewPager.setCurrentItem(UiConstants.defaultValue, false);
+                        spark.channelFragment.showContent();
+                        int visibility = spark.channelFragment.contentView != null ? spark.channelFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.channelFragment.contentView != null) {
+                            spark.channelFragment.contentView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                break;
+            case 1:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    spark.highlightTab(spark.vodView);
+                    if (!Spark.prepared) {
+                        Spark.prepare(spark);
+                    }
+
+                    if (Spark.needsRefresh) {
+                        Spark.needsRefresh = false;
+                        if (spark.vodFragment.gridMode) {
+                            spark.vodFragment.gridList.refresh();
+                        } else {
+                            spark.vodFragment.list.refresh();
+                        }
+                    }
+
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                        if (spark.userView != null && spark.userView.isShown()) {
+                            ViewUtil.requestFocus(spark.userView);
+                        }
+                    } else {
+                        spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeA, false);
+                        int visibility = spark.vodFragment.contentView != null ? spark.vodFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.vodFragment.contentView != null) {
+                            spark.vodFragment.contentView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    if (!Spark.prepared) {
+                        Spark.prepare(spark);
+                    }
+
+                    spark.highlightTab(spark.historyView);
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                        if (spark.userView != null && spark.userView.isShown()) {
+                            ViewUtil.requestFocus(spark.userView);
+                        }
+                    } else {
+                        spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeB, false);
+                        spark.historyFragment.loadHistory();
+                        int playState = spark.historyFragment.contentView != null ? spark.historyFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (playState != 0) {
+                            if (spark.historyFragment.contentView != null) {
+                                spark.historyFragment.contentView.setVisibility(View.VISIBLE);
+                            }
+
+                            if (spark.historyFragment.listView != null) {
+                                spark.historyFragment.listView.setVisibility(View.VISIBLE);
+                            }
+
+                            spark.historyFragment.emptyView.setVisibility(View.GONE);
+                        }
+                    }
+                }
+                break;
+            case 3:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    spark.highlightTab(spark.userView);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeC, false);
+                }
+                break;
+            case 4:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    spark.highlightTab(spark.appsView);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeD, false);
+                }
+                break;
+            case 5:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    spark.highlightTab(spark.settingView);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeE, false);
+                }
+                break;
+            default:
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
+                if (focus) {
+                    spark.highlightTab(spark.homeView);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+                    if (spark.homeFragment.contentView != null) {
+                        spark.homeFragment.contentView.setVisibility(View.VISIBLE);
+                    }
+                }
+        }
+
+    }
+}

@@ -1,0 +1,520 @@
+package app.playback;
+
+import static androidx.media3.common.C.TRACK_TYPE_AUDIO;
+import static androidx.media3.common.C.TRACK_TYPE_TEXT;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+
+import com.p2serv.android.ds.R;
+import com.tencent.mars.xlog.Log;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.channels.ChannelStore;
+import app.menu.MenuState;
+import app.text.StringResolver;
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SubtitleMenu;
+import org.bitspark.android.utils.LogUtils;
+import org.bitspark.android.utils.MenuUtils;
+
+/**
+ * Listens for playback events and updates Spark UI accordingly.
+ */
+public final class PlayerEventListener implements Player.Listener {
+    public final Spark spark;
+
+    public PlayerEventListener(Spark context) {
+        this.spark = context;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + state;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+        Spark spark = this.spark;
+
+        if (state == Player.STATE_ENDED) {
+            Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, ""));
+            spark.lastActivityTime = System.currentTimeMillis();
+
+            if (spark.isLive()) {
+                spark.lastActivityTime = System.currentTimeMillis();
+            } else {
+                Constants.VIDEO_TYPE videoType = spark.videoType;
+                if (videoType == Constants.VIDEO_TYPE.BSPALYBACK ||
+                        videoType == Constants.VIDEO_TYPE.BSVOD ||
+                        videoType == Constants.VIDEO_TYPE.STATIC) {
+
+                    Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + spark.videoType);
+
+                    spark.handlePlaybackEnd();
+                    spark.player.stop();
+                    spark.refreshPlaybackControls();
+
+                    if (Spark.playNext(spark, spark.playQueue)) {
+                        return;
+                    }
+
+                    spark.exitPlayback(true);
+                }
+            }
+        }
+
+        Constants.VIDEO_TYPE videoType = spark.videoType;
+        if (videoType == Constants.VIDEO_TYPE.BSPALYBACK ||
+                videoType == Constants.VIDEO_TYPE.BSVOD ||
+                videoType == Constants.VIDEO_TYPE.STATIC) {
+            spark.refreshPlaybackControls();
+        }
+
+        if (spark.player.getPlayWhenReady()) {
+            Log.i(StringResolver.resolve(str, ""),
+                    StringResolver.resolve(str, "") + spark.isLive()
+                    + StringResolver.resolve(str, "") + spark.firstFrameRendered);
+            if (!spark.isLive()) {
+                if (!spark.firstFrameRendered && !Spark.previewMode) {
+                    spark.scheduleStartTimeout(5000);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + isPlaying;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public void onPlayerError(@NonNull PlaybackException error) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + error;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + Arrays.toString(error.getStackTrace()));
+        Spark spark = this.spark;
+
+        PlaybackPosition position = spark.playbackPosition;
+        long posMs = (position != null) ? position.positionMs : 0L;
+
+        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + posMs);
+
+        int errorType = ((ExoPlaybackException) error).type;
+        if (errorType == 1) {
+            Spark.showMessage(1, StringResolver.resolve(str, ""));
+            return;
+        }
+
+        String fullError = error.toString();
+
+        if (spark.videoType == Constants.VIDEO_TYPE.STATIC) {
+            int lastColon = fullError.lastIndexOf(':');
+            if (lastColon != -1) {
+                String afterColon = fullError.substring(lastColon + 1);
+                if (afterColon.length() < 20) {
+                    String beforeColon = fullError.substring(0, lastColon);
+                    int secondColon = beforeColon.lastIndexOf(':');
+                    if (secondColon != -1) {
+                        fullError = fullError.substring(secondColon + 1).trim();
+                    } else {
+                        fullError = afterColon;
+                    }
+                } else {
+                    fullError = afterColon;
+                }
+            }
+
+            if (fullError.length() > 20) {
+                fullError = fullError.substring(fullError.length() - 20);
+            }
+
+            Spark.showMessage(1, StringResolver.resolve(str, "") + fullError);
+            return;
+        }
+        spark.lastActivityTime = System.currentTimeMillis() + 4000L;
+    }
+
+
+    @Override
+    public void onRenderedFirstFrame() {
+        String str = "";
+        Spark spark = this.spark;
+
+        PlaybackPosition position = spark.playbackPosition;
+        long posMs = (position != null) ? position.positionMs : 0L;
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + posMs;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+
+        spark.firstFrameRendered = true;
+        spark.lastActivityTime = System.currentTimeMillis();
+        System.currentTimeMillis();
+
+        if (Spark.previewMode) {
+            spark.applyPreviewScale(0.9f);
+        }
+
+        spark.loadingView.setVisibility(View.GONE);
+        spark.onVideoStarted();
+
+        // Apply the subtitle selection that was prepared when the tracks changed
+        HomeFragment fragment = spark.pendingSubtitleSelection;
+        if (fragment != null) {
+            if (fragment.kind != 0) {
+                SparkStaticHolder holder = Spark.holder;
+                Spark spark1 = fragment.spark;
+                spark1.disableSubtitles();
+                spark1.selectSubtitle(fragment.index, spark1.menuState.liveSubtitleTracks);
+            } else if (fragment.kind == 0) {
+                SparkStaticHolder holder = Spark.holder;
+                Spark spark1 = fragment.spark;
+                spark1.disableSubtitles();
+                spark1.selectSubtitle(fragment.index, spark1.menuState.subtitleTracks);
+            }
+            spark.pendingSubtitleSelection = null;
+        }
+
+        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, ""));
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(@NonNull Player.Commands available) {
+        androidx.media3.common.k_2.c(this, available);
+    }
+
+    @Override
+    public void onMaxSeekToPreviousPositionChanged(long max) {
+        androidx.media3.common.k_2.l(this, max);
+    }
+
+    @Override
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int transition) {
+        androidx.media3.common.k_2.m(this, mediaItem, transition);
+    }
+
+    @Override
+    public void onMediaMetadataChanged(@NonNull MediaMetadata mediaMetadata) {
+        androidx.media3.common.k_2.n(this, mediaMetadata);
+    }
+
+    @Override
+    public void onMetadata(@NonNull Metadata metadata) {
+        androidx.media3.common.k_2.o(this, metadata);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        androidx.media3.common.k_2.p(this, playWhenReady, reason);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(@NonNull PlaybackParameters parameters) {
+        androidx.media3.common.k_2.q(this, parameters);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        androidx.media3.common.k_2.s(this, reason);
+    }
+
+    @Override
+    public void onPlayerErrorChanged(@Nullable PlaybackException error) {
+        androidx.media3.common.k_2.u(this, error);
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        androidx.media3.common.k_2.v(this, playWhenReady, playbackState);
+    }
+
+    @Override
+    public void onPlaylistMetadataChanged(@NonNull MediaMetadata playlistMetadata) {
+        androidx.media3.common.k_2.w(this, playlistMetadata);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+        androidx.media3.common.k_2.x(this, reason);
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + repeatMode;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + shuffleModeEnabled;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public void onTimelineChanged(@NonNull Timeline timeline, int reason) {
+        String str = "";
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + reason;
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public void onTrackSelectionParametersChanged(@NonNull TrackSelectionParameters parameters) {
+
+    }
+
+    @Override
+    public void onTracksChanged(@NonNull Tracks tracks) {
+        String str = "";
+        final Spark spark = this.spark;
+        String tag = StringResolver.resolve(str, "");
+        String message = StringResolver.resolve(str, "") + spark.menuState.tracksPending
+                + StringResolver.resolve(str, "") + spark.isLive();
+        boolean logEnabled = LogUtils.logEnabled;
+        Log.i(tag, message);
+        if (spark.menuState.tracksPending) {
+            if (spark.isLive()) {
+                ChannelBean channelBean;
+                if (Spark.playerType != 1) {
+                    logEnabled = LogUtils.logEnabled;
+                    Log.i(spark.logTag,
+                          StringResolver.resolve(str, "") + spark.menuState.liveSubtitleTracks.size());
+                } else if ((channelBean = ChannelStore.getInstance().currentChannel) != null) {
+                    int chid = channelBean.getChid();
+                    String remove = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
+                    spark.menuState.liveSubtitleTracks.clear();
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+                    if (mappedTrackInfo == null) {
+                        return;
+                    }
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                        if (mappedTrackInfo.getRendererType(i) == TRACK_TYPE_TEXT) {
+                            Spark.collectTracks(i, mappedTrackInfo, spark.menuState.liveSubtitleTracks);
+                        }
+                    }
+                    int i2 = -1;
+                    if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
+                        String string = spark.getResources().getString(R.string.close);
+                        SubtitleMenu tracksVideoBean = new SubtitleMenu(string, string, 0, 0, 0, false);
+
+                        spark.menuState.liveSubtitleTracks.add(tracksVideoBean);
+                        if (!TextUtils.isEmpty(remove)) {
+                            if (remove.equals(tracksVideoBean.getLanguage()) && remove.equals(spark.getString(R.string.close))) {
+                                spark.disableSubtitles();
+                                i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                            } else {
+                                // Look up the language saved for this channel
+                                for (int i3 = 0; i3 < spark.menuState.liveSubtitleTracks.size(); i3++) {
+                                    if (remove.equalsIgnoreCase(spark.menuState.liveSubtitleTracks.get(i3).getLanguage())) {
+                                        i2 = i3;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (!spark.menuState.liveSubtitleTracks.isEmpty() && i2 == -1) {
+                        if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
+                            i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                        } else {
+                            i2 = MenuUtils.indexOfLanguage(spark.menuState.liveSubtitleTracks, AppConstants.subtitleLanguage);
+                        }
+                    }
+                    for (int i = 0; i < spark.menuState.liveSubtitleTracks.size(); i++) {
+                        spark.menuState.liveSubtitleTracks.get(i).setSelected(i == i2);
+                    }
+                    spark.menuState.selectedSubtitle = i2;
+                    spark.pendingSubtitleSelection = new HomeFragment(spark, i2, 1);
+                    logEnabled = LogUtils.logEnabled;
+                    Log.i(spark.logTag,
+                          StringResolver.resolve(str, "") + spark.menuState.liveSubtitleTracks.size());
+                }
+                if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
+                    spark.menuState.tracksPending = false;
+                    return;
+                }
+                return;
+            }
+            MenuState menuState = spark.menuState;
+            menuState.tracksPending = false;
+            menuState.subtitleTracks.clear();
+            spark.menuState.audioTracks.clear();
+            boolean noSubtitles = false;
+            // Without track info the menus are left as they are
+            boolean tracksListed = true;
+            if (Spark.playerType == 1) {
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
+                if (mappedTrackInfo2 == null) {
+                    spark.menuState.tracksPending = true;
+                    tracksListed = false;
+                } else {
+                    for (int i4 = 0; i4 < mappedTrackInfo2.getRendererCount(); i4++) {
+                        if (mappedTrackInfo2.getRendererType(i4) == TRACK_TYPE_TEXT) {
+                            Spark.collectTracks(i4, mappedTrackInfo2, spark.menuState.subtitleTracks);
+                        } else if (mappedTrackInfo2.getRendererType(i4) == TRACK_TYPE_AUDIO) {
+                            Spark.collectTracks(i4, mappedTrackInfo2, spark.menuState.audioTracks);
+                        }
+                    }
+                    boolean isEmpty = spark.menuState.subtitleTracks.isEmpty();
+                    if (!isEmpty) {
+                        String string2 = spark.getResources().getString(R.string.close);
+                        spark.menuState.subtitleTracks.add(new SubtitleMenu(string2, string2, 0, 0, 0, false));
+                    }
+                    spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
+                    spark.audioAdapter.setItems(spark.menuState.audioTracks);
+                    int i;
+                    if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
+                        i = spark.menuState.subtitleTracks.size() - 1;
+                    } else {
+                        i = MenuUtils.indexOfLanguage(spark.menuState.subtitleTracks, AppConstants.subtitleLanguage);
+                    }
+                    spark.menuState.selectedSubtitle = i;
+                    spark.subtitleAdapter.selectedIndex = i;
+                    int b = MenuUtils.indexOfLanguage(spark.menuState.audioTracks, AppConstants.audioLanguage);
+                    spark.menuState.selectedAudio = b;
+                    spark.audioAdapter.selectedIndex = b;
+                    if (!isEmpty) {
+                        spark.pendingSubtitleSelection = new HomeFragment(spark, i, 0);
+                    }
+                    noSubtitles = isEmpty;
+                }
+            } else {
+                spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
+                spark.audioAdapter.setItems(spark.menuState.audioTracks);
+            }
+            if (tracksListed) {
+                if (noSubtitles) {
+                    spark.menuState.tracksPending = true;
+                }
+                spark.menuState.vodMenus.get(2).setEnable(!noSubtitles && Spark.playerType == 1);
+                MenuState menuState2 = spark.menuState;
+                menuState2.vodMenus.get(1).setEnable(!menuState2.audioTracks.isEmpty() && Spark.playerType == 1);
+                logEnabled = LogUtils.logEnabled;
+                Log.i(spark.logTag,
+                      StringResolver.resolve(str, "") + spark.menuState.subtitleTracks.size());
+                Log.i(spark.logTag,
+                      StringResolver.resolve(str, "") + spark.menuState.audioTracks.size());
+            }
+            spark.refreshMenus();
+            if (!spark.menuState.audioTracks.isEmpty() || !spark.menuState.subtitleTracks.isEmpty()) {
+                spark.menuState.tracksPending = false;
+            }
+        }
+    }
+
+    @Override
+    public void onAudioAttributesChanged(@NonNull AudioAttributes audioAttributes) {
+        androidx.media3.common.k_2.a(this, audioAttributes);
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        androidx.media3.common.k_2.b(this, audioSessionId);
+    }
+
+    @Override
+    public void onCues(@NonNull CueGroup cueGroup) {
+        androidx.media3.common.k_2.d(this, cueGroup);
+    }
+
+    @Override
+    public void onDeviceInfoChanged(@NonNull DeviceInfo deviceInfo) {
+        androidx.media3.common.k_2.f(this, deviceInfo);
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        androidx.media3.common.k_2.g(this, volume, muted);
+    }
+
+    @Override
+    public void onEvents(@NonNull Player player, @NonNull Player.Events events) {
+        androidx.media3.common.k_2.h(this, player, events);
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+        androidx.media3.common.k_2.i(this, isLoading);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
+        androidx.media3.common.k_2.y(this, oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        androidx.media3.common.k_2.B(this, seekBackIncrementMs);
+    }
+
+    @Override
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        androidx.media3.common.k_2.C(this, seekForwardIncrementMs);
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        androidx.media3.common.k_2.E(this, skipSilenceEnabled);
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int width, int height) {
+        androidx.media3.common.k_2.F(this, width, height);
+    }
+
+    @Override
+    public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
+        androidx.media3.common.k_2.J(this, videoSize);
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+        androidx.media3.common.k_2.K(this, volume);
+    }
+
+    @Override
+    public void onCues(@NonNull List list) {
+        androidx.media3.common.k_2.e(this, list);
+    }
+}

@@ -1,0 +1,89 @@
+package app.playback;
+
+import android.view.View;
+
+import com.p2serv.android.ds.R;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LogUtils;
+
+import app.strings.StringDecoder;
+
+public final class PlayerTickTask implements Runnable {
+    public final int kind;
+    public final Spark spark;
+
+    public PlayerTickTask(Spark spark, int kind) {
+        this.kind = kind;
+        this.spark = spark;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default:
+                SparkHandler handler = Spark.handler;
+                if (!spark.isLive()) {
+                    spark.currentPosition = spark.player.getCurrentPosition();
+                    spark.duration = (int) spark.player.getDuration();
+                    int bufferedPercentage = spark.player.getBufferedPercentage();
+                    if (spark.duration > 0 && (long) spark.duration > spark.currentPosition) {
+                        long progress = spark.currentPosition * 100L / (long) spark.duration;
+                        spark.durationText.setText(LogUtils.formatTime(spark.duration / 1000));
+                        boolean playState = spark.seekState.isTracking();
+                        if (!playState) {
+                            spark.positionText.setText(LogUtils.formatTime(spark.currentPosition / 1000L));
+                            spark.progressBar.setProgress((int) progress);
+                            spark.miniProgressBar.setProgress((int) progress);
+                        }
+
+                        spark.progressBar.setSecondaryProgress(bufferedPercentage);
+                        String label;
+                        String nextTitle = Spark.getNextTitle(spark.currentItem);
+                        if (spark.duration > 20000 && spark.currentPosition > 20000L && (long) spark.duration - spark.currentPosition < 20000L) {
+                            if (nextTitle != null) {
+                                label = spark.getString(R.string.video_playback_auto_start_next);
+                                spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), label, nextTitle));
+                                if (!spark.controlInfoView.isShown()) {
+                                    spark.showControlInfo(95);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                PlaybackPosition position = spark.playbackPosition;
+                if (position != null) {
+                    long now = System.currentTimeMillis();
+                    // per-second rate since the last sample, or -1 if less than a second has passed
+                    int speed;
+                    if (now - position.lastTime < 1000L) {
+                        speed = -1;
+                    } else {
+                        long total = position.total;
+                        long lastTotal = position.lastTotal;
+                        long lastTime = position.lastTime;
+                        position.lastTotal = total;
+                        position.lastTime = now;
+                        speed = (int) (((total - lastTotal) * 1000L) / (now - lastTime));
+                    }
+
+                    if (speed >= 0 && spark.videoType == Constants.VIDEO_TYPE.STATIC) {
+                        String speedText = LogUtils.formatSpeed(speed);
+                        spark.showSpeed(speedText);
+                    }
+                }
+
+                Spark.handler.postDelayed(this, 1000L);
+                return;
+            case 1:
+                spark.viewPager.setTranslationX(0);
+                return;
+            case 0:
+                spark.loadingView.setVisibility(View.GONE);
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        }
+    }
+}

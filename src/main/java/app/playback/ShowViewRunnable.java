@@ -1,0 +1,26 @@
+package app.playback;
+
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+
+import app.strings.StringDecoder;
+
+public final class ShowViewRunnable implements Runnable {
+    public final float alpha;
+    public final Spark spark;
+
+    public ShowViewRunnable(Spark spark, float f) {
+        this.spark = spark;
+        this.alpha = f;
+    }
+
+    @Override
+    public void run() {
+        spark.loadingView.setAlpha(this.alpha);
+        spark.loadingView.setVisibility(View.VISIBLE);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.alpha + StringDecoder.decode("", "") + spark.loadingView.isShown());
+    }
+}

@@ -1,0 +1,103 @@
+package app.playback;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import menu.MenuState;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.VodMenu;
+import views.ViewUtil;
+
+public final class SparkKeyListener implements View.OnKeyListener {
+	public final int keyMode;
+
+	@Override
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		Spark spark = this.spark;
+		boolean handled;
+		switch (keyMode) {
+			case 0: {
+				handled = false;
+				if (keyCode == 19) {
+					if (event.getAction() == 0) {
+						MenuState m = spark.menuState;
+						String name;
+						name = (m.selectedIndex < m.entries.size()) ? ((VodMenu) m.vodMenus.get(m.selectedIndex)).getName() : null;
+						int firstFocus = 0;
+						if (name != null) {
+							if (!name.equals(MenuType.c.name())) {
+								if (name.equals(MenuType.b.name())) {
+									firstFocus = m.focusIndex(firstFocus);
+								} else if (name.equals(MenuType.e.name())) {
+									firstFocus = m.typeEFocus;
+								}
+							} else {
+								firstFocus = m.typeCFocus;
+							}
+						}
+						ViewUtil.focusPosition(spark.menuList, firstFocus);
+					}
+					handled = true;
+				} else {
+					if (spark.handleKey(keyCode, event)) {
+						handled = true;
+					} else if (keyCode == 20 && v.isShown()) {
+						handled = true;
+					}
+				}
+				break;
+			}
+			case 1: {
+				handled = true;
+				if (keyCode == 20) {
+					if (event.getAction() == 0) {
+						ViewUtil.focusPosition(spark.categoryList, spark.categoryAdapter.selectedPosition);
+					}
+				} else if (keyCode == 19) {
+					if (spark.subMenuList.isShown()) {
+						if (event.getAction() == 0) {
+							ViewUtil.focusPosition(spark.subMenuList, spark.menuState.subMenuFocus);
+						}
+					}
+				} else if (spark.handleKey(keyCode, event)) {
+					handled = true;
+				} else {
+					handled = false;
+				}
+				break;
+			}
+			case 2: {
+				handled = true;
+				if (keyCode == 20) {
+					if (event.getAction() == 0) {
+						MenuState m = spark.menuState;
+						int i = 0;
+						int index = m.focusIndex(i);
+						ViewUtil.focusPosition(spark.menuList, index);
+					}
+				} else if (spark.handleKey(keyCode, event)) {
+					handled = true;
+				} else {
+					handled = false;
+				}
+				break;
+			}
+			case 3:
+			default:
+				handled = spark.handleKey(keyCode, event);
+				break;
+			case 4: {
+				handled = spark.handleKey(keyCode, event);
+				break;
+			}
+		}
+		return handled;
+	}
+
+	public final Spark spark;
+
+	public SparkKeyListener(Spark spark, int keyMode) {
+		this.keyMode = keyMode;
+		this.spark = spark;
+	}
+}
