@@ -17,7 +17,7 @@ import app.home.BaseFragment;
 import app.playback.PlaybackConstants;
 import app.playback.PlayerConfig;
 import app.ui.ResourceUtils;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 import app.view.ViewUtil;
 
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.utils.HomeFragment;
 
 import app.dialog.DismissListener;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class NetworkErrorListener implements HomeFragment, DismissListener {
     public final LoginFragment owner;

@@ -24,9 +24,9 @@ import app.auth.ChannelGroupCache;
 import app.playback.PlayMode;
 import app.playback.StringUtils;
 import app.res.ResUtils;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import app.ui.ScreenUtils;
-import app.view.ViewInflater;
+import ui.ViewInflater;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 

@@ -13,7 +13,7 @@ import app.home.FeatureFlags;
 import app.home.StreamCallback;
 import app.playback.DeviceInfo2;
 import app.playback.PlayMode;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.LogUtils;
 

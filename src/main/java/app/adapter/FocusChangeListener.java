@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
    public final int kind;

@@ -19,7 +19,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.LogUtils;
 
 import app.home.GroupClickHandler;
-import text.StringDecoder;
+import strings.StringDecoder;
 import ui.ViewInflater;
 
 public final class GroupAdapter extends BaseRecyclerAdapter {

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class GroupFocusListener implements View.OnFocusChangeListener {
     public final GroupAdapter adapter;

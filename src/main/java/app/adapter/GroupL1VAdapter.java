@@ -19,7 +19,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.LogUtils;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import ui.ViewInflater;
 
 public final class GroupL1VAdapter extends SelectableAdapter {

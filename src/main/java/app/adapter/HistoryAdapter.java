@@ -19,10 +19,9 @@ import java.util.TimeZone;
 
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.text.StringDecoder;
-import app.view.ViewInflater;
-import org.bitspark.android.Constants$VIDEO_TYPE;
-import org.bitspark.android.R$drawable;
+import strings.StringDecoder;
+import ui.ViewInflater;
+import org.bitspark.android.Constants;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
@@ -31,10 +30,10 @@ import org.bitspark.android.utils.LogUtils;
 public final class HistoryAdapter extends SelectableAdapter2 implements Filterable {
     public ItemClickListener listener;
     public final SimpleDateFormat dateFormat;
-    public final Constants$VIDEO_TYPE videoType;
+    public final Constants.VIDEO_TYPE videoType;
     public List items;
 
-    public HistoryAdapter(List history, Constants$VIDEO_TYPE videoType) {
+    public HistoryAdapter(List history, Constants.VIDEO_TYPE videoType) {
         super(videoType);
         this.dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
         this.videoType = videoType;
@@ -71,7 +70,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         historyHolder.visitAt.setText(dateFormat.format(item.date));
         historyHolder.name.setText(item.name);
 
-        if (item.type == Constants$VIDEO_TYPE.BSLIVE && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(item.chid) != null) {
+        if (item.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(item.chid) != null) {
             int n = ((ChannelBean) ChannelGroups.channelsById.get(Integer.valueOf(item.chid))).getEpgSameAs() > 0 ? ((ChannelBean) ChannelGroups.channelsById.get(Integer.valueOf(item.chid))).getEpgSameAs() : item.chid;
             TextView programNow = historyHolder.programNow;
             ArrayList<EpgBeans.EpgBean> epgs = EpgCache.getCurrentEpgs(n);
@@ -87,10 +86,10 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
 
         if (selectedAndSearching) {
             historyHolder.name.setTextColor(Color.WHITE);
-            historyHolder.itemView.setBackgroundResource(R$drawable.history_focus_bg);
+            historyHolder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_focus_bg);
         } else {
             historyHolder.name.setTextColor(0xAFFFFFFF);
-            historyHolder.itemView.setBackgroundResource(R$drawable.history_unfocus_bg);
+            historyHolder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_unfocus_bg);
         }
 
         holder.itemView.setOnClickListener(new LogFormatter(HistoryAdapter.this, position, 0));

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LogUtils;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class HistoryFilter extends Filter {
    public final HistoryAdapter adapter;
@@ -37,7 +37,7 @@ public final class HistoryFilter extends Filter {
          for(int i = 0; i < this.adapter.items.size(); ++i) {
             HistoryBean bean = (HistoryBean)this.adapter.items.get(i);
             // Entries of channels with level 18 or above are skipped
-            if(!Spark.restrictedMode) {
+            if(!Spark.restrictionUnlocked) {
                Constants.VIDEO_TYPE type = bean.type;
                if(type != Constants.VIDEO_TYPE.BSLIVE && type != Constants.VIDEO_TYPE.BSPALYBACK) {
                   if(type == Constants.VIDEO_TYPE.BSVOD && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.LogUtils;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
    public final int kind;

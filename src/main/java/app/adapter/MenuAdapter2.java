@@ -11,7 +11,7 @@ import com.p2serv.android.ds.R;
 import java.util.ArrayList;
 
 import app.playback.SparkEventHandler;
-import app.view.ViewInflater;
+import ui.ViewInflater;
 import org.bitspark.android.beans.Menu;
 
 public final class MenuAdapter2 extends BaseRecyclerAdapter1 {

@@ -10,7 +10,7 @@ import org.bitspark.android.utils.LogUtils;
 
 import app.playback.PlayMode;
 import app.playback.PlayerConfig;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class NavigableAdapter extends RecyclerView.Adapter {
    public static final String TAG;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.ChannelGroupCache;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.LogUtils;

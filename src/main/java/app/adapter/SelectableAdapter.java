@@ -11,8 +11,8 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
 import app.playback.PlayMode;
-import task.ActionTask;
-import util.StringDecoder;
+import app.tasks.ActionTask;
+import strings.StringDecoder;
 
 public abstract class SelectableAdapter extends RecyclerView.Adapter {
    public static final String TAG;
@@ -55,7 +55,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
             adapter.notifyItemChanged(0);
             int mode = adapter.mode;
             if(mode == 2) {
-               Spark.handler.sendEmptyMessage(120);
+               Spark.mainHandler.sendEmptyMessage(120);
                return handled;
             }
          }

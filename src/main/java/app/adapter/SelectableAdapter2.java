@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.k0_2;
 
 import com.tencent.mars.xlog.Log;
 
-import app.text.StringDecoder;
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import strings.StringDecoder;
+import org.bitspark.android.Constants;
 import org.bitspark.android.utils.LogUtils;
 
 public abstract class SelectableAdapter2 extends k0_2 {
     public static final String TAG = StringDecoder.decode("", "");
     public static int counter = 0;
-    public final Constants$VIDEO_TYPE videoType;
+    public final Constants.VIDEO_TYPE videoType;
     public int selectedPosition = 0;
     public RecyclerView recyclerView;
     public int pendingPosition = -1;
 
-    public SelectableAdapter2(Constants$VIDEO_TYPE videoType) {
+    public SelectableAdapter2(Constants.VIDEO_TYPE videoType) {
         this.videoType = videoType;
         counter = 0;
     }

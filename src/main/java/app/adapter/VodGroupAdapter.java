@@ -24,7 +24,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 import ui.ViewInflater;
 
 public final class VodGroupAdapter extends SelectableAdapter {

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.playback.PlayerConfig;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;

@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
@@ -25,7 +25,7 @@ public final class EpgDownloadCallback extends FileCallback {
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
         );
-        Spark.handler.sendEmptyMessage(30);
+        Spark.mainHandler.sendEmptyMessage(30);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.playback.PlayerConfig;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.LogUtils;
@@ -78,7 +78,7 @@ public final class EpgSaveThread extends Thread {
                     );
                 }
             }
-            Spark.handler.sendEmptyMessage(301);
+            Spark.mainHandler.sendEmptyMessage(301);
 
             Log.i(
                     StringDecoder.decode("", ""),

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
 import app.playback.PlaybackConstants;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.RegisterInfo;
 import org.bitspark.android.beans.UpdateInfo;
@@ -25,7 +25,7 @@ public final class ServerResponseCallback extends StringCallback {
     public void onError(Response response) {
 		switch (requestType) {
             case 0:
-                Spark.handler.sendEmptyMessage(61);
+                Spark.mainHandler.sendEmptyMessage(61);
                 break;
             case 2:
             case 3:
@@ -44,16 +44,16 @@ public final class ServerResponseCallback extends StringCallback {
 					if (response.isSuccessful()) {
                         try {
                             UpdateChecker.updateInfo = JSON.parseObject((String) response.body(), UpdateInfo.class);
-                            Spark.handler.sendEmptyMessage(60);
+                            Spark.mainHandler.sendEmptyMessage(60);
                             boolean debug = LogUtils.debug;
 							Log.i(StringDecoder.decode("", ""), (String) response.body());
                         } catch (Exception e) {
                             boolean debug = LogUtils.debug;
 							Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                            Spark.handler.sendEmptyMessage(61);
+                            Spark.mainHandler.sendEmptyMessage(61);
                         }
 					} else {
-                        Spark.handler.sendEmptyMessage(61);
+                        Spark.mainHandler.sendEmptyMessage(61);
                     }
                     break;
                 case 1:
@@ -63,10 +63,10 @@ public final class ServerResponseCallback extends StringCallback {
 							LogUtils.putString(PlaybackConstants.userNameKey, responseParsed.user_name);
                             LogUtils.putString(PlaybackConstants.accountKey, StringDecoder.decode("", ""));
                             LogUtils.putInt(2, PlaybackConstants.stateKey);
-                            Spark.handler.sendEmptyMessage(11);
+                            Spark.mainHandler.sendEmptyMessage(11);
                         } else {
                             Spark.showMessage(0, StringDecoder.decode("", ""));
-                            Spark.handler.sendEmptyMessage(12);
+                            Spark.mainHandler.sendEmptyMessage(12);
                         }
                     }
                     break;

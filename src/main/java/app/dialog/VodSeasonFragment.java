@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import model.ModelProvider;
 import strings.StringDecoder;
-import task.MessageRunnable;
+import tasks.MessageRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 import adapter.EpisodeAdapter;
 import com.p2serv.android.ds.R;
-import state.MenuState;
+import menu.MenuState;
 
 public class VodSeasonFragment extends Fragment {
 

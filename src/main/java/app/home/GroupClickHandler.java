@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import app.adapter.RestrictedClickListener;
-import app.alerts.AlertBuilder;
+import dialog.AlertBuilder;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.playback.DismissAction;
@@ -16,7 +16,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class GroupClickHandler {
     public final LiveTvFragment owner;
@@ -93,7 +93,7 @@ public final class GroupClickHandler {
                     owner.selectedGroupId = (Integer) v.getTag();
 
                     if (owner.groupMap != null && owner.groupMap.get(owner.selectedGroupId) != null && owner.groupMap.get(owner.selectedGroupId).restrictedAccess) {
-                        if (!Spark.restrictedUnlocked) {
+                        if (!Spark.restrictionUnlocked) {
                             if (!owner.dialogShowing) {
                                 owner.dialogShowing = true;
                                 AlertBuilder builder = new AlertBuilder(owner.requireContext());

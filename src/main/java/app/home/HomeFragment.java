@@ -30,9 +30,9 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.MenuUtils;
 
-import app.runnables.DelayedRunnable;
+import tasks.DelayedRunnable;
 import app.lifecycle.ViewModelFactory;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.tasks.ActionTask;
 import app.auth.ChannelGroupCache;
 import app.auth.ChannelGroups;
@@ -43,8 +43,8 @@ import app.playback.DeviceInfo2;
 import app.playback.PlayerConfig;
 import app.playback.PlaybackConstants;
 import app.observers.Subscription;
-import app.reactive.ViewUtil;
-import app.menu.MenuState;
+import app.view.ViewUtil;
+import menu.MenuState;
 
 /**
  * 首页 fragment

@@ -33,10 +33,10 @@ import app.playback.PlayMode;
 import app.playback.PlayerConfig;
 import dialog.AlertBuilder;
 import menu.MenuState;
-import store.ChannelStore;
-import text.StringDecoder;
+import channels.ChannelStore;
+import strings.StringDecoder;
 import toast.Toaster;
-import views.ViewUtil;
+import app.view.ViewUtil;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.PlayerManager;
 
@@ -189,7 +189,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     bundle.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     bundle.putString(StringDecoder.decode("", ""), PlayMode.CHANNEL.name());
                     message.setData(bundle);
-                    Spark.uiHandler.sendMessage(message);
+                    Spark.mainHandler.sendMessage(message);
                     EpgAdapter.selectedId = epg.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusState(PlayMode.EPG);
@@ -470,7 +470,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (Spark.restrictionUnlocked && this.selectedGroupId > 0 && !this.groupMap.get(selectedGroupId).restrictedAccess) {
                 Spark.restrictionUnlocked = false;
                 groupAdapter.notifyItemChanged(getFocusedChannelPosition());
-                Spark.uiHandler.sendEmptyMessage(83);
+                Spark.mainHandler.sendEmptyMessage(83);
             }
             if (!Spark.restrictionUnlocked && this.selectedGroupId > 0 && this.groupMap.get(selectedGroupId).restrictedAccess) {
                 if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
@@ -532,7 +532,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
             msg.what = 142;
-            Spark.uiHandler.sendMessage(msg);
+            Spark.mainHandler.sendMessage(msg);
             if (pendingScrollMode == 1) {
                 selectChannelAt(0);
             } else if (pendingScrollMode == 2) {
@@ -770,7 +770,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (isKeyDownOrUp) {
                 boolean inCastMode = LogUtils.isTvDevice(j());
                 if (!Spark.playbackActive && !inCastMode) {
-                    Spark.uiHandler.sendEmptyMessage(100);
+                    Spark.mainHandler.sendEmptyMessage(100);
                 }
             }
             return true;
@@ -850,7 +850,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channelGrid.postDelayed(new r0_2(this, channelIndex, channelList, 6), 300L);
 
                 } else {
-                    Spark.uiHandler.sendEmptyMessage(111);
+                    Spark.mainHandler.sendEmptyMessage(111);
                     showGroup(-5);
                 }
             } else {

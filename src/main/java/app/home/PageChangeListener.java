@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import runnables.MessageRunnable;
+import tasks.MessageRunnable;
 import strings.StringDecoder;
 import app.dialog.VodSeasonFragment;
 

@@ -16,7 +16,7 @@ public final class RestrictedConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Spark.restrictedUnlocked = true;
+        Spark.restrictionUnlocked = true;
         owner.sendSelectMessage();
 
         if (owner.groupAdapter != null) {

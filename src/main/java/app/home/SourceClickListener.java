@@ -12,7 +12,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import state.MenuState;
+import menu.MenuState;
 import strings.StringDecoder;
 import toast.Toaster;
 

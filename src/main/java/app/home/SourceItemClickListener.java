@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.p2serv.android.ds.R;
 
 import app.adapter.ItemClickListener;
-import adapters.SourceAdapter;
+import app.adapter.SourceAdapter;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import state.MenuState;
+import menu.MenuState;
 import toast.Toaster;
 
 public final class SourceItemClickListener implements ItemClickListener {

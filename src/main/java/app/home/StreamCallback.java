@@ -18,7 +18,7 @@ import app.sources.SubscribeOnSource;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class StreamCallback extends StringCallback {
     public final FeatureFlags owner;

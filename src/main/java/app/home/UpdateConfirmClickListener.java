@@ -17,7 +17,7 @@ import app.auth.StatReporter;
 import app.dialog.NormalDialogBuilder;
 import app.playback.DeviceInfo2;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class UpdateConfirmClickListener implements DialogInterface.OnClickListener {
     public final UpdateFragment owner;

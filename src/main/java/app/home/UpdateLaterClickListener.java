@@ -6,7 +6,7 @@ import org.bitspark.android.utils.LogUtils;
 
 import app.auth.StatReporter;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class UpdateLaterClickListener implements DialogInterface.OnClickListener {
 

@@ -6,7 +6,7 @@ import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 
 import strings.StringDecoder;
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
@@ -28,8 +28,8 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
         boolean debugLogging = LogUtils.debugLogging;
         Log.i(tag, msg);
         Spark spark = owner.spark;
-        if (spark.videoType == Constants$VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants$VIDEO_TYPE.BSVOD
-                || spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD
+                || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
             spark.totalDuration = Spark.mediaPlayer.getDuration();
             Log.i(StringDecoder.decode("", ""),

@@ -16,7 +16,7 @@ import cast.CastMediaClient;
 import cast.LoadRequestTask;
 import channels.ChannelStore;
 import checks.ThreadCheck;
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.SessionManager;
 import strings.StringDecoder;
@@ -42,7 +42,7 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 				&& session.available
 				&& (session.mediaClient != null || (session.mediaClient = session.castSession.getMediaClient()) != null)
 				&& !TextUtils.isEmpty(session.mediaUrl)) {
-			if (spark.videoType == Constants$VIDEO_TYPE.BSLIVE) { // 直播
+			if (spark.videoType == Constants.VIDEO_TYPE.BSLIVE) { // 直播
 				String name = ChannelStore.getInstance().currentChannel.getName().getInit().toString();
 				String quality = spark.qualityView.getText().toString();
 				Spark.prepareCast();

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
@@ -22,7 +22,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     public final void onCompletion(MediaPlayer mediaPlayer) {
         Spark spark = this.spark;
         long currentPosition = spark.player.getCurrentPosition();
-        if (Spark.playMode == 0) {
+        if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String message = StringDecoder.decode("", "");
             boolean enabled = LogUtils.enabled;
@@ -35,8 +35,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 spark.lastEventTime = System.currentTimeMillis();
                 return;
             }
-            Constants$VIDEO_TYPE videoType = spark.videoType;
-            if (videoType != Constants$VIDEO_TYPE.BSPALYBACK && videoType != Constants$VIDEO_TYPE.BSVOD && videoType != Constants$VIDEO_TYPE.STATIC) {
+            Constants.VIDEO_TYPE videoType = spark.videoType;
+            if (videoType != Constants.VIDEO_TYPE.BSPALYBACK && videoType != Constants.VIDEO_TYPE.BSVOD && videoType != Constants.VIDEO_TYPE.STATIC) {
                 if (currentPosition == 0 || spark.lastPosition == currentPosition) {
                     return;
                 }

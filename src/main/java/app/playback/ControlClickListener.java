@@ -7,9 +7,9 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
 
 import app.adapter.ChannelAdapter;
-import app.channel.ChannelStore;
+import channels.ChannelStore;
 import app.home.FeatureFlags;
-import app.task.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int action;
@@ -24,7 +24,7 @@ public final class ControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                SparkHandler handler = Spark.handler;
+                SparkHandler handler = Spark.mainHandler;
                 spark.togglePlayback();
                 break;
             case 1:

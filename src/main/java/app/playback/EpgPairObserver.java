@@ -3,8 +3,8 @@ package app.playback;
 import androidx.lifecycle.Observer;
 
 import app.home.FeatureFlags;
-import app.tasks.MessageRunnable;
-import app.text.StringResolver;
+import tasks.MessageRunnable;
+import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.LogUtils;
@@ -36,7 +36,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
 
         String currentTitle = currentItem.getName();
         String currentTime = LogFormatter.concat(LogUtils.formatTime(currentItem.getTime()),
-                StringResolver.resolve(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
+                StringDecoder.decode(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
 
         spark.currentTitleView.setText(currentTitle);
         spark.currentTimeView.setText(currentTime);
@@ -60,7 +60,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         if (nextItem != null) {
             String nextTitle = nextItem.getName();
             String nextTime = LogFormatter.concat(LogUtils.formatTime(nextItem.getTime()),
-                    StringResolver.resolve(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
+                    StringDecoder.decode(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
 
             spark.nextTitleView.setText(nextTitle);
             spark.nextTimeView.setText(nextTime);

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.view.ViewUtil;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {

@@ -2,7 +2,7 @@ package app.playback;
 
 import androidx.lifecycle.Observer;
 
-import app.text.StringResolver;
+import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.LogUtils;
@@ -25,7 +25,7 @@ public final class NextEpgObserver implements Observer<EpgBeans.EpgBean> {
         if (menu != null) {
             String name = menu.getName();
             String stringBuilder = LogFormatter.concat(LogUtils.formatTime(menu.getTime()),
-                    StringResolver.resolve(str, "") + LogUtils.formatTime(menu.getEndTime()));
+                    StringDecoder.decode(str, "") + LogUtils.formatTime(menu.getEndTime()));
 
             spark.nextTitleView.setText(name);
             spark.nextTimeView.setText(stringBuilder);

@@ -30,9 +30,9 @@ import com.tencent.mars.xlog.Log;
 import java.util.Arrays;
 import java.util.List;
 
-import app.channels.ChannelStore;
-import app.menu.MenuState;
-import app.text.StringResolver;
+import channels.ChannelStore;
+import menu.MenuState;
+import strings.StringDecoder;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -53,14 +53,14 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int state) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + state;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + state;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
         Spark spark = this.spark;
 
         if (state == Player.STATE_ENDED) {
-            Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, ""));
+            Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
             spark.lastActivityTime = System.currentTimeMillis();
 
             if (spark.isLive()) {
@@ -71,7 +71,7 @@ public final class PlayerEventListener implements Player.Listener {
                         videoType == Constants.VIDEO_TYPE.BSVOD ||
                         videoType == Constants.VIDEO_TYPE.STATIC) {
 
-                    Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + spark.videoType);
+                    Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, "") + spark.videoType);
 
                     spark.handlePlaybackEnd();
                     spark.player.stop();
@@ -94,9 +94,9 @@ public final class PlayerEventListener implements Player.Listener {
         }
 
         if (spark.player.getPlayWhenReady()) {
-            Log.i(StringResolver.resolve(str, ""),
-                    StringResolver.resolve(str, "") + spark.isLive()
-                    + StringResolver.resolve(str, "") + spark.firstFrameRendered);
+            Log.i(StringDecoder.decode(str, ""),
+                    StringDecoder.decode(str, "") + spark.isLive()
+                    + StringDecoder.decode(str, "") + spark.firstFrameRendered);
             if (!spark.isLive()) {
                 if (!spark.firstFrameRendered && !Spark.previewMode) {
                     spark.scheduleStartTimeout(5000);
@@ -108,8 +108,8 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + isPlaying;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + isPlaying;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
@@ -117,21 +117,21 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlayerError(@NonNull PlaybackException error) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + error;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + error;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
-        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + Arrays.toString(error.getStackTrace()));
+        Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, "") + Arrays.toString(error.getStackTrace()));
         Spark spark = this.spark;
 
         PlaybackPosition position = spark.playbackPosition;
         long posMs = (position != null) ? position.positionMs : 0L;
 
-        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, "") + posMs);
+        Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, "") + posMs);
 
         int errorType = ((ExoPlaybackException) error).type;
         if (errorType == 1) {
-            Spark.showMessage(1, StringResolver.resolve(str, ""));
+            Spark.showMessage(1, StringDecoder.decode(str, ""));
             return;
         }
 
@@ -158,7 +158,7 @@ public final class PlayerEventListener implements Player.Listener {
                 fullError = fullError.substring(fullError.length() - 20);
             }
 
-            Spark.showMessage(1, StringResolver.resolve(str, "") + fullError);
+            Spark.showMessage(1, StringDecoder.decode(str, "") + fullError);
             return;
         }
         spark.lastActivityTime = System.currentTimeMillis() + 4000L;
@@ -172,8 +172,8 @@ public final class PlayerEventListener implements Player.Listener {
 
         PlaybackPosition position = spark.playbackPosition;
         long posMs = (position != null) ? position.positionMs : 0L;
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + posMs;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + posMs;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
 
@@ -205,7 +205,7 @@ public final class PlayerEventListener implements Player.Listener {
             spark.pendingSubtitleSelection = null;
         }
 
-        Log.i(StringResolver.resolve(str, ""), StringResolver.resolve(str, ""));
+        Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
     }
 
     @Override
@@ -275,8 +275,8 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onRepeatModeChanged(int repeatMode) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + repeatMode;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + repeatMode;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
@@ -284,8 +284,8 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + shuffleModeEnabled;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + shuffleModeEnabled;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
@@ -293,8 +293,8 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onTimelineChanged(@NonNull Timeline timeline, int reason) {
         String str = "";
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + reason;
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + reason;
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
@@ -308,9 +308,9 @@ public final class PlayerEventListener implements Player.Listener {
     public void onTracksChanged(@NonNull Tracks tracks) {
         String str = "";
         final Spark spark = this.spark;
-        String tag = StringResolver.resolve(str, "");
-        String message = StringResolver.resolve(str, "") + spark.menuState.tracksPending
-                + StringResolver.resolve(str, "") + spark.isLive();
+        String tag = StringDecoder.decode(str, "");
+        String message = StringDecoder.decode(str, "") + spark.menuState.tracksPending
+                + StringDecoder.decode(str, "") + spark.isLive();
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
         if (spark.menuState.tracksPending) {
@@ -319,7 +319,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (Spark.playerType != 1) {
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringResolver.resolve(str, "") + spark.menuState.liveSubtitleTracks.size());
+                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
                 } else if ((channelBean = ChannelStore.getInstance().currentChannel) != null) {
                     int chid = channelBean.getChid();
                     String remove = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
@@ -368,7 +368,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.pendingSubtitleSelection = new HomeFragment(spark, i2, 1);
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringResolver.resolve(str, "") + spark.menuState.liveSubtitleTracks.size());
+                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
                 }
                 if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
                     spark.menuState.tracksPending = false;
@@ -432,9 +432,9 @@ public final class PlayerEventListener implements Player.Listener {
                 menuState2.vodMenus.get(1).setEnable(!menuState2.audioTracks.isEmpty() && Spark.playerType == 1);
                 logEnabled = LogUtils.logEnabled;
                 Log.i(spark.logTag,
-                      StringResolver.resolve(str, "") + spark.menuState.subtitleTracks.size());
+                      StringDecoder.decode(str, "") + spark.menuState.subtitleTracks.size());
                 Log.i(spark.logTag,
-                      StringResolver.resolve(str, "") + spark.menuState.audioTracks.size());
+                      StringDecoder.decode(str, "") + spark.menuState.audioTracks.size());
             }
             spark.refreshMenus();
             if (!spark.menuState.audioTracks.isEmpty() || !spark.menuState.subtitleTracks.isEmpty()) {

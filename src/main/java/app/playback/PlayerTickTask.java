@@ -9,7 +9,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class PlayerTickTask implements Runnable {
     public final int kind;
@@ -24,7 +24,7 @@ public final class PlayerTickTask implements Runnable {
     public void run() {
         switch (kind) {
             default:
-                SparkHandler handler = Spark.handler;
+                SparkHandler handler = Spark.mainHandler;
                 if (!spark.isLive()) {
                     spark.currentPosition = spark.player.getCurrentPosition();
                     spark.duration = (int) spark.player.getDuration();
@@ -76,7 +76,7 @@ public final class PlayerTickTask implements Runnable {
                     }
                 }
 
-                Spark.handler.postDelayed(this, 1000L);
+                Spark.mainHandler.postDelayed(this, 1000L);
                 return;
             case 1:
                 spark.viewPager.setTranslationX(0);

@@ -19,7 +19,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        if (Spark.playerState == 0) {
+        if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String msg = StringDecoder.decode("", "")
                     + spark.videoType

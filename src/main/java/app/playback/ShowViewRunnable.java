@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class ShowViewRunnable implements Runnable {
     public final float alpha;

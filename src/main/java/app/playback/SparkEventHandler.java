@@ -13,23 +13,22 @@ import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVListener;
 
-import actions.ActionTask;
+import app.tasks.ActionTask;
 import app.adapter.ItemClickListener;
 import adapter.KeyHandler;
 import app.adapter.ListAdapter;
 import app.adapter.MenuAdapter;
 import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroups;
-import common.DelayedRunnable;
+import tasks.DelayedRunnable;
 import app.dialog.ValueListener;
 import app.home.FeatureFlags;
 import jobs.IntRunnable;
 import menu.MenuState;
-import messages.MessageRunnable;
+import tasks.MessageRunnable;
 import strings.StringDecoder;
-import ui.ViewUtil;
+import app.view.ViewUtil;
 
-import org.bitspark.android.R$drawable;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SeasonMenu;
@@ -177,7 +176,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
                     if (spark5.player.isPlaying() && Spark.controlsShown) {
-                        Spark.uiHandler.sendEmptyMessage(100);
+                        Spark.mainHandler.sendEmptyMessage(100);
                         return;
                     }
                     String tag = StringDecoder.decode("", "");
@@ -222,11 +221,11 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                         boolean isPlaying = spark5.player.isPlaying();
                         boolean controlsShown = Spark.controlsShown;
                         if (isPlaying && controlsShown) {
-                            Spark.uiHandler.sendEmptyMessage(100);
+                            Spark.mainHandler.sendEmptyMessage(100);
                             return;
                         }
                         if (navigator.position <= 0) {
-                            Spark.uiHandler.sendEmptyMessage(144);
+                            Spark.mainHandler.sendEmptyMessage(144);
                             return;
                         }
                         navigator.recyclerView.getLayoutManager();
@@ -236,16 +235,16 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                     return;
                 }
                 if (spark5.player.isPlaying() && Spark.controlsShown) {
-                    Spark.uiHandler.sendEmptyMessage(100);
+                    Spark.mainHandler.sendEmptyMessage(100);
                     return;
                 } else {
-                    Spark.uiHandler.sendEmptyMessage(105);
+                    Spark.mainHandler.sendEmptyMessage(105);
                     return;
                 }
             default:
                 ChannelBean channelBean = (ChannelBean) value;
                 Spark spark10 = this.spark;
-                spark10.loadImage(Spark.getCurrentChannel(), R$drawable.home_live_channel_not_uploaded_2x, this.spark.channelLogo);
+                spark10.loadImage(Spark.getCurrentChannel(), org.bitspark.android.R.drawable.home_live_channel_not_uploaded_2x, this.spark.channelLogo);
                 int chid = channelBean.getChid();
                 if (channelBean.getLevel() >= 18) {
                     this.spark.favoriteCheck.setVisibility(8);
@@ -268,9 +267,9 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
         StringDecoder.decode("", "");
         String key = StringDecoder.decode("", "");
         if (Spark.handleEngineEvent(this.spark, key, info)) {
-            Spark.uiHandler.sendEmptyMessage(71);
+            Spark.mainHandler.sendEmptyMessage(71);
         }
-        Spark.uiHandler.sendEmptyMessage(201);
+        Spark.mainHandler.sendEmptyMessage(201);
     }
 
     @Override // com.tvbus.engine.TVListener
@@ -296,7 +295,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
         Spark spark = this.spark;
         boolean handled = Spark.handleEngineEvent(spark, key, result);
         if (spark.isTimeshift()) {
-            Spark.uiHandler.post(new IntRunnable(3));
+            Spark.mainHandler.post(new IntRunnable(3));
         }
         if (SessionManager.getInstance().reconnecting) {
             SessionManager.getInstance().callback.resume();
@@ -306,7 +305,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
             bundle.putString(StringDecoder.decode("", ""), Spark.playUrl);
             msg.what = 81;
             msg.setData(bundle);
-            Spark.uiHandler.sendMessage(msg);
+            Spark.mainHandler.sendMessage(msg);
             Spark.firstStart = false;
             String appTag = AppConstants.TAG;
         }

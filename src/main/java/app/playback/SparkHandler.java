@@ -15,7 +15,7 @@ import app.auth.HistoryCache;
 import app.auth.LoginManager;
 import app.auth.SettingKeys;
 import app.auth.StatReporter;
-import app.channel.ChannelStore;
+import channels.ChannelStore;
 import app.dialog.ConfirmDialog;
 import app.dialog.LogoutDialogBuilder;
 import app.dialog.NormalDialogBuilder;
@@ -23,8 +23,8 @@ import app.home.FeatureFlags;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
-import app.text.StringDecoder;
-import app.ui.ViewUtil;
+import strings.StringDecoder;
+import app.view.ViewUtil;
 import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
@@ -187,19 +187,19 @@ extends Handler {
             case 20: {
                 if (Spark.historyCache == null) {
                     HistoryCache cache = new HistoryCache();
-                    Object stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    Object stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.watchHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.watchHistory = new LimitQueue<>(20);
                     }
-                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.playbackHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.playbackHistory = new LimitQueue<>(50);
                     }
-                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.channelHistory = (LimitQueue) stored;
                     } else {
@@ -316,8 +316,8 @@ extends Handler {
             case 84: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.resumeDeadline = System.currentTimeMillis() + 4000L;
-                int playerKind = Spark.playerKind;
-                String tag = spark.tag;
+                int playerKind = Spark.playerType;
+                String tag = spark.logTag;
                 if (playerKind == 0) {
                     Log.i(tag, StringDecoder.decode("", "") + spark.player.isPlaying());
                     if (spark.player.isPlaying()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import menu.MenuState;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.VodMenu;
-import views.ViewUtil;
+import app.view.ViewUtil;
 
 public final class SparkKeyListener implements View.OnKeyListener {
 	public final int keyMode;

@@ -7,7 +7,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.MenuUtils;
 
 import app.pager.PageChangeListener;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.view.ViewUtil;
 
 public final class TabPageListener implements PageChangeListener {

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class UiConstants {
     public static final int defaultValue = 0;

@@ -10,7 +10,7 @@ import com.p2serv.android.ds.R;
 
 import core.Unit;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;

@@ -12,7 +12,7 @@ import core.Unit;
 
 import coroutines.CoroutineBuilders;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
 
-import state.MenuState;
+import menu.MenuState;
 
 public final class SelectionHandler implements functions.Action1 {
     public final int kind;

@@ -6,7 +6,7 @@ import core.Unit;
 
 import coroutines.CoroutineScope;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import results.ViewUtil;
 

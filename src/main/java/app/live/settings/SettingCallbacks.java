@@ -4,7 +4,7 @@ import checks.Checks;
 
 import core.Unit;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import config.Defaults;
 
 import core.Unit;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import app.dialog.SpacingDecoration;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import checks.Checks;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import org.bitspark.android.beans.SettingBean;
 

@@ -2,7 +2,7 @@ package app.live.settings;
 
 import checks.Checks;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
 
