@@ -23,6 +23,12 @@ for f in "$t"/aars/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# test-only AARs (androidx.test) need their classes only, on the test class path
+for f in "$t"/test-aars/*.aar; do
+  [ -f "$f" ] && ! [ -f "$t/test-aars/$(basename "$f").done" ] || continue
+  unzip -p "$f" classes.jar > "$t/test-aars/classes.jar" && (mkdir -p "$t/test-classes" && cd "$t/test-classes" && jar xf ../test-aars/classes.jar)
+  rm -f "$t/test-aars/classes.jar"; touch "$t/test-aars/$(basename "$f").done"
+done
 mkdir -p "$top/src/main/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$top/src/main/AndroidManifest.xml" \
   -S "$top/src/main/res" "${res[@]}" -A "$top/src/main/assets" -I "$fw" -J "$gen" \

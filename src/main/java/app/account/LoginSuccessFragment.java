@@ -54,8 +54,8 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onResume() {
+        super.onResume();
         resumed = true;
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -64,23 +64,23 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
             if (LoginManager.authInfo != null && LoginManager.authInfo.service != null) {
                 serviceNameView.setText(LoginManager.authInfo.service.name);
                 resellerView.setText(LoginManager.authInfo.service.reseller);
-                userStatusView.setTextColor(ResourceUtils.getColor(j(), R.color.user_center_txt_color));
+                userStatusView.setTextColor(ResourceUtils.getColor(requireContext(), R.color.user_center_txt_color));
                 if (LoginManager.authInfo.user != null) {
                     if (LoginManager.authInfo.user.user_name != null) {
-                        if (LogUtils.getInt(0, PlaybackConstants.USER_DISPLAY_MODE) == 2) {
+                        if (LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {
                             usernameView.setText(StringDecoder.decode("", ""));
                         } else {
                             usernameView.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.cookie, ""));
                         }
                     }
                     usernameView.setSelected(true);
-                    String status = m().getString(R.string.user_status_enabled);
+                    String status = getResources().getString(R.string.user_status_enabled);
                     switch (LoginManager.authInfo.user.user_status) {
                         case -1:
-                            status = m().getString(R.string.user_status_registered);
+                            status = getResources().getString(R.string.user_status_registered);
                             break;
                         case 0:
-                            status = m().getString(R.string.user_status_disabled);
+                            status = getResources().getString(R.string.user_status_disabled);
                             userStatusView.setTextColor(Color.RED);
                             break;
                     }
@@ -100,16 +100,16 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                             hours = 0;
                         }
                         if (days == 0) {
-                            expireNoticeView.setText(String.format(n(R.string.service_expire_info_hours), hours));
+                            expireNoticeView.setText(String.format(getString(R.string.service_expire_info_hours), hours));
                         } else {
-                            expireNoticeView.setText(String.format(n(R.string.service_expire_info), days));
+                            expireNoticeView.setText(String.format(getString(R.string.service_expire_info), days));
                         }
                     } else {
-                        expireTimeView.setText(m().getString(R.string.nolimit));
+                        expireTimeView.setText(getResources().getString(R.string.nolimit));
                     }
                 }
                 if (LoginManager.authInfo.service.type == 1) { // type 1 is a demo service
-                    expireNoticeView.setText(m().getString(R.string.demo_service));
+                    expireNoticeView.setText(getResources().getString(R.string.demo_service));
                 }
                 phoneView.setText(LoginManager.authInfo.service.telephone);
                 websiteView.setText(LoginManager.authInfo.service.website);
@@ -134,7 +134,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.logout) {
-            ((Spark) h()).logout();
+            ((Spark) getActivity()).logout();
         }
     }
 
@@ -152,10 +152,10 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
             }
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
-                Spark activity = (Spark) h();
-                if (activity.userMenuButton != null && activity.userMenuButton.isShown()) {
-                    ViewUtil.requestFocus(activity.userMenuButton);
-                    activity.userMenuButton.setChecked(true);
+                Spark activity = (Spark) getActivity();
+                if (activity.userView != null && activity.userView.isShown()) {
+                    ViewUtil.requestFocus(activity.userView);
+                    activity.userView.setChecked(true);
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -166,7 +166,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.userviewpager_loginsuccess, null);
         logoutButton =  view.findViewById(R.id.logout);
         logoutButton.setOnClickListener(this);

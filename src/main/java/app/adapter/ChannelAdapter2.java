@@ -14,7 +14,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.p1_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.p2serv.android.ds.R;
 
@@ -22,19 +32,22 @@ import java.util.ArrayList;
 
 import app.auth.ChannelGroupCache;
 import app.playback.PlayMode;
-import app.playback.StringUtils;
-import app.res.ResUtils;
+import playback.StringHelper;
+import app.ui.ResourceUtils;
 import strings.StringDecoder;
 import app.ui.ScreenUtils;
 import ui.ViewInflater;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
+/**
+ * The VoD poster grid of one group: loads the group's items from the server and shows poster, name and favourite mark.
+ */
 public final class ChannelAdapter2 extends NavigableAdapter implements Filterable {
     static final String TAG = StringDecoder.decode("", "");
-    public g0.g_2 loadingDrawable;
-    public g0.g_2 errorDrawable;
-    public ArrayList channels = new ArrayList();
+    public RoundedBitmapDrawable loadingDrawable;
+    public RoundedBitmapDrawable errorDrawable;
+    public ArrayList<ChannelBean> channels = new ArrayList<>();
     public ItemClickListener listener = null;
     public int[] borderColors = null;
     public androidx.media3.common.x_2 host = null;
@@ -65,25 +78,25 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
         Context ctx = activity;
 
         Bitmap loadingBmp = BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.loading);
-        loadingDrawable = new g0.g_2(ctx.getResources(), loadingBmp);
+        loadingDrawable = RoundedBitmapDrawableFactory.create(ctx.getResources(), loadingBmp);
         float radius = ScreenUtils.dpToPx(ctx, 9);
-        g0.g_2 lg = loadingDrawable;
-        lg.a(radius);
-        Paint lpaint = lg.d;
+        RoundedBitmapDrawable lg = loadingDrawable;
+        lg.setCornerRadius(radius);
+        Paint lpaint = lg.getPaint();
         lpaint.setAntiAlias(true);
         lg.invalidateSelf();
 
         Bitmap errorBmp = BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.load_error);
-        errorDrawable = new g0.g_2(ctx.getResources(), errorBmp);
-        g0.g_2 eg = errorDrawable;
-        eg.a(radius);
-        Paint epaint = eg.d;
+        errorDrawable = RoundedBitmapDrawableFactory.create(ctx.getResources(), errorBmp);
+        RoundedBitmapDrawable eg = errorDrawable;
+        eg.setCornerRadius(radius);
+        Paint epaint = eg.getPaint();
         epaint.setAntiAlias(true);
         eg.invalidateSelf();
     }
 
     @Override
-    public final p1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = ViewInflater.inflate(parent, R.layout.vod_channel_item, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(v);
         holder.cellRoot = (View) v.findViewById(R.id.cell_root);
@@ -95,14 +108,14 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
     }
 
     @Override
-    public final void onBindViewHolder(p1_2 genericHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int position) {
         ChannelViewHolder holder = (ChannelViewHolder) genericHolder;
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
 
         int index = position;
-        boolean selected = (position == this.selectedPosition) && (targetPosition >= 0);
+        boolean selected = (position == this.position) && (targetPosition >= 0);
 
         if (channels.size() == 0) {
             return;
@@ -124,7 +137,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
 
         String displayName;
         if (ChannelGroupCache.channelIds.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-            displayName = StringUtils.concat("", "", new StringBuilder(), channelName);
+            displayName = StringHelper.concat("", "", new StringBuilder(), channelName);
         } else {
             displayName = channelName;
         }
@@ -148,7 +161,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
                     Resources res = ctx.getResources();
                     int colorRes = res.getIdentifier(colorStringStr, StringDecoder.decode("", ""), ctx.getPackageName());
                     if (colorRes != 0) {
-                        colorList.add(ResUtils.getColor(ctx, colorRes));
+                        colorList.add(ResourceUtils.getColor(ctx, colorRes));
                     }
                 }
                 // A gradient needs at least two colors
@@ -164,8 +177,8 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
             }
             border.setColor(colors);
 
-            if (selectedPosition != lastPosition) {
-                lastPosition = selectedPosition;
+            if (position != lastPosition) {
+                lastPosition = position;
             }
             holder.channelName.getPaint().setFakeBoldText(true);
         } else {
@@ -185,30 +198,30 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
 
         int radius = ScreenUtils.dpToPx(activity, 9);
 
-        n3.a_2 request = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(activity)
-                .o(imageUrl)
-                .k(loadingDrawable))
-                .f(errorDrawable))
-                .d(x2.k_2.d))
-                .q(false);
-        com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) request.s(e3.n_2.d, new e3.h_2());
-        n3.a_2 baseOptions = new n3.e_2();
-        v2.a_2 decodeFormat = v2.a_2.PREFER_RGB_565;
-        n3.e_2 decodeOptions = (n3.e_2) baseOptions.o(e3.p_2.f_2, decodeFormat).o(i3.j_2.a, decodeFormat);
-        e3.x_2 corners = new e3.x_2(radius);
-        builder.a((n3.e_2) new n3.e_2().u(corners, true)).A(holder.image);
+        BaseRequestOptions request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                .load(imageUrl)
+                .placeholder(loadingDrawable))
+                .error(errorDrawable))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .skipMemoryCache(false);
+        RequestBuilder builder = (RequestBuilder) request.circleCrop();
+        BaseRequestOptions baseOptions = new RequestOptions();
+        DecodeFormat decodeFormat = DecodeFormat.PREFER_RGB_565;
+        RequestOptions decodeOptions = (RequestOptions) baseOptions.format(decodeFormat);
+        RoundedCorners corners = new RoundedCorners(radius);
+        builder.apply(RequestOptions.bitmapTransform(corners)).into(holder.image);
 
         holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, item, chid, position));
         holder.itemView.setOnClickListener(new ChannelClickListener(this, position, holder, item));
     }
 
     @Override
-    public final void onViewRecycled(p1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         super.onViewRecycled(channelViewHolder);
         ImageView imageView = (ImageView) channelViewHolder.image;
         Context context = imageView.getContext();
-        com.bumptech.glide.b_2.e(context).k(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     @Override

@@ -52,6 +52,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                }
             }
          }
+         Spark.cache.remove(HistoryCache.KEY_CHANNEL);
+         Spark.cache.put(HistoryCache.KEY_CHANNEL, HistoryCache.channelHistory, 315360000);
 
          ChannelGroupCache.buildGroups();
          ChannelAdapter2 channelAdapter = this.adapter;

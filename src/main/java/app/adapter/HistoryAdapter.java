@@ -7,7 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.p2serv.android.ds.R;
 
@@ -27,8 +27,12 @@ import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LogUtils;
 
+/**
+ * The history list: name, visit time, and the programme now (live) or the position reached (VoD, catch-up).
+ */
 public final class HistoryAdapter extends SelectableAdapter2 implements Filterable {
     public ItemClickListener listener;
+    public View.OnLongClickListener longClickListener;
     public final SimpleDateFormat dateFormat;
     public final Constants.VIDEO_TYPE videoType;
     public List items;
@@ -47,7 +51,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
     }
 
     @Override
-    public final p1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = ViewInflater.inflate(parent, R.layout.history_item, parent, false);
         HistoryViewHolder holder = new HistoryViewHolder(itemView);
         holder.name = itemView.findViewById(R.id.history_name);
@@ -57,7 +61,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
     }
 
     @Override
-    public final void onBindViewHolder(p1_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
         boolean selected = (position == selectedPosition);
         boolean searching = (pendingPosition >= 0);
@@ -78,7 +82,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         } else {
             TextView programNow = historyHolder.programNow;
             Long start = item.lastPosition;
-            boolean logEnabled = LogUtils.enabled;
+            boolean logEnabled = LogUtils.logEnabled;
             SimpleDateFormat fmt = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINESE);
             fmt.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
             programNow.setText(fmt.format(start) + " " + item.subTitle);
@@ -93,6 +97,8 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         }
 
         holder.itemView.setOnClickListener(new LogFormatter(HistoryAdapter.this, position, 0));
+        holder.itemView.setTag(item);
+        holder.itemView.setOnLongClickListener(longClickListener);
     }
 
     @Override

@@ -14,13 +14,17 @@ import keyevents.KeyEventListener;
 import keys.KeyAdapter;
 import tasks.MessageRunnable;
 
+/**
+ * Touch on a row: type 3 a player menu row (MenuAdapter) reports the touch-up; other types a key of the on-screen
+ * keyboard (KeyAdapter): grey while held, a long press after the adapter's delay, the key on release.
+ */
 public final class KeyBoardTouchListener implements View.OnTouchListener {
     public final int type;
     public final RecyclerView.ViewHolder viewHolder;
     public final int position;
-    public final androidx.recyclerview.widget.k0_2 owner;
+    public final RecyclerView.Adapter owner;
 
-    public KeyBoardTouchListener(androidx.recyclerview.widget.k0_2 owner, RecyclerView.ViewHolder viewHolder, int position, int type) {
+    public KeyBoardTouchListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder viewHolder, int position, int type) {
         this.type = type;
         this.owner = owner;
         this.viewHolder = viewHolder;
@@ -30,24 +34,9 @@ public final class KeyBoardTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
         switch (type) {
-            case 0:
-                if (event.getAction() == 1 && ((ItemAdapter) this.owner).touchListener != null) {
-                    ((ItemAdapter) this.owner).touchListener.onItemTouched(this.position, ((ItemViewHolder) this.viewHolder).itemView);
-                }
-                return false;
-            case 1:
-                if (event.getAction() == 1 && ((EntryAdapter) this.owner).touchListener != null) {
-                    ((EntryAdapter) this.owner).touchListener.onItemTouched(this.position, ((EntryViewHolder) this.viewHolder).itemView);
-                }
-                return false;
-            case 2:
-                if (event.getAction() == 1 && ((OptionAdapter) this.owner).touchListener != null) {
-                    ((OptionAdapter) this.owner).touchListener.onItemTouched(this.position, ((OptionViewHolder) this.viewHolder).itemView);
-                }
-                return false;
             case 3:
-                if (event.getAction() == 1 && ((RowAdapter) this.owner).touchListener != null) {
-                    ((RowAdapter) this.owner).touchListener.onItemTouched(this.position, ((RowViewHolder) this.viewHolder).itemView);
+                if (event.getAction() == 1 && ((DeviceInfoCallback) this.owner).touchListener != null) {
+                    ((DeviceInfoCallback) this.owner).touchListener.onItemTouched(this.position, ((AudioViewHolder) this.viewHolder).itemView);
                 }
                 return false;
             default: {

@@ -39,7 +39,7 @@ public final class MenuAdapter extends DeviceInfoCallback {
       switch(this.kind) {
       case 0:
          SeasonViewHolder holder = (SeasonViewHolder)viewHolder;
-         int selected = this.selectedPosition;
+         int selected = this.selectedIndex;
          if(selected == position) {
             this.selectedView = holder.itemView;
          }
@@ -57,7 +57,7 @@ public final class MenuAdapter extends DeviceInfoCallback {
          }
 
          if(this.clickListener != null) {
-            holder.itemView.setOnClickListener(new ItemClickListener(this, position, 5));
+            holder.itemView.setOnClickListener(new MenuClickListener(this, position, 5));
          }
          return;
       default:
@@ -66,7 +66,7 @@ public final class MenuAdapter extends DeviceInfoCallback {
          audioHolder.selectedText.setText(audioMenu.getName());
          audioHolder.unselectedText.setText(audioMenu.getName());
          boolean isSelected;
-         if(this.selectedPosition == position) {
+         if(this.selectedIndex == position) {
             isSelected = true;
          } else {
             isSelected = false;
@@ -85,7 +85,7 @@ public final class MenuAdapter extends DeviceInfoCallback {
 
          audioHolder.itemView.setOnTouchListener(new KeyBoardTouchListener(this, audioHolder, position, 3));
          if(this.clickListener != null) {
-            audioHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 6));
+            audioHolder.itemView.setOnClickListener(new MenuClickListener(this, position, 6));
          }
 
          if(this.keyListener != null) {

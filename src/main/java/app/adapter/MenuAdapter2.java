@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.p2serv.android.ds.R;
 
@@ -19,7 +19,7 @@ public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
     public SparkEventHandler listener;
 
     @Override
-    public final p1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = ViewInflater.inflate(parent, R.layout.item_live_source, parent, false);
         MenuViewHolder holder = new MenuViewHolder(itemView);
         holder.name = (TextView) itemView.findViewById(R.id.tv);
@@ -27,7 +27,7 @@ public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
     }
 
     @Override
-    public final void onBindViewHolder(p1_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MenuViewHolder menuHolder = (MenuViewHolder) holder;
         menuHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this));
 

@@ -21,7 +21,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
    public int targetPosition = -1;
    public int pageSize = 5;
    public RecyclerView recyclerView;
-   public OnItemClickListener clickListener;
+   public ItemClickListener clickListener;
 
    static {
       TAG = StringDecoder.decode("", "");
@@ -47,7 +47,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
       int current = this.position;
       appended.append(current).append(StringDecoder.decode("", "")).append(this.targetPosition);
       message = builder.toString();
-      boolean debug = LogUtils.debug;
+      boolean debug = LogUtils.logEnabled;
       Log.i(tag, message);
       int target = this.targetPosition;
       if(target < 0) {

@@ -22,7 +22,7 @@ public final class RatingBarAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       RatingViewHolder holder = (RatingViewHolder)viewHolder;
       float rating = this.rating;
-      if(rating - 1.0F - (float)position > 0.0F) {
+      if(rating - 1.0F - (float)position >= 0.0F) {
          holder.icon.setSelected(true);
          holder.icon.setActivated(true);
       } else if(rating > (float)position) {

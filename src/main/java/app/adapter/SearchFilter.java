@@ -1,11 +1,7 @@
 package app.adapter;
 
-import android.database.Cursor;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
-
-import androidx.appcompat.widget.f3;
 
 import com.tencent.mars.xlog.Log;
 
@@ -18,14 +14,12 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.LogUtils;
 
+/**
+ * Searches the VoD items of group -20 for the typed text (mode 0) and shows the matches in the poster grid.
+ */
 public final class SearchFilter extends Filter {
     public final int mode;
     public Filterable source;
-
-    public SearchFilter() {
-        super();
-        this.mode = 1;
-    }
 
     public SearchFilter(ChannelAdapter2 adapter) {
         super();
@@ -36,14 +30,14 @@ public final class SearchFilter extends Filter {
     @Override
     public final Filter.FilterResults performFiltering(CharSequence constraint) {
         switch (mode) {
-            case 0: {
+            default: {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 ArrayList<ChannelBean> filteredList = new ArrayList<>();
                 String filterText = constraint.toString().toLowerCase();
                 List<ChannelBean> channelList = ((Group) ChannelGroupCache.channelGroups.get(-20)).channnels;
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + channelList.size();
-                boolean logEnabled = LogUtils.enabled;
+                boolean logEnabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 for (int i = 0; i < channelList.size(); i++) {
                     Log.i(StringDecoder.decode("", ""), ((ChannelBean) channelList.get(i)).getSearch() + " " + filterText + " " + ((ChannelBean) channelList.get(i)).getSearch().toLowerCase().indexOf(filterText));
@@ -55,35 +49,6 @@ public final class SearchFilter extends Filter {
                 filterResults.values = filteredList;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + filterResults.count);
                 return filterResults;
-            }
-            default: {
-                f3 services = (f3) source;
-                String query = constraint == null ? "" : constraint.toString();
-                Cursor cursor;
-                View v = services.k;
-                if (v.getVisibility() == 0 && v.getWindowVisibility() == 0) {
-                    try {
-                        cursor = services.g(services.l, query);
-                        if (cursor != null) {
-                            // Runs the query here, on the filtering thread
-                            cursor.getCount();
-                        }
-                    } catch (RuntimeException e) {
-                        android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                        cursor = null;
-                    }
-                } else {
-                    cursor = null;
-                }
-                Filter.FilterResults results = new Filter.FilterResults();
-                if (cursor != null) {
-                    results.count = cursor.getCount();
-                    results.values = cursor;
-                } else {
-                    results.count = 0;
-                    results.values = null;
-                }
-                return results;
             }
         }
     }
@@ -97,27 +62,6 @@ public final class SearchFilter extends Filter {
                 channelAdapter.channels.addAll((List<ChannelBean>) results.values);
                 channelAdapter.notifyDataSetChanged();
                 break;
-            }
-            default: {
-                Cursor oldCursor = ((t0.b_2) source).c;
-                if (results.values != null && results.values != oldCursor) {
-                    ((f3) source).b((Cursor) results.values);
-                    return;
-                }
-                break;
-            }
-        }
-    }
-
-    @Override
-    public CharSequence convertResultToString(Object resultValue) {
-        switch (mode) {
-            case 1: {
-                Cursor cursor = (Cursor) resultValue;
-                return ((f3) source).c(cursor);
-            }
-            default: {
-                return super.convertResultToString(resultValue);
             }
         }
     }

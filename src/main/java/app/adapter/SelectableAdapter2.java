@@ -2,7 +2,6 @@ package app.adapter;
 
 import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
 
 import com.tencent.mars.xlog.Log;
 
@@ -10,7 +9,7 @@ import strings.StringDecoder;
 import org.bitspark.android.Constants;
 import org.bitspark.android.utils.LogUtils;
 
-public abstract class SelectableAdapter2 extends k0_2 {
+public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
     public static final String TAG = StringDecoder.decode("", "");
     public static int counter = 0;
     public final Constants.VIDEO_TYPE videoType;
@@ -25,7 +24,7 @@ public abstract class SelectableAdapter2 extends k0_2 {
 
     public static boolean moveSelection(SelectableAdapter2 adapter, int delta) {
         adapter.pendingPosition = adapter.selectedPosition + delta;
-        boolean logEnabled = LogUtils.enabled;
+        boolean logEnabled = LogUtils.logEnabled;
         Log.i(TAG, StringDecoder.decode("", "") + adapter.selectedPosition + StringDecoder.decode("", "") + adapter.pendingPosition);
         boolean consumed;
         if (adapter.pendingPosition < 0) {
@@ -49,7 +48,7 @@ public abstract class SelectableAdapter2 extends k0_2 {
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        this.recyclerView.getItemAnimator().f = 0;
+        this.recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnKeyListener(new UrlType(this, 2, recyclerView));
         recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 1));
         recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));

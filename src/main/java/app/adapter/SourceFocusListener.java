@@ -21,7 +21,7 @@ public final class SourceFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            SparkEventHandler handler = adapter.eventHandler;
+            SparkEventHandler handler = adapter.focusListener;
             View itemView = holder.itemView;
             handler.onMenuSelected(position, source);
         }

@@ -21,7 +21,7 @@ public final class EpgDownloadCallback extends FileCallback {
 
     @Override
     public final void onError(Response response) {
-        boolean debug = LogUtils.debug;
+        boolean debug = LogUtils.logEnabled;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
         );

@@ -28,7 +28,7 @@ public final class EpgSaveThread extends Thread {
     @Override
     public final void run() {
         long totalMemory = Runtime.getRuntime().totalMemory();
-        boolean debug = LogUtils.debug;
+        boolean debug = LogUtils.logEnabled;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + totalMemory +
                         StringDecoder.decode("", "") + (int) totalMemory
@@ -53,7 +53,7 @@ public final class EpgSaveThread extends Thread {
 
                 long dateTimestamp1;
                 for (int j = 0; j < tSoret.size(); j++) {
-                    String tag = PlayerConfig.tag;
+                    String tag = PlayerConfig.appTag;
                     dateTimestamp1 = LogUtils.startOfDay(tSoret.get(j).getTime());
                     if (previousStartTime != dateTimestamp1) {
                         if (previousStartTime != 0) {

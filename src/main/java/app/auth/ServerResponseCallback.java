@@ -5,6 +5,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
+import app.home.UpdateFragment;
 import app.playback.PlaybackConstants;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
@@ -43,12 +44,13 @@ public final class ServerResponseCallback extends StringCallback {
                 case 0:
 					if (response.isSuccessful()) {
                         try {
-                            UpdateChecker.updateInfo = JSON.parseObject((String) response.body(), UpdateInfo.class);
+                            StatReporter.updateInfo = JSON.parseObject((String) response.body(), UpdateInfo.class);
                             Spark.mainHandler.sendEmptyMessage(60);
-                            boolean debug = LogUtils.debug;
+                            UpdateFragment.show(UpdateFragment.host);
+                            boolean debug = LogUtils.logEnabled;
 							Log.i(StringDecoder.decode("", ""), (String) response.body());
                         } catch (Exception e) {
-                            boolean debug = LogUtils.debug;
+                            boolean debug = LogUtils.logEnabled;
 							Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                             Spark.mainHandler.sendEmptyMessage(61);
                         }
@@ -62,7 +64,7 @@ public final class ServerResponseCallback extends StringCallback {
                         if (responseParsed.code == 0 || responseParsed.code == -20) {
 							LogUtils.putString(PlaybackConstants.userNameKey, responseParsed.user_name);
                             LogUtils.putString(PlaybackConstants.accountKey, StringDecoder.decode("", ""));
-                            LogUtils.putInt(2, PlaybackConstants.stateKey);
+                            LogUtils.putInt(2, PlaybackConstants.accountModeKey);
                             Spark.mainHandler.sendEmptyMessage(11);
                         } else {
                             Spark.showMessage(0, StringDecoder.decode("", ""));

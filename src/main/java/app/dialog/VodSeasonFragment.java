@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import model.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import strings.StringDecoder;
 import tasks.MessageRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
-import adapter.EpisodeAdapter;
+import app.adapter.SourceAdapter;
 import com.p2serv.android.ds.R;
 import menu.MenuState;
 
@@ -19,7 +19,7 @@ public class VodSeasonFragment extends Fragment {
 
     public static final String ARGS_KEY = StringDecoder.decode("", "");
 
-    public EpisodeAdapter episodeAdapter;
+    public SourceAdapter episodeAdapter;
     public RecyclerView episodeList;
     public MenuState model;
     public int columnCount = 7;
@@ -28,7 +28,7 @@ public class VodSeasonFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                    Bundle bundle) {
 
-        model = (MenuState) new ModelProvider(requireActivity()).get(MenuState.class);
+        model = (MenuState) new ViewModelProvider(requireActivity()).get(MenuState.class);
         View inflate;
         if (model.isTouchMode()) {
             inflate = layoutInflater.inflate(R.layout.vod_season_touch_mode, viewGroup, false);

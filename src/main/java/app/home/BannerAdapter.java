@@ -12,6 +12,9 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.EventBean;
 
+/**
+ * The home banner's pages: the placeholder image, or each event's image once the events have loaded.
+ */
 public final class BannerAdapter extends com.youth.banner.adapter.BannerImageAdapter<EventBean> {
 
 	public final HomeFragment fragment;
@@ -24,7 +27,7 @@ public final class BannerAdapter extends com.youth.banner.adapter.BannerImageAda
 	@Override
 	public final void onBindView(final BannerImageHolder holder, final EventBean data, final int position, final int size) {
 		holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		final FragmentActivity activity = fragment.h();
-		Glide.b(activity).c(activity).n(data.imageRes).A(holder.imageView);
+		final FragmentActivity activity = fragment.getActivity();
+		Glide.with(activity).load(data.image != null ? (Object) data.image : data.imageRes).into(holder.imageView);
 	}
 }

@@ -11,22 +11,15 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import imageengine.CacheMode;
-import imagetarget.ImageRequestTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import org.bitspark.android.beans.EventBean;
 import org.bitspark.android.utils.LogUtils;
-import rxcore.TaskScheduler;
-import rxdisposal.DisposeHelper;
-import rxmain.MainSchedulers;
-import rxobservers.ResultObserver;
-import rxschedulers.PooledScheduler;
-import rxsources.CallableSource;
-import rxsources.SubscribeOnSource;
-import rxstreams.StreamSource;
-import rxworkers.BackgroundSchedulers;
 import strings.StringDecoder;
 
 public final class EventCallback extends StringCallback {
@@ -46,7 +39,7 @@ public final class EventCallback extends StringCallback {
             case 1: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "");
-                boolean enabled = LogUtils.enabled;
+                boolean enabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 break;
             }
@@ -67,7 +60,7 @@ public final class EventCallback extends StringCallback {
             case 0: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + (String) response.body();
-                boolean enabled = LogUtils.enabled;
+                boolean enabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 List<EventBean> list;
                 try {
@@ -85,11 +78,11 @@ public final class EventCallback extends StringCallback {
                         ArrayList<EventBean> images = new ArrayList<>(total);
                         StringDecoder.decode("", "");
                         for (EventBean bean : list) {
-                            FragmentActivity activity = fragment.h();
-                            RequestBuilder request = ((RequestBuilder) Glide.b(activity)
-                                    .c(activity).o(bean.image).d(CacheMode.DEFAULT))
-                                    .w(new ImageLoadCallback(fragment, completed, total, images, bean));
-                            request.B(new ImageRequestTarget(request.u), request);
+                            FragmentActivity activity = fragment.getActivity();
+                            RequestBuilder request = ((RequestBuilder) Glide.with(activity)
+                                    .load(bean.image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                                    .listener(new ImageLoadCallback(fragment, completed, total, images, bean));
+                            request.preload();
                         }
                     }
                 }
@@ -98,22 +91,15 @@ public final class EventCallback extends StringCallback {
             default: {
                 final String body = (String) response.body();
                 final androidx.media3.common.x_2 arg = new androidx.media3.common.x_2(15, body);
-                final CallableSource source = new CallableSource(arg);
+                final Observable source = Observable.fromCallable(arg);
                 final HomeFragment fragment = this.fragment;
-                ResultObserver current = fragment.subscription;
+                Disposable current = fragment.subscription;
                 if (current != null && !current.isDisposed()) {
-                    DisposeHelper.dispose(fragment.subscription);
+                    fragment.subscription.dispose();
                 }
-                PooledScheduler io = BackgroundSchedulers.IO;
-                Objects.requireNonNull(io, "scheduler is null");
-                StreamSource subscribed = new SubscribeOnSource(source, io);
-                TaskScheduler main = MainSchedulers.MAIN;
-                if (main == null) {
-                    throw new NullPointerException("scheduler == null");
-                }
-                StreamSource observed = subscribed.observeOn(main);
-                ResultObserver observer = new ResultObserver(new androidx.media3.common.x_2(16, this));
-                observed.subscribe(observer);
+                Observable subscribed = source.subscribeOn(Schedulers.io());
+                Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
+                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
                 fragment.subscription = observer;
                 break;
             }

@@ -55,7 +55,7 @@ public final class GroupClickHandler {
 
                         if (owner.channelAdapter != null && owner.channelAdapter.selectedView != null) {
                             owner.channelAdapter.selectedView.setSelected(false);
-                            owner.channelAdapter.select(null);
+                            owner.channelAdapter.selectView(null);
                         }
                     }
 
@@ -97,7 +97,7 @@ public final class GroupClickHandler {
                             if (!owner.dialogShowing) {
                                 owner.dialogShowing = true;
                                 AlertBuilder builder = new AlertBuilder(owner.requireContext());
-                                builder.clickListener = new RestrictedClickListener(this, v, position, 1);
+                                builder.confirmListener = new RestrictedClickListener(this, v, position, 1);
                                 Dialog dialog = builder.create();
                                 dialog.show();
                                 dialog.setOnDismissListener(new DismissAction(2, this));

@@ -31,7 +31,7 @@ import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.MenuUtils;
 
 import tasks.DelayedRunnable;
-import app.lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import strings.StringDecoder;
 import app.tasks.ActionTask;
 import app.auth.ChannelGroupCache;
@@ -42,7 +42,7 @@ import app.playback.ChannelKind;
 import app.playback.DeviceInfo2;
 import app.playback.PlayerConfig;
 import app.playback.PlaybackConstants;
-import app.observers.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.view.ViewUtil;
 import menu.MenuState;
 
@@ -51,7 +51,7 @@ import menu.MenuState;
  */
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = StringDecoder.decode("", "");
-    public Subscription subscription = null;
+    public Disposable subscription = null;
     public View rootView;
     public Banner banner;
     public EventBean currentEvent;
@@ -60,11 +60,11 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public FrameLayout rootFrame;
     public RelativeLayout homeLayout;
 
-    public static void initBanner(HomeFragment fragment, ArrayList<EventBean> list) {
+    public static void setupBanner(HomeFragment fragment, ArrayList<EventBean> list) {
         if (!list.isEmpty()) {
             fragment.showBannerItem(0, list);
             if (fragment.getActivity() != null) {
-                fragment.banner.setAdapter(new EventBannerAdapter(fragment, list));
+                fragment.banner.setAdapter(new BannerAdapter(fragment, list));
                 fragment.banner.addOnPageChangeListener(new ActionTask(fragment, 28, list));
                 RectangleIndicator indicator = (RectangleIndicator) fragment.rootView.findViewById(R.id.indicator);
                 fragment.banner.setIndicator(indicator, false);
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = new ViewModelFactory(requireActivity()).get(MenuState.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MenuState.class);
         banner = (Banner) rootView.findViewById(R.id.banner);
         rootFrame = rootView.findViewById(R.id.home_root_view);
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
@@ -116,8 +116,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int prevIndex = (banner.getCurrentItem() - 1) % banner.getItemCount();
                         if (prevIndex == 0) {
                             if (getActivity() != null) {
-                                ((Spark) getActivity()).showMenu(true);
-                                ViewUtil.show(((Spark) getActivity()).menuView);
+                                ((Spark) getActivity()).setMenuOpen(true);
+                                ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -141,13 +141,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_BACK:
-                        if (MenuUtils.instance.active) {
+                        if (MenuUtils.instance.showing) {
                             viewModel.open();
                             return true;
                         }
                         if (getActivity() != null) {
-                            ((Spark) getActivity()).showMenu(true);
-                            ViewUtil.show(((Spark) getActivity()).menuView);
+                            ((Spark) getActivity()).setMenuOpen(true);
+                            ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);
@@ -182,12 +182,12 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public void restartBanner() {
         Log.i(TAG, StringDecoder.decode("", ""));
 
-        if (MenuUtils.instance.active) {
+        if (MenuUtils.instance.showing) {
             if (!MenuUtils.instance.isReady()) {
                 viewModel.open();
             }
         } else {
-            ViewUtil.show(banner);
+            ViewUtil.requestFocus(banner);
         }
     }
 
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         String title = getChannelName(evt.tag, ChannelKind.GROUP);
         if (title != null) {
-            ViewUtil.show(spark.groupListView);
+            ViewUtil.requestFocus(spark.menuView);
             Message nmsg = new Message();
             nmsg.what = 130;
             nmsg.arg1 = evt.tag;
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             title = getChannelName(evt.tag, ChannelKind.TAG);
             if (title != null) {
                 int tag = evt.tag;
-                ViewUtil.show(spark.tagListView);
+                ViewUtil.requestFocus(spark.vodView);
                 Message nmsg = new Message();
                 nmsg.what = 131;
                 nmsg.arg1 = tag;

@@ -6,11 +6,15 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import imageengine.ImageLoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import org.bitspark.android.beans.EventBean;
 import strings.StringDecoder;
 
-public final class ImageLoadCallback {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
 
     public final HomeFragment fragment;
     public final AtomicInteger completed;
@@ -27,7 +31,8 @@ public final class ImageLoadCallback {
         this.event = event;
     }
 
-    public final void onFailed(final ImageLoadException e, final Object model) {
+    @Override
+    public final boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         Objects.toString(model);
@@ -37,9 +42,12 @@ public final class ImageLoadCallback {
             // Every load has finished, set up the banner
             HomeFragment.setupBanner(fragment, images);
         }
+        return false;
     }
 
-    public final void onResourceReady(final Object drawable, final Object model) {
+    @Override
+    public final boolean onResourceReady(final Drawable drawable, final Object model, final Target<Drawable> target,
+                                         final DataSource dataSource, final boolean isFirstResource) {
         final Drawable image = (Drawable) drawable;
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
@@ -52,5 +60,6 @@ public final class ImageLoadCallback {
             // Every load has finished, set up the banner
             HomeFragment.setupBanner(fragment, images);
         }
+        return false;
     }
 }

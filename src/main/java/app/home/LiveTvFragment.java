@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import a1.b_2;
 import androidx.appcompat.widget.p2_2;
 import androidx.appcompat.widget.r0_2;
 import androidx.appcompat.widget.r2_2;
 import androidx.appcompat.widget.w1_2;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,10 +101,11 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        super.B();
+        super.onResume();
         viewCreated = true;// 标记视图已创建
+        if (ChannelGroups.groupsById != null) initGroupList();
     }
 
     public static void filterChannels(LiveTvFragment fragment, String query) {
@@ -177,7 +178,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     Bundle bundle = new Bundle();
                     int chid = (Integer) itemView.getTag(R.id.chid);
-                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(channelIndex);
+                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(chid);
                     String channelName = channel == null ? StringDecoder.decode("", "") : channel.getName().getInit();
                     int level = channel == null ? 0 : channel.getLevel();
                     bundle.putInt(StringDecoder.decode("", ""), chid);
@@ -226,7 +227,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public final void selectChannel(Boolean lastPlay, ChannelBean channel) {
-        int groupId = EpgCache.getGroupIdOf(channel);
+        int groupId = EpgCache.epgChannelId(channel);
         if (lastPlay && lastChannelId != channel.getChid()) {
             lastChannelId = channel.getChid();
 
@@ -244,25 +245,26 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (EpgCache.getEpgMap(groupId) != null) {
             ArrayList<EpgBeans.EpgBean> epgList = EpgCache.getCurrentEpgs(groupId);
             if (epgList != null) {
-                viewModel.nowEpg.h(epgList.get(0));
+                viewModel.nowEpg.setValue(epgList.get(0));
                 if (epgList.size() > 1) {
-                    viewModel.nextEpg.h(epgList.get(1));
+                    viewModel.nextEpg.setValue(epgList.get(1));
                 } else {
-                    viewModel.nextEpg.h(null);
+                    viewModel.nextEpg.setValue(null);
                 }
             } else {
-                viewModel.nowEpg.h(null);
+                viewModel.nowEpg.setValue(null);
+                viewModel.nextEpg.setValue(null);
             }
         } else {
-            viewModel.nowEpg.h(null);
-            viewModel.nextEpg.h(null);
+            viewModel.nowEpg.setValue(null);
+            viewModel.nextEpg.setValue(null);
         }
         String address = channel.getSources().get(0).getAddress();
         if (address != null && !address.equals("")) {
             playChannel(channel);
             setFocusState(PlayMode.CHANNEL);
         }
-        viewModel.selectedChannel.h(channel);
+        viewModel.selectedChannel.setValue(channel);
     }
 
     public final void scrollToGroup(final int position) {
@@ -295,7 +297,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         groupAdapter.focusEnabled = true;
 
-        ViewUtil.scrollToItem(groupGrid, groupAdapter, index);
+        ViewUtil.focusPosition(groupGrid, index);
 
     }
 
@@ -435,8 +437,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictionUnlocked && channelBean.getLevel() >= 18) {
             if (!this.dialogShowing) {
                 this.dialogShowing = true;
-                AlertBuilder builder = new AlertBuilder(j());
-                builder.confirmListener = new RestrictedChannelListener(this, channelBean);
+                AlertBuilder builder = new AlertBuilder(requireContext());
+                builder.confirmListener = new RestrictedConfirmListener(this, channelBean);
                 Dialog dialog = builder.create();
                 dialog.show();
                 dialog.setOnDismissListener(new DismissAction(1, this));
@@ -516,7 +518,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 this.channelGrid.setVisibility(View.VISIBLE);
             }
             ChannelBean firstChannel = channelList.get(0);
-            int groupId = EpgCache.getGroupIdOf(firstChannel);
+            int groupId = EpgCache.epgChannelId(firstChannel);
             initEpgList(groupId);
             HashMap<Long, EpgBeans.EpgBean> map = EpgCache.getEpgMap(groupId);
             Message msg = new Message();
@@ -555,6 +557,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             channelGrid.setVisibility(View.GONE);
             epgListView.setVisibility(View.GONE);
             this.loading = false;
+        }
+    }
+
+    // Drops the chosen channel row: the channel list then comes back to the channel played last
+    public final void clearSelection() {
+        if (channelAdapter != null && channelAdapter.selectedView != null) {
+            channelAdapter.selectedView.setSelected(false);
+            channelAdapter.selectView(null);
         }
     }
 
@@ -671,8 +681,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
                     Spark activity = ((Spark) this.getActivity());
                     activity.setMenuOpen(true);
-                    ViewUtil.requestFocus(activity.menuButton);
-                    activity.menuButton.setChecked(true);
+                    ViewUtil.requestFocus(activity.menuView);
+                    activity.menuView.setChecked(true);
                     focusState = null;
                     return true;
                 }
@@ -690,8 +700,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
                         activity.setMenuOpen(true);
-                        ViewUtil.requestFocus(activity.menuButton);
-                        activity.menuButton.setChecked(true);
+                        ViewUtil.requestFocus(activity.menuView);
+                        activity.menuView.setChecked(true);
                         return true;
                     }
                     return true;
@@ -768,7 +778,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isKeyDownOrUp) {
-                boolean inCastMode = LogUtils.isTvDevice(j());
+                boolean inCastMode = LogUtils.isTvDevice(requireContext());
                 if (!Spark.playbackActive && !inCastMode) {
                     Spark.mainHandler.sendEmptyMessage(100);
                 }
@@ -785,8 +795,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         rootView = inflater.inflate(R.layout.fragment_live, null);
 
         // 初始化 ViewModel
-        b_2 providerViewMoodel = new b_2(getActivity());
-        this.viewModel = (MenuState) providerViewMoodel.o(MenuState.class);
+        ViewModelProvider providerViewMoodel = new ViewModelProvider(getActivity());
+        this.viewModel = providerViewMoodel.get(MenuState.class);
         this.menuLayout = rootView.findViewById(R.id.live_menu);
         this.menuLayout.setOnKeyListener(this);
 
@@ -815,9 +825,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void z() {
+    public final void onPause() {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        super.z();
+        super.onPause();
     }
 
     public final void toggleFavorite(ChannelBean channel, int channelIndex) {
@@ -831,7 +841,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         int channelId = channel.getChid();
         if (ChannelGroups.favoriteIds.contains("" + channelId)) {
 
-            Toaster.make(j(), 0, channel.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
+            Toaster.makeText(requireContext(), 0, channel.getName().getInit() + " " + requireContext().getString(R.string.remove_fav)).show();
             ChannelGroups.favoriteIds.remove("" + channelId);
             LogUtils.saveSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
             // 重建分组，包含收藏分组
@@ -862,7 +872,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
                 return;
             }
-            Toaster.make(j(), 0, channel.getName().getInit() + " " + j().getString(R.string.favorited)).show();
+            Toaster.makeText(requireContext(), 0, channel.getName().getInit() + " " + requireContext().getString(R.string.favorited)).show();
             ChannelGroups.favoriteIds.add("" + channelId);
             LogUtils.saveSet(StringDecoder.decode("", ""), ChannelGroups.favoriteIds);
             // 重建分组，包含收藏分组

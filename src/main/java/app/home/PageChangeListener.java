@@ -20,7 +20,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (fragment.pendingTabRestore) {
             if (position != fragment.menuState.selectedPage) return;
             final String tag = StringDecoder.decode("", "") + fragment.menuState.selectedPage;
-            final VodSeasonFragment instance = (VodSeasonFragment) fragment.h().k().z(tag);
+            final VodSeasonFragment instance = (VodSeasonFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
             if (instance != null) {
                 fragment.refreshFragment(tag);
             } else {

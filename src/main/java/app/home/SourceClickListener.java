@@ -52,7 +52,7 @@ public final class SourceClickListener implements View.OnClickListener {
 				Spark.mainHandler.sendMessage(msg);
 			}
 		} else {
-			Toaster.makeText(fragment.j(), Toast.LENGTH_SHORT, fragment.m().getString(
+			Toaster.makeText(fragment.requireContext(), Toast.LENGTH_SHORT, fragment.getResources().getString(
 					R.string.advise_delete_outdated_programs)).show();
 		}
 	}

@@ -29,9 +29,10 @@ public final class SourceItemClickListener implements ItemClickListener {
 		final MenuState menuState = fragment.menuState;
 		if (menuState.canPlay) {
 			menuState.currentSource = (ChannelBean.SourcesBean) adapter.items.get(position);
+			menuState.selectedPage = fragment.pager.getCurrentItem();
 			fragment.menuState.selectSource(position, channel, adapter.items);
 		} else {
-			Toaster.makeText(fragment.j(), Toast.LENGTH_SHORT, fragment.m().getString(
+			Toaster.makeText(fragment.requireContext(), Toast.LENGTH_SHORT, fragment.getResources().getString(
 					R.string.advise_delete_outdated_programs)).show();
 		}
 	}

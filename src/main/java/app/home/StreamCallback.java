@@ -4,17 +4,10 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
-import java.util.Objects;
-
-import app.disposables.DisposeHelper;
-import app.handlers.HandlerScheduler;
-import app.mainthread.MainThreadSchedulers;
-import app.observers.Subscription;
-import app.pools.SchedulerPool;
-import app.reactive.ViewUtil;
-import app.schedulers.WorkScheduler;
-import app.sources.CreateSource;
-import app.sources.SubscribeOnSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.bitspark.android.beans.ChannelBean;
 
@@ -48,23 +41,16 @@ public final class StreamCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         String body = response.body();
-        CreateSource source = new CreateSource(new androidx.media3.exoplayer.hls.b_2(this, body, url, 9));
+        Observable source = Observable.create(new androidx.media3.exoplayer.hls.b_2(this, body, url, 9));
 
         if (owner.subscription != null && !owner.subscription.isDisposed()) {
-            DisposeHelper.dispose(owner.subscription);
+            owner.subscription.dispose();
         }
 
         // 在后台线程解析，在主线程处理结果
-        WorkScheduler ioScheduler = SchedulerPool.io;
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        ViewUtil subscribed = new SubscribeOnSource(source, ioScheduler);
-        HandlerScheduler mainScheduler = MainThreadSchedulers.main;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        ViewUtil observed = subscribed.observeOn(mainScheduler);
-        Subscription sub = new Subscription(new androidx.media3.exoplayer.analytics.w_2(this, url, channel, index, 3));
-        observed.subscribe(sub);
+        Observable subscribed = source.subscribeOn(Schedulers.io());
+        Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
+        Disposable sub = observed.subscribe(new androidx.media3.exoplayer.analytics.w_2(this, url, channel, index, 3));
         owner.subscription = sub;
 
     }

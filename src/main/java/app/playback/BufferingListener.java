@@ -24,14 +24,14 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
         String msg = StringDecoder.decode("", "")
                 + owner.spark.videoType
                 + StringDecoder.decode("", "")
-                + Spark.mediaPlayer.getDuration();
-        boolean debugLogging = LogUtils.debugLogging;
+                + Spark.videoView.getDuration();
+        boolean debugLogging = LogUtils.logEnabled;
         Log.i(tag, msg);
         Spark spark = owner.spark;
         if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD
                 || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
-            spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
-            spark.totalDuration = Spark.mediaPlayer.getDuration();
+            spark.currentPosition = Spark.videoView.getCurrentPosition();
+            spark.totalDuration = Spark.videoView.getDuration();
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + spark.currentPosition
                     + StringDecoder.decode("", "") + spark.totalDuration
@@ -39,8 +39,8 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
             if (spark.totalDuration > 0) {
                 long posMs = spark.currentPosition;
                 long seekVal = 100 * posMs / spark.totalDuration;
-                spark.positionText.setText(LogUtils.formatTime(posMs / 1000));
-                spark.durationText.setText(LogUtils.formatTime(spark.totalDuration / 1000));
+                spark.positionText.setText(LogUtils.formatDuration(posMs / 1000));
+                spark.durationText.setText(LogUtils.formatDuration(spark.totalDuration / 1000));
                 if (!spark.seekHelper.isActive()) {
                     spark.seekBar.setProgress((int)seekVal);
                     spark.progressBar.setProgress((int)seekVal);
@@ -52,7 +52,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
                 String nextTitle = Spark.getNextTitle(spark.currentItem);
                 if (spark.totalDuration - spark.currentPosition < 20000 && nextTitle != null) {
                     String prefix = spark.getString(R.string.video_playback_auto_start_next);
-                    spark.hintText.setText(String.format(StringDecoder.decode("", ""), prefix, nextTitle));
+                    spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), prefix, nextTitle));
                     spark.showOverlay(2000);
                 }
             }

@@ -6,26 +6,25 @@ import android.text.TextUtils;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Enumeration;
 
-import cast.CastMediaClient;
-import cast.LoadRequestTask;
 import channels.ChannelStore;
-import checks.ThreadCheck;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.SessionManager;
+import playback.StringHelper;
 import strings.StringDecoder;
 
 public final class CastLoadTask implements Runnable { // 投屏界面加载数据
 	@Override
 	public final void run() {
 		Spark spark = owner.spark;
-		boolean isMainThread = spark.isMainThread();
+		boolean isMainThread = spark.isLive();
 		if (!isMainThread) {
 			if (spark.player.isPlaying()) {
 				spark.playButton.performClick();
@@ -38,9 +37,9 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 		SessionManager session = SessionManager.getInstance();
 		boolean available = session.available;
 		if (available
-				&& (session.castSession != null || (session.castSession = session.castContext.getSessions().getCurrentSession()) != null)
+				&& (session.castSession != null || (session.castSession = session.castContext.getSessionManager().getCurrentCastSession()) != null)
 				&& session.available
-				&& (session.mediaClient != null || (session.mediaClient = session.castSession.getMediaClient()) != null)
+				&& (session.mediaClient != null || (session.mediaClient = session.castSession.getRemoteMediaClient()) != null)
 				&& !TextUtils.isEmpty(session.mediaUrl)) {
 			if (spark.videoType == Constants.VIDEO_TYPE.BSLIVE) { // 直播
 				String name = ChannelStore.getInstance().currentChannel.getName().getInit().toString();
@@ -53,18 +52,16 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 			}
 			SessionManager media = SessionManager.getInstance();
 			if (media.available) {
-				MediaMetadata metadata = new MediaMetadata(1);
+				MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 				if (media.title != null) {
 					String data = StringDecoder.decode("", "");
 					String title = media.title;
-					MediaMetadata.j(1, data);
-					metadata.b.putString(data, title);
+					metadata.putString(data, title);
 				}
 				if (media.subtitle != null) {
 					String data = StringDecoder.decode("", "");
 					String subtitle = media.subtitle;
-					MediaMetadata.j(1, data);
-					metadata.b.putString(data, subtitle);
+					metadata.putString(data, subtitle);
 				}
 				String url;
 				if (media.mediaUrl.contains(StringDecoder.decode("", ""))) {
@@ -86,28 +83,23 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 						ex.printStackTrace();
 					}
 					Uri uri = Uri.parse(lan);
-					url = uri.buildUpon().encodedAuthority(LogFormatter.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
+					url = uri.buildUpon().encodedAuthority(StringHelper.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
 				} else {
 					url = media.mediaUrl;
 				}
 				StringDecoder.decode("", "");
 				String mimeType = StringDecoder.decode("", "");
 				long duration = media.duration;
-				if (duration < 0 && duration != -1L)
-					throw new IllegalArgumentException("Invalid stream duration");
-				MediaInfo mediaInfo = new MediaInfo(url, 1, mimeType, metadata, duration, null, null, null, null, null, null, null, -1L, null, null, null, null);
-				CastMediaClient castSession = media.mediaClient;
+				MediaInfo mediaInfo = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(mimeType)
+						.setMetadata(metadata).setStreamDuration(duration).build();
+				RemoteMediaClient castSession = media.mediaClient;
 				Boolean autoplay = Boolean.TRUE;
 				String sessionId = StringDecoder.decode("", "");
 				String requestId = StringDecoder.decode("", "");
 				long startTime = media.startPosition;
-				MediaLoadRequestData data = new MediaLoadRequestData(mediaInfo, null, autoplay, startTime, 1.0, null, null, sessionId, null, requestId, null, 0L);
-				ThreadCheck.ensureMainThread("Must be called from the main thread.");
-				if (castSession.hasSession()) {
-					CastMediaClient.execute(new LoadRequestTask(castSession, data, 1));
-				} else {
-					CastMediaClient.notConnectedResult();
-				}
+				MediaLoadRequestData data = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoplay)
+						.setCurrentTime(startTime).setPlaybackRate(1.0).setCredentials(sessionId).setAtvCredentials(requestId).build();
+				castSession.load(data);
 			}
 		}
 	}

@@ -25,14 +25,14 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String message = StringDecoder.decode("", "");
-            boolean enabled = LogUtils.enabled;
+            boolean enabled = LogUtils.logEnabled;
             Log.i(tag, message);
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                     + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
-            spark.lastEventTime = System.currentTimeMillis();
+            spark.resumeDeadline = System.currentTimeMillis();
             if (spark.isTimeshift()) {
-                spark.lastEventTime = System.currentTimeMillis();
+                spark.resumeDeadline = System.currentTimeMillis();
                 return;
             }
             Constants.VIDEO_TYPE videoType = spark.videoType;
@@ -40,8 +40,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 if (currentPosition == 0 || spark.lastPosition == currentPosition) {
                     return;
                 }
-                spark.lastEventTime = System.currentTimeMillis();
-                spark.pausedPosition = currentPosition;
+                spark.resumeDeadline = System.currentTimeMillis();
+                spark.lastPosition = currentPosition;
                 Spark.videoView.pause();
                 return;
             }
@@ -50,7 +50,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             spark.resetControls();
             spark.stopPlayer();
             spark.player.reset();
-            if (Spark.playNext(spark, spark.playerView)) {
+            if (Spark.playNext(spark, spark.currentItem)) {
                 return;
             }
             spark.finishPlayback(true);

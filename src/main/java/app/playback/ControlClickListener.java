@@ -5,6 +5,7 @@ import android.view.View;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
+import org.bitspark.android.utils.SessionManager;
 
 import app.adapter.ChannelAdapter;
 import channels.ChannelStore;
@@ -41,14 +42,14 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
                 spark.hideControls();
                 ChannelBean channel = ChannelStore.getInstance().currentChannel;
-                ChannelAdapter adapter = spark.channelFragment.channelAdapter;
+                ChannelAdapter adapter = spark.liveFragment.channelAdapter;
                 int position = -1;
                 if (adapter != null) {
                     position = adapter.getSelectedPosition();
                 }
 
                 if (position >= 0) {
-                    spark.channelFragment.selectChannel(channel, position);
+                    spark.liveFragment.selectChannel(false, channel);
                 }
                 break;
             case 4:
@@ -59,6 +60,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 6:
                 spark.showPlayerSettings();
+                break;
+            case 7:
+                // the cast button: what plays now, from where it is
+                SessionManager session = SessionManager.getInstance();
+                session.duration = spark.player.getDuration();
+                session.startPosition = spark.player.getCurrentPosition();
+                spark.castHandler.refreshUi();
                 break;
             default:
                 if (spark.settingsPanel.isShown()) {

@@ -71,12 +71,12 @@ public final class DeviceInfo2 {
 		this.spark = spark;
 		String tag = decode("", "");
 		String message = decode("", "");
-		boolean debug = LogUtils.debug;
+		boolean debug = LogUtils.logEnabled;
 		Log.i(tag, message);
 		Log.i(decode("", ""), decode("", ""));
 		Locale localUsing;
 		if ((Build.VERSION.SDK_INT >= 24)) {
-			localUsing = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
+			localUsing = LocaleList.getDefault().get(0);
 
 		} else {
 			localUsing = Locale.getDefault();
@@ -158,8 +158,9 @@ public final class DeviceInfo2 {
 			process = new ProcessBuilder(exe).start();
 			InputStream in = process.getInputStream();
 			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				mpStr = mpStr + new String(re);
+			int n;
+			while ((n = in.read(re)) != -1) {
+				mpStr = mpStr + new String(re, 0, n);
 			}
 
 			in.close();
@@ -199,7 +200,7 @@ public final class DeviceInfo2 {
 				}
 
 				bf.close();
-				String re = fileText.toString();
+				String re = fileText.toString().trim();
 				if ((re != null) && (re.length() == 17)) {
 					macAdr = re.toUpperCase();
 				}

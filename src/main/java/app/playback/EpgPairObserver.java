@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.home.FeatureFlags;
 import tasks.MessageRunnable;
+import playback.StringHelper;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
@@ -26,7 +27,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
 
         Spark spark = this.spark;
 
-        EpgBeans.EpgBean currentItem = spark.menuState.currentEpg.getValue();
+        EpgBeans.EpgBean currentItem = spark.menuState.nowEpg.getValue();
         EpgBeans.EpgBean nextItem = spark.menuState.nextEpg.getValue();
 
         if (currentItem == null) {
@@ -35,7 +36,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         }
 
         String currentTitle = currentItem.getName();
-        String currentTime = LogFormatter.concat(LogUtils.formatTime(currentItem.getTime()),
+        String currentTime = StringHelper.concat(LogUtils.formatTime(currentItem.getTime()),
                 StringDecoder.decode(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
 
         spark.currentTitleView.setText(currentTitle);
@@ -59,7 +60,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
 
         if (nextItem != null) {
             String nextTitle = nextItem.getName();
-            String nextTime = LogFormatter.concat(LogUtils.formatTime(nextItem.getTime()),
+            String nextTime = StringHelper.concat(LogUtils.formatTime(nextItem.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
 
             spark.nextTitleView.setText(nextTitle);

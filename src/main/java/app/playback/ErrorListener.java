@@ -30,12 +30,12 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         sb.append(extraLabel);
         sb.append(extra);
         sb.append(channelLabel);
-        sb.append(spark.playingChannel);
-        boolean enabled = LogUtils.enabled;
+        sb.append(Spark.getCurrentChannel());
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, sb.toString());
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);
-        spark.lastEventTime = System.currentTimeMillis();
+        spark.resumeDeadline = System.currentTimeMillis();
         return true;
     }
 }

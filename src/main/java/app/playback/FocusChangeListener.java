@@ -31,24 +31,24 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        spark.channelFragment.reloadChannels();
-                        int index = spark.channelFragment.getSelectedIndex();
-                        spark.channelFragment.listAdapter.notifyItemChanged(index);
+                        spark.liveFragment.initGroupList();
+                        int index = spark.liveFragment.channelAdapter.getSelectedPosition();
+                        spark.liveFragment.channelAdapter.notifyItemChanged(index);
                     }
 
-                    spark.channelFragment.tabFocused = true;
+                    spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
                     spark.highlightTab(spark.menuView);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(UiConstants.defaultValue, false);
-                        spark.channelFragment.showContent();
-                        int visibility = spark.channelFragment.contentView != null ? spark.channelFragment.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (visibility != 0 && spark.channelFragment.contentView != null) {
-                            spark.channelFragment.contentView.setVisibility(View.VISIBLE);
+                        spark.liveFragment.initGroupList();
+                        int visibility = spark.liveFragment.rootView != null ? spark.liveFragment.rootView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.liveFragment.rootView != null) {
+                            spark.liveFragment.rootView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -63,22 +63,22 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        if (spark.vodFragment.gridMode) {
-                            spark.vodFragment.gridList.refresh();
+                        if (spark.featureFlags.gridMode) {
+                            spark.featureFlags.gridList.refresh();
                         } else {
-                            spark.vodFragment.list.refresh();
+                            spark.featureFlags.list.refresh();
                         }
                     }
 
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeA, false);
-                        int visibility = spark.vodFragment.contentView != null ? spark.vodFragment.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (visibility != 0 && spark.vodFragment.contentView != null) {
-                            spark.vodFragment.contentView.setVisibility(View.VISIBLE);
+                        int visibility = spark.featureFlags.contentView != null ? spark.featureFlags.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.featureFlags.contentView != null) {
+                            spark.featureFlags.contentView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     spark.highlightTab(spark.historyView);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
@@ -139,8 +139,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (focus) {
                     spark.highlightTab(spark.homeView);
                     spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
-                    if (spark.homeFragment.contentView != null) {
-                        spark.homeFragment.contentView.setVisibility(View.VISIBLE);
+                    if (spark.homeFragment.rootView != null) {
+                        spark.homeFragment.rootView.setVisibility(View.VISIBLE);
                     }
                 }
         }

@@ -2,6 +2,7 @@ package app.playback;
 
 import androidx.lifecycle.Observer;
 
+import playback.StringHelper;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
@@ -24,7 +25,7 @@ public final class NextEpgObserver implements Observer<EpgBeans.EpgBean> {
 
         if (menu != null) {
             String name = menu.getName();
-            String stringBuilder = LogFormatter.concat(LogUtils.formatTime(menu.getTime()),
+            String stringBuilder = StringHelper.concat(LogUtils.formatTime(menu.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(menu.getEndTime()));
 
             spark.nextTitleView.setText(name);

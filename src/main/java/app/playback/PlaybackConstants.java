@@ -10,6 +10,8 @@ import org.bitspark.android.SpkApplication;
 public abstract class PlaybackConstants {
 
     public static HashMap subtitleLabels;
+    /** page index of the main pager → its tab */
+    public static final HashMap<Integer, HomeTab> pageTabs = new HashMap<>();
 
     // Decoded values that are not kept.
     static {
@@ -48,16 +50,33 @@ public abstract class PlaybackConstants {
     public static final String keyE = StringDecoder.decode("", "");
     public static final String keyF = StringDecoder.decode("", "");
     public static final String keyG = StringDecoder.decode("", "");
-    public static int errorCodeA = -1;
-    public static int errorCodeB = -2;
-    public static int errorCodeC = -3;
-    public static final int errorCodeD = -4;
-    public static int errorCodeE = -5;
-    public static int errorCodeF = -6;
+    public static int errorCodeA = 1;
+    public static int errorCodeB = 2;
+    public static int errorCodeC = 3;
+    public static final int errorCodeD = 4;
+    public static int errorCodeE = 5;
+    public static int errorCodeF = 6;
+    /** the page shown when the login fails (message 10): live */
+    public static int startPage = UiConstants.defaultValue;
+
+    /** int preference: the last login result (0 = signed in); otherwise the live, VoD and history tabs lead to the user page */
+    public static final String lastTabKey = "login_result";
+    /** int preference: 2 = an account made by registration, whose generated user name is not shown */
+    public static final String accountModeKey = "account_mode";
+    public static final String userNameKey = "user_name";
+    public static final String accountKey = "account";
+    /** the parental-lock password */
+    public static final String passwordKey = "lock_password";
 
     public static final Integer[] pageSizes = {0, 1};
 
-    // The label table is built locally and not stored in subtitleLabels.
+    static {
+        for (HomeTab tab : HomeTab.values()) {
+            pageTabs.put(tab.ordinal(), tab);
+        }
+    }
+
+    // The label table of the track languages.
     static {
         HashMap labels = new HashMap<>();
         labels.put(
@@ -231,5 +250,6 @@ public abstract class PlaybackConstants {
         labels.put(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""));
+        subtitleLabels = labels;
     }
 }

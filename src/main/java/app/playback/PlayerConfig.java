@@ -23,7 +23,7 @@ public abstract class PlayerConfig {
     public static final int seekStepSeconds = 2;
     public static int maxRetryCount = 6;
     public static final int retryDelaySeconds = 5;
-    public static DeviceInfoCallback logLevel = DeviceInfoCallback.DEFAULT;
+    public static ConnectionMode logLevel = ConnectionMode.DEFAULT;
     public static final int timeoutSeconds = 8;
     public static String serverUrl = "";
     public static final int threadCount = 3;

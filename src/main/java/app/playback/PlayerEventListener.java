@@ -7,20 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.DeviceInfo;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.MediaMetadata;
-import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
-import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
-import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
@@ -28,7 +19,6 @@ import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 
 import java.util.Arrays;
-import java.util.List;
 
 import channels.ChannelStore;
 import menu.MenuState;
@@ -61,10 +51,10 @@ public final class PlayerEventListener implements Player.Listener {
 
         if (state == Player.STATE_ENDED) {
             Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
-            spark.lastActivityTime = System.currentTimeMillis();
+            spark.resumeDeadline = System.currentTimeMillis();
 
             if (spark.isLive()) {
-                spark.lastActivityTime = System.currentTimeMillis();
+                spark.resumeDeadline = System.currentTimeMillis();
             } else {
                 Constants.VIDEO_TYPE videoType = spark.videoType;
                 if (videoType == Constants.VIDEO_TYPE.BSPALYBACK ||
@@ -77,11 +67,11 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.player.stop();
                     spark.refreshPlaybackControls();
 
-                    if (Spark.playNext(spark, spark.playQueue)) {
+                    if (Spark.playNext(spark, spark.currentItem)) {
                         return;
                     }
 
-                    spark.exitPlayback(true);
+                    spark.finishPlayback(true);
                 }
             }
         }
@@ -161,9 +151,8 @@ public final class PlayerEventListener implements Player.Listener {
             Spark.showMessage(1, StringDecoder.decode(str, "") + fullError);
             return;
         }
-        spark.lastActivityTime = System.currentTimeMillis() + 4000L;
+        spark.resumeDeadline = System.currentTimeMillis() + 4000L;
     }
-
 
     @Override
     public void onRenderedFirstFrame() {
@@ -178,11 +167,11 @@ public final class PlayerEventListener implements Player.Listener {
         Log.i(tag, message);
 
         spark.firstFrameRendered = true;
-        spark.lastActivityTime = System.currentTimeMillis();
+        spark.resumeDeadline = System.currentTimeMillis();
         System.currentTimeMillis();
 
         if (Spark.previewMode) {
-            spark.applyPreviewScale(0.9f);
+            spark.applyVolume(0.9f);
         }
 
         spark.loadingView.setVisibility(View.GONE);
@@ -192,80 +181,18 @@ public final class PlayerEventListener implements Player.Listener {
         HomeFragment fragment = spark.pendingSubtitleSelection;
         if (fragment != null) {
             if (fragment.kind != 0) {
-                SparkStaticHolder holder = Spark.holder;
                 Spark spark1 = fragment.spark;
                 spark1.disableSubtitles();
-                spark1.selectSubtitle(fragment.index, spark1.menuState.liveSubtitleTracks);
+                spark1.applySubtitles(fragment.index, spark1.menuState.subtitleMenus);
             } else if (fragment.kind == 0) {
-                SparkStaticHolder holder = Spark.holder;
                 Spark spark1 = fragment.spark;
                 spark1.disableSubtitles();
-                spark1.selectSubtitle(fragment.index, spark1.menuState.subtitleTracks);
+                spark1.applySubtitles(fragment.index, spark1.menuState.subtitleTracks);
             }
             spark.pendingSubtitleSelection = null;
         }
 
         Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
-    }
-
-    @Override
-    public void onAvailableCommandsChanged(@NonNull Player.Commands available) {
-        androidx.media3.common.k_2.c(this, available);
-    }
-
-    @Override
-    public void onMaxSeekToPreviousPositionChanged(long max) {
-        androidx.media3.common.k_2.l(this, max);
-    }
-
-    @Override
-    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int transition) {
-        androidx.media3.common.k_2.m(this, mediaItem, transition);
-    }
-
-    @Override
-    public void onMediaMetadataChanged(@NonNull MediaMetadata mediaMetadata) {
-        androidx.media3.common.k_2.n(this, mediaMetadata);
-    }
-
-    @Override
-    public void onMetadata(@NonNull Metadata metadata) {
-        androidx.media3.common.k_2.o(this, metadata);
-    }
-
-    @Override
-    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        androidx.media3.common.k_2.p(this, playWhenReady, reason);
-    }
-
-    @Override
-    public void onPlaybackParametersChanged(@NonNull PlaybackParameters parameters) {
-        androidx.media3.common.k_2.q(this, parameters);
-    }
-
-    @Override
-    public void onPlaybackSuppressionReasonChanged(int reason) {
-        androidx.media3.common.k_2.s(this, reason);
-    }
-
-    @Override
-    public void onPlayerErrorChanged(@Nullable PlaybackException error) {
-        androidx.media3.common.k_2.u(this, error);
-    }
-
-    @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        androidx.media3.common.k_2.v(this, playWhenReady, playbackState);
-    }
-
-    @Override
-    public void onPlaylistMetadataChanged(@NonNull MediaMetadata playlistMetadata) {
-        androidx.media3.common.k_2.w(this, playlistMetadata);
-    }
-
-    @Override
-    public void onPositionDiscontinuity(int reason) {
-        androidx.media3.common.k_2.x(this, reason);
     }
 
     @Override
@@ -319,34 +246,34 @@ public final class PlayerEventListener implements Player.Listener {
                 if (Spark.playerType != 1) {
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
+                          StringDecoder.decode(str, "") + spark.menuState.subtitleMenus.size());
                 } else if ((channelBean = ChannelStore.getInstance().currentChannel) != null) {
                     int chid = channelBean.getChid();
                     String remove = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
-                    spark.menuState.liveSubtitleTracks.clear();
+                    spark.menuState.subtitleMenus.clear();
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     if (mappedTrackInfo == null) {
                         return;
                     }
                     for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (mappedTrackInfo.getRendererType(i) == TRACK_TYPE_TEXT) {
-                            Spark.collectTracks(i, mappedTrackInfo, spark.menuState.liveSubtitleTracks);
+                            Spark.collectTracks(i, mappedTrackInfo, spark.menuState.subtitleMenus);
                         }
                     }
                     int i2 = -1;
-                    if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
+                    if (!spark.menuState.subtitleMenus.isEmpty()) {
                         String string = spark.getResources().getString(R.string.close);
                         SubtitleMenu tracksVideoBean = new SubtitleMenu(string, string, 0, 0, 0, false);
 
-                        spark.menuState.liveSubtitleTracks.add(tracksVideoBean);
+                        spark.menuState.subtitleMenus.add(tracksVideoBean);
                         if (!TextUtils.isEmpty(remove)) {
                             if (remove.equals(tracksVideoBean.getLanguage()) && remove.equals(spark.getString(R.string.close))) {
                                 spark.disableSubtitles();
-                                i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                                i2 = spark.menuState.subtitleMenus.size() - 1;
                             } else {
                                 // Look up the language saved for this channel
-                                for (int i3 = 0; i3 < spark.menuState.liveSubtitleTracks.size(); i3++) {
-                                    if (remove.equalsIgnoreCase(spark.menuState.liveSubtitleTracks.get(i3).getLanguage())) {
+                                for (int i3 = 0; i3 < spark.menuState.subtitleMenus.size(); i3++) {
+                                    if (remove.equalsIgnoreCase(spark.menuState.subtitleMenus.get(i3).getLanguage())) {
                                         i2 = i3;
                                         break;
                                     }
@@ -354,23 +281,23 @@ public final class PlayerEventListener implements Player.Listener {
                             }
                         }
                     }
-                    if (!spark.menuState.liveSubtitleTracks.isEmpty() && i2 == -1) {
+                    if (!spark.menuState.subtitleMenus.isEmpty() && i2 == -1) {
                         if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
-                            i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                            i2 = spark.menuState.subtitleMenus.size() - 1;
                         } else {
-                            i2 = MenuUtils.indexOfLanguage(spark.menuState.liveSubtitleTracks, AppConstants.subtitleLanguage);
+                            i2 = MenuUtils.indexOfLanguage(spark.menuState.subtitleMenus, AppConstants.subtitleLanguage);
                         }
                     }
-                    for (int i = 0; i < spark.menuState.liveSubtitleTracks.size(); i++) {
-                        spark.menuState.liveSubtitleTracks.get(i).setSelected(i == i2);
+                    for (int i = 0; i < spark.menuState.subtitleMenus.size(); i++) {
+                        spark.menuState.subtitleMenus.get(i).setSelected(i == i2);
                     }
                     spark.menuState.selectedSubtitle = i2;
                     spark.pendingSubtitleSelection = new HomeFragment(spark, i2, 1);
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
+                          StringDecoder.decode(str, "") + spark.menuState.subtitleMenus.size());
                 }
-                if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
+                if (!spark.menuState.subtitleMenus.isEmpty()) {
                     spark.menuState.tracksPending = false;
                     return;
                 }
@@ -412,7 +339,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.menuState.selectedSubtitle = i;
                     spark.subtitleAdapter.selectedIndex = i;
                     int b = MenuUtils.indexOfLanguage(spark.menuState.audioTracks, AppConstants.audioLanguage);
-                    spark.menuState.selectedAudio = b;
+                    spark.menuState.audioIndex = b;
                     spark.audioAdapter.selectedIndex = b;
                     if (!isEmpty) {
                         spark.pendingSubtitleSelection = new HomeFragment(spark, i, 0);
@@ -443,78 +370,4 @@ public final class PlayerEventListener implements Player.Listener {
         }
     }
 
-    @Override
-    public void onAudioAttributesChanged(@NonNull AudioAttributes audioAttributes) {
-        androidx.media3.common.k_2.a(this, audioAttributes);
-    }
-
-    @Override
-    public void onAudioSessionIdChanged(int audioSessionId) {
-        androidx.media3.common.k_2.b(this, audioSessionId);
-    }
-
-    @Override
-    public void onCues(@NonNull CueGroup cueGroup) {
-        androidx.media3.common.k_2.d(this, cueGroup);
-    }
-
-    @Override
-    public void onDeviceInfoChanged(@NonNull DeviceInfo deviceInfo) {
-        androidx.media3.common.k_2.f(this, deviceInfo);
-    }
-
-    @Override
-    public void onDeviceVolumeChanged(int volume, boolean muted) {
-        androidx.media3.common.k_2.g(this, volume, muted);
-    }
-
-    @Override
-    public void onEvents(@NonNull Player player, @NonNull Player.Events events) {
-        androidx.media3.common.k_2.h(this, player, events);
-    }
-
-    @Override
-    public void onIsLoadingChanged(boolean isLoading) {
-        androidx.media3.common.k_2.i(this, isLoading);
-    }
-
-    @Override
-    public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
-        androidx.media3.common.k_2.y(this, oldPosition, newPosition, reason);
-    }
-
-    @Override
-    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        androidx.media3.common.k_2.B(this, seekBackIncrementMs);
-    }
-
-    @Override
-    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        androidx.media3.common.k_2.C(this, seekForwardIncrementMs);
-    }
-
-    @Override
-    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        androidx.media3.common.k_2.E(this, skipSilenceEnabled);
-    }
-
-    @Override
-    public void onSurfaceSizeChanged(int width, int height) {
-        androidx.media3.common.k_2.F(this, width, height);
-    }
-
-    @Override
-    public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
-        androidx.media3.common.k_2.J(this, videoSize);
-    }
-
-    @Override
-    public void onVolumeChanged(float volume) {
-        androidx.media3.common.k_2.K(this, volume);
-    }
-
-    @Override
-    public void onCues(@NonNull List list) {
-        androidx.media3.common.k_2.e(this, list);
-    }
 }

@@ -11,6 +11,10 @@ import org.bitspark.android.utils.LogUtils;
 
 import strings.StringDecoder;
 
+/**
+ * Player work on the main thread: 0 hides the loading view, 1 puts the pager back, 3 the start timeout, 4 hides
+ * the overlays, 5 applies the volume; the default is the 1 s tick (progress, speed, stall check).
+ */
 public final class PlayerTickTask implements Runnable {
     public final int kind;
     public final Spark spark;
@@ -20,6 +24,11 @@ public final class PlayerTickTask implements Runnable {
         this.spark = spark;
     }
 
+    /** the ExoPlayer's last error code, else 0 */
+    private int errorCode() {
+        return spark.exoPlayer.getPlayerError() == null ? 0 : spark.exoPlayer.getPlayerError().errorCode;
+    }
+
     @Override
     public void run() {
         switch (kind) {
@@ -27,14 +36,14 @@ public final class PlayerTickTask implements Runnable {
                 SparkHandler handler = Spark.mainHandler;
                 if (!spark.isLive()) {
                     spark.currentPosition = spark.player.getCurrentPosition();
-                    spark.duration = (int) spark.player.getDuration();
+                    spark.totalDuration = (int) spark.player.getDuration();
                     int bufferedPercentage = spark.player.getBufferedPercentage();
-                    if (spark.duration > 0 && (long) spark.duration > spark.currentPosition) {
-                        long progress = spark.currentPosition * 100L / (long) spark.duration;
-                        spark.durationText.setText(LogUtils.formatTime(spark.duration / 1000));
-                        boolean playState = spark.seekState.isTracking();
+                    if (spark.totalDuration > 0 && (long) spark.totalDuration > spark.currentPosition) {
+                        long progress = spark.currentPosition * 100L / (long) spark.totalDuration;
+                        spark.durationText.setText(LogUtils.formatDuration(spark.totalDuration / 1000));
+                        boolean playState = spark.seekHelper.isActive();
                         if (!playState) {
-                            spark.positionText.setText(LogUtils.formatTime(spark.currentPosition / 1000L));
+                            spark.positionText.setText(LogUtils.formatDuration(spark.currentPosition / 1000L));
                             spark.progressBar.setProgress((int) progress);
                             spark.miniProgressBar.setProgress((int) progress);
                         }
@@ -42,7 +51,7 @@ public final class PlayerTickTask implements Runnable {
                         spark.progressBar.setSecondaryProgress(bufferedPercentage);
                         String label;
                         String nextTitle = Spark.getNextTitle(spark.currentItem);
-                        if (spark.duration > 20000 && spark.currentPosition > 20000L && (long) spark.duration - spark.currentPosition < 20000L) {
+                        if (spark.totalDuration > 20000 && spark.currentPosition > 20000L && (long) spark.totalDuration - spark.currentPosition < 20000L) {
                             if (nextTitle != null) {
                                 label = spark.getString(R.string.video_playback_auto_start_next);
                                 spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), label, nextTitle));
@@ -76,7 +85,27 @@ public final class PlayerTickTask implements Runnable {
                     }
                 }
 
+                // a stream meant to play that shows no progress for 10 s has failed (message 99)
+                long checked = System.currentTimeMillis();
+                if (spark.player.isPlaying()) {
+                    spark.resumeDeadline = checked;
+                } else if (spark.player.getPlayWhenReady() && checked - spark.resumeDeadline > 10000L) {
+                    spark.resumeDeadline = checked;
+                    Spark.mainHandler.obtainMessage(99, errorCode(), 0).sendToTarget();
+                }
                 Spark.mainHandler.postDelayed(this, 1000L);
+                return;
+            case 3:
+                // the start timeout: neither a picture nor playback by now
+                if (!spark.firstFrameRendered && spark.player.getPlayWhenReady() && !spark.player.isPlaying()) {
+                    Spark.mainHandler.obtainMessage(99, errorCode(), 0).sendToTarget();
+                }
+                return;
+            case 4:
+                spark.hideControls();
+                return;
+            case 5:
+                spark.applyVolume(spark.volumeLevel);
                 return;
             case 1:
                 spark.viewPager.setTranslationX(0);

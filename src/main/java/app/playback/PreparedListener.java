@@ -24,8 +24,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             String msg = StringDecoder.decode("", "")
                     + spark.videoType
                     + StringDecoder.decode("", "")
-                    + Spark.mediaPlayer.getDuration();
-            boolean debugLogging = LogUtils.debugLogging;
+                    + Spark.videoView.getDuration();
+            boolean debugLogging = LogUtils.logEnabled;
             Log.i(tag, msg);
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingListener(this));

@@ -36,11 +36,11 @@ public final class SeekHelper {
 
     public final void updateSeekBar(long posMs) {
         if (posMs < 0) return;
-        long dur = spark.videoView.getDuration();
+        long dur = spark.player.getDuration();
         if (dur <= 0) return;
         int pct = (int)(100 * posMs / dur);
         spark.seekBar.setProgress(pct);
-        spark.seekTimeText.setText(LogUtils.formatTime((int)(posMs / 1000)));
+        spark.seekTimeText.setText(LogUtils.formatDuration((int)(posMs / 1000)));
         float x = spark.seekBar.getX()
                 + spark.seekBar.getThumb().getBounds().centerX()
                 - spark.seekTimeText.getWidth() / 2.0f + 100.0f;

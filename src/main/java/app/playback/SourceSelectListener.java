@@ -12,14 +12,14 @@ import menu.MenuState;
 
 public final class SourceSelectListener implements ItemClickListener {
 	@Override
-	public final void onSourceSelected(int position, View view) {
+	public final void onItemClick(int position, View view) {
 		Spark spark = this.spark;
-		SourceAdapter adapter = spark.sourceAdapter;
-		adapter.selectedPosition = position;
+		SourceAdapter adapter = spark.episodeAdapter;
+		adapter.selectedIndex = position;
 		adapter.notifyDataSetChanged();
-		spark.menuState.selectedSource = (ChannelBean.SourcesBean) spark.sourceAdapter.items.get(position);
+		spark.menuState.currentSource = (ChannelBean.SourcesBean) spark.episodeAdapter.items.get(position);
 		MenuState menuState = spark.menuState;
-		menuState.selectSource(position, menuState.channel, menuState.category);
+		menuState.selectSource(position, menuState.vod, menuState.episodes);
 	}
 
 	public final Spark spark;

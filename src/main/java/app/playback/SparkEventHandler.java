@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.lifecycle.Observer;
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -16,16 +18,16 @@ import com.tvbus.engine.TVListener;
 import app.tasks.ActionTask;
 import app.adapter.ItemClickListener;
 import adapter.KeyHandler;
-import app.adapter.ListAdapter;
+import app.adapter.DeviceInfoCallback;
 import app.adapter.MenuAdapter;
 import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroups;
 import tasks.DelayedRunnable;
-import app.dialog.ValueListener;
 import app.home.FeatureFlags;
 import jobs.IntRunnable;
 import menu.MenuState;
 import tasks.MessageRunnable;
+import playback.StringHelper;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 
@@ -38,7 +40,7 @@ import org.bitspark.android.beans.VodMenu;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.SessionManager;
 
-public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueListener, ItemClickListener, TVListener {
+public final class SparkEventHandler implements Observer<Object>, ItemClickListener, TVListener {
 
     public final int kind;
     public final Spark spark;
@@ -58,9 +60,9 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
             case 12:
                 spark = this.spark;
                 if (position >= 0) {
-                    if (position < spark.menuState.subtitles.size()) {
+                    if (position < spark.menuState.subtitleTracks.size()) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitles.get(position);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitleTracks.get(position);
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
                         // index of the first text renderer that has track groups, or -1
                         int textRenderer = -1;
@@ -70,7 +72,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                                 if (index >= currentMappedTrackInfo2.getRendererCount()) {
                                     break;
                                 }
-                                if (currentMappedTrackInfo2.getRendererType(index) == 1) {
+                                if (currentMappedTrackInfo2.getRendererType(index) == C.TRACK_TYPE_TEXT) {
                                     TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(index);
                                     if (trackGroups != null && trackGroups.length > 0) {
                                         textRenderer = index;
@@ -89,7 +91,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                 MenuAdapter menuAdapter = spark.subtitleAdapter;
                 menuAdapter.selectedIndex = position;
                 menuAdapter.notifyDataSetChanged();
-                spark.menuState.subtitleIndex = position;
+                spark.menuState.selectedSubtitle = position;
                 return;
             case 13:
                 spark = this.spark;
@@ -119,28 +121,28 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
         StringDecoder.decode("", "");
         String sessionId = SessionManager.getInstance().sessionId;
         try {
-            spark.runOnUiThread(new UiRunnable(this));
+            spark.runOnUiThread(new CastLoadTask(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override // app.dialog.ValueListener
-    public void onValue(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) value).intValue();
                 Spark spark2 = this.spark;
                 if (intValue == 1) {
-                    androidx.leanback.widget.j_2 gridView = spark2.channelPanel.gridView;
+                    androidx.leanback.widget.VerticalGridView gridView = spark2.liveFragment.channelGrid;
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark2.menuPanel.setVisibility(0);
+                    spark2.contentView.setVisibility(0);
                     spark2.showChannels(true);
                     return;
                 }
-                spark2.menuPanel.setVisibility(8);
+                spark2.contentView.setVisibility(8);
                 View currentFocus = spark2.getCurrentFocus();
                 if (currentFocus == null || !(currentFocus instanceof RadioButton)) {
                     spark2.setControlsVisible(Boolean.FALSE);
@@ -175,13 +177,13 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                 int intValue2 = ((Integer) value).intValue();
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
-                    if (spark5.player.isPlaying() && Spark.controlsShown) {
+                    if (spark5.player.isPlaying() && Spark.previewMode) {
                         Spark.mainHandler.sendEmptyMessage(100);
                         return;
                     }
                     String tag = StringDecoder.decode("", "");
                     String message = StringDecoder.decode("", "");
-                    boolean enabled = LogUtils.enabled;
+                    boolean enabled = LogUtils.logEnabled;
                     Log.i(tag, message);
                     LogUtils.showQuitDialog(spark5);
                     return;
@@ -198,7 +200,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                                 }
                                 FeatureFlags featureFlags = spark5.featureFlags;
                                 String message = StringDecoder.decode("", "");
-                                boolean enabled = LogUtils.enabled;
+                                boolean enabled = LogUtils.logEnabled;
                                 Log.i(FeatureFlags.TAG, message);
                                 if (featureFlags.keysLocked) {
                                     KeyHandler keyHandler = featureFlags.keyHandler;
@@ -219,7 +221,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                     NavigableAdapter navigator = spark5.featureFlags.navigator;
                     if (navigator != null) {
                         boolean isPlaying = spark5.player.isPlaying();
-                        boolean controlsShown = Spark.controlsShown;
+                        boolean controlsShown = Spark.previewMode;
                         if (isPlaying && controlsShown) {
                             Spark.mainHandler.sendEmptyMessage(100);
                             return;
@@ -234,7 +236,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                     }
                     return;
                 }
-                if (spark5.player.isPlaying() && Spark.controlsShown) {
+                if (spark5.player.isPlaying() && Spark.previewMode) {
                     Spark.mainHandler.sendEmptyMessage(100);
                     return;
                 } else {
@@ -275,8 +277,8 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
     @Override // com.tvbus.engine.TVListener
     public void onInited(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = TextJoiner.join("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        String message = StringHelper.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -288,8 +290,8 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
     @Override // com.tvbus.engine.TVListener
     public void onPrepared(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = TextJoiner.join("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        String message = StringHelper.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
@@ -314,22 +316,22 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
     @Override // com.tvbus.engine.TVListener
     public void onQuit(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = TextJoiner.join("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        String message = StringHelper.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
 
     @Override // com.tvbus.engine.TVListener
     public void onStart(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = TextJoiner.join("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        String message = StringHelper.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
         Spark.handleEngineEvent(spark, key, result);
-        if (Spark.controlsShown) {
-            spark.setVolume(0.9f);
+        if (Spark.previewMode) {
+            spark.applyVolume(0.9f);
             return;
         }
         spark.playerContainer.post(new PlaybackStarter(spark, 0));
@@ -338,8 +340,8 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
     @Override // com.tvbus.engine.TVListener
     public void onStop(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = TextJoiner.join("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        String message = StringHelper.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark.handleEngineEvent(this.spark, key, result);
@@ -350,7 +352,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
             case 9:
                 VodMenu vodMenu = (VodMenu) item;
                 Spark spark = this.spark;
-                spark.menuState.menuIndex = position;
+                spark.menuState.selectedIndex = position;
                 spark.menuAdapter.selectedIndex = position;
                 spark.optionList.setVisibility(0);
                 if (vodMenu.getName().equals(MenuType.b.name())) {
@@ -360,7 +362,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                         MenuState menuState = spark.menuState;
                         menuState.episodes.addAll(menuState.vod.getSources());
                     } else if (spark.menuState.seasons.size() > 1) {
-                        ListAdapter listAdapter = spark.seasonAdapter;
+                        DeviceInfoCallback listAdapter = spark.seasonAdapter;
                         MenuState menuState2 = spark.menuState;
                         menuState2.loadSeason(listAdapter.selectedIndex = menuState2.seasonIndex);
                     }
@@ -378,20 +380,20 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                     spark.optionList.setAdapter(spark.episodeAdapter);
                     spark.episodeAdapter.notifyDataSetChanged();
                     spark.optionList.setVisibility(0);
-                    spark.optionList.smoothScrollToPosition(spark.episodeAdapter.selectedIndex);
+                    spark.optionList.smoothScrollToPosition(Math.max(spark.episodeAdapter.selectedIndex, 0));
                     return;
                 }
                 if (vodMenu.getName().equals(MenuType.c.name())) {
-                    spark.subtitleAdapter.setItems(spark.menuState.subtitles);
-                    ListAdapter listAdapter2 = spark.subtitleAdapter;
-                    listAdapter2.selectedIndex = spark.menuState.subtitleIndex;
+                    spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
+                    DeviceInfoCallback listAdapter2 = spark.subtitleAdapter;
+                    listAdapter2.selectedIndex = spark.menuState.selectedSubtitle;
                     spark.optionList.setAdapter(listAdapter2);
                     spark.seasonList.setVisibility(8);
                     return;
                 }
                 if (vodMenu.getName().equals(MenuType.d.name())) {
                     spark.audioAdapter.setItems(spark.menuState.audioTracks);
-                    ListAdapter listAdapter3 = spark.audioAdapter;
+                    DeviceInfoCallback listAdapter3 = spark.audioAdapter;
                     listAdapter3.selectedIndex = spark.menuState.audioIndex;
                     spark.optionList.setAdapter(listAdapter3);
                     spark.seasonList.setVisibility(8);
@@ -399,7 +401,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, ValueLi
                 }
                 if (vodMenu.getName().equals(MenuType.e.name())) {
                     spark.speedAdapter.setItems(spark.menuState.speeds);
-                    ListAdapter listAdapter4 = spark.speedAdapter;
+                    DeviceInfoCallback listAdapter4 = spark.speedAdapter;
                     listAdapter4.selectedIndex = spark.menuState.speedIndex;
                     spark.optionList.setAdapter(listAdapter4);
                     spark.seasonList.setVisibility(8);

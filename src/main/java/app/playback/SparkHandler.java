@@ -23,6 +23,7 @@ import app.home.FeatureFlags;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
+import playback.StringHelper;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 import com.p2serv.android.ds.R;
@@ -76,7 +77,7 @@ extends Handler {
                 Spark.homeLoaded = true;
                 spark.contentView.setVisibility(0);
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.pageSwitcher.showPage(PlaybackConstants.startPage, false);
+                spark.viewPager.setCurrentItem(PlaybackConstants.startPage, false);
                 CompoundButton button = spark.defaultTab;
                 if (button != null) {
                     button.setChecked(true);
@@ -93,8 +94,8 @@ extends Handler {
                     if (LogUtils.getInt(-65535, key).intValue() != 0) {
                         Spark.getMainPanel(spark).tabPager.setCurrentItem(0);
                         Spark.getMainPanel(spark).channelPanel.clearSelection();
-                        Spark.getMainPanel(spark).channelPanel.loadChannels();
-                        Spark.getMainPanel(spark).channelPanel.focusList();
+                        Spark.getMainPanel(spark).channelPanel.initGroupList();
+                        Spark.getMainPanel(spark).channelPanel.focusChannelList();
                     }
                 }
                 break;
@@ -117,8 +118,8 @@ extends Handler {
                     n2 = PlayerConfig.trackEvents ? 0 : 1;
                 }
                 Integer n3 = LogUtils.getInt(-1, StringDecoder.decode("", ""));
-                spark.playerSettings.decoderMode.update(n3);
-                spark.playerSettings.displayMode.set(n2);
+                spark.playerSettings.decoderMode.setValue(n3);
+                spark.playerSettings.displayMode.setValue(n2);
                 Spark.applySettings(spark);
                 if (PlayerConfig.loopEnabled) {
                     spark.startLoop();
@@ -128,8 +129,8 @@ extends Handler {
                         .append(Spark.getMainPanel(spark).tabPager != null).toString());
                 if (PlayerConfig.enableGesture) {
                     spark.contentView.setVisibility(0);
-                    spark.pageSwitcher.showPage(PlaybackConstants.errorCodeF, false);
-                    ViewUtil.focus(spark.homeTab);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+                    ViewUtil.requestFocus(spark.homeView);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadData();
@@ -142,13 +143,13 @@ extends Handler {
                     AuthInfo.ServiceBean service = authInfo.service;
                     if (service != null) {
                         if (!service.enabledLive) {
-                            spark.liveTab.setVisibility(8);
+                            spark.menuView.setVisibility(8);
                         }
                         if (!LoginManager.authInfo.service.enabledVoD) {
-                            spark.vodTab.setVisibility(8);
+                            spark.vodView.setVisibility(8);
                         }
                         if (PlayerConfig.showSubtitleButton) {
-                            spark.extraTab.setVisibility(8);
+                            spark.historyView.setVisibility(8);
                         }
                         Spark.setLogo(spark, LoginManager.authInfo.service.logo);
                         String background = LoginManager.getSetting(SettingKeys.background);
@@ -224,7 +225,7 @@ extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.hideSplash();
                 spark.featureFlags.reset();
-                FeatureFlags.playMode = PlayMode.d;
+                FeatureFlags.playMode = PlayMode.MENU;
                 Spark.startPlayback(spark);
                 break;
             }
@@ -232,7 +233,7 @@ extends Handler {
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.hideSplash();
                 spark.contentView.setVisibility(0);
-                spark.liveFragment.loadChannels();
+                spark.liveFragment.initGroupList();
                 if (!Spark.homeLoaded) {
                     Spark.mainHandler.sendEmptyMessageDelayed(110, 10L);
                 }
@@ -269,13 +270,13 @@ extends Handler {
                 Spark.getVolumeBar(spark).setProgress(spark.volume);
                 Spark.getVolumeSeekBar(spark).setProgress(spark.volume);
                 Spark.getVolumeLabel(spark).setText(spark.volume + StringDecoder.decode("", ""));
-                spark.applyVolume(LogUtils.scale(Spark.getVolume(spark)));
+                spark.applyVolume(LogUtils.scale(spark.volume));
                 break;
             }
             case 72: {
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 int arg1 = message.arg1;
-                if (Spark.getVideoType(spark) == Constants.VIDEO_TYPE.STATIC) {
+                if (spark.videoType == Constants.VIDEO_TYPE.STATIC) {
                     spark.applyVolume(LogUtils.scale(arg1));
                 }
                 break;
@@ -417,27 +418,27 @@ extends Handler {
             case 105: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.vodTab);
-                spark.vodTab.setChecked(true);
+                ViewUtil.requestFocus(spark.vodView);
+                spark.vodView.setChecked(true);
                 break;
             }
             case 106: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.focus(spark.appsTab);
-                spark.appsTab.setChecked(true);
+                ViewUtil.requestFocus(spark.appsView);
+                spark.appsView.setChecked(true);
                 break;
             }
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailView != null && FeatureFlags.searchMode) {
-                    ViewUtil.focus(featureFlags.playButton);
+                    ViewUtil.requestFocus(featureFlags.playButton);
                 }
                 break;
             }
             case 108: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.openSettings();
+                spark.showVodTab();
                 break;
             }
             case 110: {
@@ -459,48 +460,48 @@ extends Handler {
             }
             case 111: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.focus(spark.liveTab);
-                spark.liveTab.setChecked(true);
+                ViewUtil.requestFocus(spark.menuView);
+                spark.menuView.setChecked(true);
                 break;
             }
             case 112: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.extraTab);
-                spark.extraTab.setChecked(true);
+                ViewUtil.requestFocus(spark.historyView);
+                spark.historyView.setChecked(true);
                 break;
             }
             case 113: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.userTab);
-                spark.userTab.setChecked(true);
+                ViewUtil.requestFocus(spark.userView);
+                spark.userView.setChecked(true);
                 break;
             }
             case 114: {
                 if (Spark.historyCache != null
-                        && HistoryCache.toList(HistoryCache.watchHistory.toArray()).isEmpty()) {
-                    if (HistoryCache.toList(HistoryCache.playbackHistory.toArray()).isEmpty()) {
-                        spark.extraTab.setNextFocusRightId(R.id.rb_history);
+                        && HistoryCache.toReversedList(HistoryCache.watchHistory.toArray()).isEmpty()) {
+                    if (HistoryCache.toReversedList(HistoryCache.playbackHistory.toArray()).isEmpty()) {
+                        spark.historyView.setNextFocusRightId(R.id.rb_history);
                         break;
                     }
                 }
-                spark.extraTab.setNextFocusRightId(-1);
+                spark.historyView.setNextFocusRightId(-1);
                 break;
             }
             case 120: {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
                     spark.setMenuOpen(Boolean.TRUE);
-                    ViewUtil.focus(spark.vodTab);
-                    spark.vodTab.setChecked(true);
+                    ViewUtil.requestFocus(spark.vodView);
+                    spark.vodView.setChecked(true);
                     break;
                 }
                 if (FeatureFlags.searchMode) {
-                    ViewUtil.focus(featureFlags.searchBox);
+                    ViewUtil.requestFocus(featureFlags.searchBox);
                     break;
                 }
-                ViewUtil.focus(featureFlags.gridView);
+                ViewUtil.requestFocus(featureFlags.gridView);
                 break;
             }
             case 121: {
@@ -517,7 +518,7 @@ extends Handler {
                 LiveTvFragment liveTvFragment = spark.liveFragment;
                 if (liveTvFragment != null) {
                     liveTvFragment.scrollToGroup(message.arg1);
-                    spark.selectTab(spark.liveTab);
+                    spark.selectTab(spark.menuView);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -530,7 +531,7 @@ extends Handler {
                         featureFlags.closeSearch();
                     }
                     spark.featureFlags.selectCategory(arg1);
-                    spark.selectTab(spark.vodTab);
+                    spark.selectTab(spark.vodView);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -559,10 +560,10 @@ extends Handler {
             case 144: {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
-                    ViewUtil.focus(featureFlags.detailView);
+                    ViewUtil.requestFocus(featureFlags.detailView);
                     break;
                 }
-                ViewUtil.focus(featureFlags.listView);
+                ViewUtil.requestFocus(featureFlags.listView);
                 break;
             }
             case 201: {
@@ -574,8 +575,8 @@ extends Handler {
             case 202: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex);
-                if (ChannelGroups.channels != null) {
-                    ChannelBean bean = (ChannelBean) ChannelGroups.channels.get(spark.pendingChannelIndex);
+                if (ChannelGroups.channelsBySid != null) {
+                    ChannelBean bean = (ChannelBean) ChannelGroups.channelsBySid.get(spark.pendingChannelIndex);
                     if (bean != null) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex
                                 + StringDecoder.decode("", "") + bean.getChid());
@@ -590,18 +591,18 @@ extends Handler {
                     String text = message.getData().getString(StringDecoder.decode("", ""));
                     if (!TextUtils.isEmpty(text)) {
                         spark.showMessage(message.arg2, text);
-                        Log.i(StringDecoder.decode("", ""), LogFormatter.concat("", "", new StringBuilder(), text));
+                        Log.i(StringDecoder.decode("", ""), StringHelper.concat("", "", new StringBuilder(), text));
                     }
                 }
                 break;
             }
             case 301: {
-                ChannelAdapter channelAdapter = spark.liveFragment.adapter;
+                ChannelAdapter channelAdapter = spark.liveFragment.channelAdapter;
                 if (channelAdapter == null) break;
                 View selectedView = channelAdapter.selectedView;
                 if (selectedView == null) break;
-                int index = channelAdapter.items.indexOf(selectedView.getTag());
-                spark.liveFragment.adapter.notifyDataSetChanged();
+                int index = channelAdapter.channels.indexOf(selectedView.getTag());
+                spark.liveFragment.channelAdapter.notifyDataSetChanged();
                 this.postDelayed(new androidx.appcompat.widget.r0_2(this, index, selectedView, 5), 500L);
                 break;
             }
@@ -610,7 +611,7 @@ extends Handler {
                 NormalDialogBuilder builder = new NormalDialogBuilder(spark);
                 builder.title = (String) spark.getText(R.string.expire_error);
                 builder.message = StringDecoder.decode("", "");
-                builder.icon = R.mipmap.error;
+                builder.iconRes = R.mipmap.error;
                 String ignoreText = spark.getResources().getString(R.string.ignore);
                 String stopText = spark.getResources().getString(R.string.stop_player);
                 ButtonAction ignoreAction = new ButtonAction(1);

@@ -22,20 +22,20 @@ public final class SparkKeyListener implements View.OnKeyListener {
 					if (event.getAction() == 0) {
 						MenuState m = spark.menuState;
 						String name;
-						name = (m.selectedIndex < m.entries.size()) ? ((VodMenu) m.vodMenus.get(m.selectedIndex)).getName() : null;
+						name = (m.selectedIndex < m.vodMenus.size()) ? ((VodMenu) m.vodMenus.get(m.selectedIndex)).getName() : null;
 						int firstFocus = 0;
 						if (name != null) {
 							if (!name.equals(MenuType.c.name())) {
 								if (name.equals(MenuType.b.name())) {
-									firstFocus = m.focusIndex(firstFocus);
+									firstFocus = m.findEpisodeIndex(firstFocus);
 								} else if (name.equals(MenuType.e.name())) {
-									firstFocus = m.typeEFocus;
+									firstFocus = m.speedIndex;
 								}
 							} else {
-								firstFocus = m.typeCFocus;
+								firstFocus = m.selectedSubtitle;
 							}
 						}
-						ViewUtil.focusPosition(spark.menuList, firstFocus);
+						ViewUtil.focusPosition(spark.optionList, firstFocus);
 					}
 					handled = true;
 				} else {
@@ -51,12 +51,12 @@ public final class SparkKeyListener implements View.OnKeyListener {
 				handled = true;
 				if (keyCode == 20) {
 					if (event.getAction() == 0) {
-						ViewUtil.focusPosition(spark.categoryList, spark.categoryAdapter.selectedPosition);
+						ViewUtil.focusPosition(spark.categoryList, spark.menuAdapter.selectedIndex);
 					}
 				} else if (keyCode == 19) {
-					if (spark.subMenuList.isShown()) {
+					if (spark.seasonList.isShown()) {
 						if (event.getAction() == 0) {
-							ViewUtil.focusPosition(spark.subMenuList, spark.menuState.subMenuFocus);
+							ViewUtil.focusPosition(spark.seasonList, spark.menuState.seasonIndex);
 						}
 					}
 				} else if (spark.handleKey(keyCode, event)) {
@@ -72,8 +72,8 @@ public final class SparkKeyListener implements View.OnKeyListener {
 					if (event.getAction() == 0) {
 						MenuState m = spark.menuState;
 						int i = 0;
-						int index = m.focusIndex(i);
-						ViewUtil.focusPosition(spark.menuList, index);
+						int index = m.findEpisodeIndex(i);
+						ViewUtil.focusPosition(spark.optionList, index);
 					}
 				} else if (spark.handleKey(keyCode, event)) {
 					handled = true;

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.appcompat.app.m0_2;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.p2serv.android.ds.R;
 
-import core.Unit;
+import kotlin.Unit;
 
 import strings.StringDecoder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
 
-public final class ActionHandler implements functions.Action1 {
+public final class ActionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object controller;
     public final Object spark;
@@ -37,7 +37,7 @@ public final class ActionHandler implements functions.Action1 {
         switch (this.kind) {
             case 0:
                 String it = (String) arg;
-                Checks.checkParam(it, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
                 Object obj = this.spark;
                 String top = ((Spark) obj).getString(R.string.Top);
                 int position = !it.equals(top) ? 1 : 0;
@@ -48,10 +48,10 @@ public final class ActionHandler implements functions.Action1 {
                 return Unit.INSTANCE;
             case 1:
                 Menu menu = (Menu) arg;
-                Checks.checkParam(menu, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, StringDecoder.decode("", ""));
                 SettingsController settingsController = (SettingsController) this.controller;
                 int resizeMode = settingsController.spark.playerView.getResizeMode();
-                if (Checks.equal(menu.getName(), ((Spark) this.spark).getResources().getString(R.string.original))) {
+                if (Intrinsics.areEqual(menu.getName(), ((Spark) this.spark).getResources().getString(R.string.original))) {
                     if (2 != resizeMode) {
                         settingsController.spark.playerView.setResizeMode(2);
                     }
@@ -62,8 +62,8 @@ public final class ActionHandler implements functions.Action1 {
                 return Unit.INSTANCE;
             default:
                 String title = (String) arg;
-                Checks.checkParam(title, StringDecoder.decode("", ""));
-                Context context = ((LiveSettingHolder) this.spark).context;
+                Intrinsics.checkNotNullParameter(title, StringDecoder.decode("", ""));
+                Context context = ((LiveSettingHolder) this.spark).activity;
                 String string = context.getString(R.string.Source);
                 Object obj2 = this.controller;
                 if (title.equals(string)) {

@@ -13,70 +13,73 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.d0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LiveSettingContainerBinding;
-import binding.LiveSettingContentBinding;
-import binding.LiveSettingMainBinding;
-import binding.LiveSettingOptionBinding;
-import binding.LiveSettingTitleBinding;
+import app.view.ViewUtil;
 
-import collections.ArrayCollection;
+import binding.BindingBase;
+import binding.BindingInflater;
+import binding.LiveSettingContainerBinding;
+import binding.LiveSettingMainBinding;
+
+import bindings.FullScreenSettingBinding;
+import bindings.SourceSettingBinding;
+import bindings.SubtitleSettingBinding;
+
+import kotlin.collections.CollectionsKt;
 
 import com.p2serv.android.ds.R;
 
-import databinding.BaseBinding;
-import databinding.BindingInflater;
-
-import items.ItemArrayAdapter;
-
 import presenter.DialogKeyListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
 import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.SubtitleMenu;
 
 public final class LiveSettingDialog {
     public final int layoutWidth;
     public final int layoutHeight;
-    public final BaseBinding rootBinding;
+    public final BindingBase rootBinding;
     public LiveSettingMainBinding mainLayout;
-    public LiveSettingOptionBinding optionBinding;
-    public LiveSettingTitleBinding titleLayout;
-    public LiveSettingContentBinding contentBinding;
+    public FullScreenSettingBinding fullScreenBinding;
+    public SourceSettingBinding titleLayout;
+    public SubtitleSettingBinding contentBinding;
     public Dialog dialog;
 
-    public final ItemArrayAdapter presenterSelector;
+    public final ArrayObjectAdapter presenterSelector;
 
     public final MenuPresenter fullScreenPresenter;
-    public final ItemArrayAdapter fullScreenSelector;
-    public final d0_2 fullScreenRowAdapter;
+    public final ArrayObjectAdapter fullScreenSelector;
+    public final ItemBridgeAdapter fullScreenRowAdapter;
 
     public final MenuPresenter subtitlePresenter;
-    public final ItemArrayAdapter subtitleSelector;
-    public final d0_2 subtitleRowAdapter;
+    public final ArrayObjectAdapter subtitleSelector;
+    public final ItemBridgeAdapter subtitleRowAdapter;
 
     public final MenuPresenter sourcePresenter;
-    public final ItemArrayAdapter sourceSelector;
-    public final d0_2 sourceRowAdapter;
+    public final ArrayObjectAdapter sourceSelector;
+    public final ItemBridgeAdapter sourceRowAdapter;
 
     public final MenuPresenter subtitleMenuPresenter;
     public final MenuPresenter menuPresenter;
-    public final d0_2 rowAdapter;
+    public final ItemBridgeAdapter rowAdapter;
 
-    public SelectionHandler settingsHandler;
+    public ActionHandler settingsAdapter;
     public ActionHandler topMenuAdapter, bottomMenuAdapter;
 
-    public final ArrayList<Menu> fullscreenMenus;
+    public final ArrayList<Menu> fullScreenMenus;
     public final ArrayList<Menu> subtitleMenus;
-    public final ArrayList actionMenus;
+    public final ArrayList<SettingBean> rows;
 
     public SelectionHandler topMenuSettings, bottomMenuSettings;
 
@@ -117,31 +120,31 @@ public final class LiveSettingDialog {
         StringDecoder.decode("", "");
 
         this.fullScreenPresenter = new MenuPresenter(2);
-        this.fullScreenSelector = new ItemArrayAdapter(this.fullScreenPresenter);
-        this.fullScreenRowAdapter = new d0_2(this.fullScreenSelector);
+        this.fullScreenSelector = new ArrayObjectAdapter(this.fullScreenPresenter);
+        this.fullScreenRowAdapter = new ItemBridgeAdapter(this.fullScreenSelector);
 
 
         this.subtitlePresenter = new MenuPresenter(1);
-        this.subtitleSelector = new ItemArrayAdapter(this.subtitlePresenter);
-        this.subtitleRowAdapter = new d0_2(this.subtitleSelector);
+        this.subtitleSelector = new ArrayObjectAdapter(this.subtitlePresenter);
+        this.subtitleRowAdapter = new ItemBridgeAdapter(this.subtitleSelector);
 
 
         this.sourcePresenter = new MenuPresenter(0);
-        this.sourceSelector = new ItemArrayAdapter(this.sourcePresenter);
-        this.sourceRowAdapter = new d0_2(this.sourceSelector);
+        this.sourceSelector = new ArrayObjectAdapter(this.sourcePresenter);
+        this.sourceRowAdapter = new ItemBridgeAdapter(this.sourceSelector);
 
 
         MenuPresenter settingPresenter = new MenuPresenter(5);
         this.subtitleMenuPresenter = new MenuPresenter(4);
         this.menuPresenter = new MenuPresenter(3);
 
-        androidx.leanback.widget.m_2 presenterSelector = new androidx.leanback.widget.m_2();
-        presenterSelector.b(String.class, settingPresenter);
-        presenterSelector.b(SubtitleMenu.class, this.subtitleMenuPresenter);
-        presenterSelector.b(Menu.class, this.menuPresenter);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(String.class, settingPresenter);
+        presenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitleMenuPresenter);
+        presenterSelector.addClassPresenter(Menu.class, this.menuPresenter);
 
-        this.presenterSelector = new ItemArrayAdapter(presenterSelector);
-        this.rowAdapter = new d0_2(this.presenterSelector);
+        this.presenterSelector = new ArrayObjectAdapter(presenterSelector);
+        this.rowAdapter = new ItemBridgeAdapter(this.presenterSelector);
 
 
         String original = this.activity.getString(R.string.original);
@@ -149,10 +152,10 @@ public final class LiveSettingDialog {
         Menu originalMenu = new Menu(original, true);
         String fullScreen = this.activity.getString(R.string.full_screen);
         Intrinsics.checkNotNullExpressionValue(fullScreen, StringDecoder.decode("", ""));
-        this.fullscreenMenus = new ArrayList<>(new ArrayCollection(new Menu[]{
+        this.fullScreenMenus = CollectionsKt.arrayListOf(new Menu[]{
                 originalMenu,
                 new Menu(fullScreen, false)
-        }, true));
+        });
 
 
         String top = this.activity.getString(R.string.Top);
@@ -160,14 +163,14 @@ public final class LiveSettingDialog {
         Menu topMenu = new Menu(top, false);
         String bottom = this.activity.getString(R.string.Bottom);
         Intrinsics.checkNotNullExpressionValue(bottom, StringDecoder.decode("", ""));
-        this.subtitleMenus = new ArrayList<>(new ArrayCollection(new Menu[]{
+        this.subtitleMenus = CollectionsKt.arrayListOf(new Menu[]{
                 topMenu,
                 new Menu(bottom, false)
-        }, true));
+        });
 
 
 
-        this.actionMenus = new ArrayList<>();
+        this.rows = new ArrayList<>();
 
         this.currentState = HomeFragment.MAIN;
         this.keyListener = new LiveSettingLambda(1, this);
@@ -186,7 +189,6 @@ public final class LiveSettingDialog {
         Context context = this.activity;
         if (mainLayout == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            int tag = LiveSettingMainBinding.layoutTag;
             this.mainLayout = (LiveSettingMainBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_main, ((LiveSettingContainerBinding) this.rootBinding).container);
 
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), StringDecoder.decode("", ""));
@@ -206,7 +208,7 @@ public final class LiveSettingDialog {
                 }
             }
 
-            this.subtitlePresenter.clickCallback = new SettingClickHandler(this, 2);
+            this.subtitlePresenter.clickCallback = new SettingCallbacks(this, 2);
             this.subtitlePresenter.focusCallback = new SettingSelectionListener(this);
 
         }
@@ -220,13 +222,13 @@ public final class LiveSettingDialog {
         LiveSettingMainBinding mainLayout1 = this.mainLayout;
         VerticalGridView grid = mainLayout1 != null ? mainLayout1.grid : null;
         if (grid != null) {
-            com.bumptech.glide.d.D(grid, this.selectedPosition);
+            ViewUtil.focusPosition(grid, this.selectedPosition);
         }
     }
 
 
     public final void switchContent(View view, HomeFragment state) {
-        BaseBinding root = this.rootBinding;
+        BindingBase root = this.rootBinding;
         ((LiveSettingContainerBinding) root).container.removeAllViews();
         ((LiveSettingContainerBinding) root).container.addView(view);
         this.currentState = state;

@@ -2,21 +2,22 @@ package app.live.settings;
 
 import android.app.Activity;
 
-import lazy.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
 public final class LiveSettingHolder {
-    public final SynchronizedLazy dialogLazy;
+    public final Lazy dialogLazy;
     public final Activity activity;
 
     public LiveSettingHolder(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         this.activity = activity;
         LiveSettingLambda callback = new LiveSettingLambda(2, this);
-        this.dialogLazy = new SynchronizedLazy(callback);
+        this.dialogLazy = LazyKt.lazy(callback);
     }
 
     public final LiveSettingDialog getDialog() {

@@ -1,7 +1,10 @@
 package app.live.settings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
 
 import binding.ItemMenuBinding;
 import binding.ItemSettingBinding;
@@ -9,7 +12,7 @@ import binding.ItemSourceBinding;
 import binding.ItemSubtitleMenuBinding;
 import binding.ItemTextBinding;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
@@ -19,13 +22,13 @@ import org.bitspark.android.beans.SubtitleMenu;
 import presenter.BindingViewHolder;
 import presenter.ItemKeyListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
-public final class MenuPresenter implements androidx.leanback.widget.n_2 {
+public final class MenuPresenter extends Presenter {
     public final int type;
-    public UnaryFunction clickCallback;
+    public Function1 clickCallback;
     public SettingSelectionListener focusCallback;
 
     public MenuPresenter(int type) {
@@ -35,7 +38,30 @@ public final class MenuPresenter implements androidx.leanback.widget.n_2 {
 
 
     @Override
-    public final void a() {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (this.type) {
+            case 0:
+            case 3:
+                return new BindingViewHolder(new ItemMenuBinding(inflater, parent));
+            case 1:
+                return new BindingViewHolder(new ItemSettingBinding(inflater, parent));
+            case 2:
+                return new BindingViewHolder(new ItemSourceBinding(inflater, parent));
+            case 4:
+                return new BindingViewHolder(new ItemSubtitleMenuBinding(inflater, parent));
+            default:
+                return new BindingViewHolder(new ItemTextBinding(inflater, parent));
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        bindViewHolder((BindingViewHolder) viewHolder, item);
+    }
+
+    @Override
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     public static void cancelAnimations(View view) {
@@ -182,7 +208,7 @@ public final class MenuPresenter implements androidx.leanback.widget.n_2 {
         }
     }
 
-    public static void bindClick(View view, Object item, UnaryFunction callback) {
+    public static void bindClick(View view, Object item, Function1 callback) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         view.setOnClickListener(new com.youth.banner.adapter.a_2(callback, 1, item));
     }

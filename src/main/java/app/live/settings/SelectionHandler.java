@@ -1,16 +1,16 @@
 package app.live.settings;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import channels.ChannelStore;
 
-import checks.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import collections.Collections;
-
-import core.Unit;
-
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import strings.StringDecoder;
 
@@ -24,7 +24,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 
 import menu.MenuState;
 
-public final class SelectionHandler implements functions.Action1 {
+public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Spark spark;
     public final Serializable data;
@@ -49,18 +49,18 @@ public final class SelectionHandler implements functions.Action1 {
         switch (this.kind) {
             case 0:
                 Source source = (Source) arg;
-                Checks.checkParam(source, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(source, StringDecoder.decode("", ""));
                 Spark spark = this.spark;
                 spark.updating = false;
                 spark.menuState.subtitleMenus.clear();
-                ChannelStore.instance().clearTarget();
-                ChannelStore.instance().subtitleSelected = false;
+                ChannelStore.getInstance().clearTarget();
+                ChannelStore.getInstance().subtitleSelected = false;
                 ArrayList arrayList = (ArrayList) this.data;
                 int indexOf = arrayList.indexOf(source);
-                ChannelStore instance2 = ChannelStore.instance();
+                ChannelStore instance2 = ChannelStore.getInstance();
                 ChannelBean channelBean = instance2.currentChannel;
                 if (channelBean != null) {
-                    instance2.applySource(channelBean, instance2.currentGroup, indexOf, instance2.currentPosition);
+                    instance2.play(channelBean, instance2.record, indexOf, instance2.playMode);
                 }
                 source.getShort_title();
                 SettingsController settingsController = this.controller;
@@ -69,7 +69,7 @@ public final class SelectionHandler implements functions.Action1 {
                 for (Object obj : arrayList) {
                     int next = i + 1;
                     if (i < 0) {
-                        Collections.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ((Source) obj).setSelected(i == indexOf);
@@ -79,19 +79,19 @@ public final class SelectionHandler implements functions.Action1 {
                 return Unit.INSTANCE;
             default:
                 SubtitleMenu it = (SubtitleMenu) arg;
-                Checks.checkParam(it, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
                 SettingsController settingsController2 = this.controller;
                 int size = settingsController2.spark.menuState.subtitleMenus.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     SubtitleMenu subtitleMenu = (SubtitleMenu) settingsController2.spark.menuState.subtitleMenus.get(i2);
-                    boolean equal = Checks.equal(it.getLanguage(), subtitleMenu.getLanguage());
+                    boolean equal = Intrinsics.areEqual(it.getLanguage(), subtitleMenu.getLanguage());
                     subtitleMenu.setSelected(equal);
                     if (subtitleMenu.isSelected()) {
                         settingsController2.spark.menuState.selectedIndex = i2;
                     }
                 }
                 Spark spark2 = settingsController2.spark;
-                CoroutineBuilders.launch(o0_2.d(this.spark), null, new SubtitleApplyCoroutine((ChannelBean) this.data, it, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.spark), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleApplyCoroutine((ChannelBean) this.data, it, null));
                 MenuState menuState = spark2.menuState;
                 spark2.applySubtitles(menuState.selectedIndex, menuState.subtitleMenus);
                 settingsController2.getSettings().dismissDialog();

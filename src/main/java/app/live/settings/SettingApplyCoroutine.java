@@ -1,23 +1,23 @@
 package app.live.settings;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import strings.StringDecoder;
 
-import results.ViewUtil;
+import kotlin.ResultKt;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SettingApplyCoroutine extends ContinuationImpl implements functions.Action2 {
+public final class SettingApplyCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SettingsController controller;
     public final String title;
 
     public SettingApplyCoroutine(SettingsController settingsController, String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.controller = settingsController;
         this.title = str;
     }
@@ -37,10 +37,10 @@ public final class SettingApplyCoroutine extends ContinuationImpl implements fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ViewUtil.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String name = StringDecoder.decode("", "");
         SettingsController controller = this.controller;
-        org.bitspark.android.utils.LogUtils.log(controller.spark.menuState.position, name);
+        org.bitspark.android.utils.LogUtils.putInt(controller.spark.menuState.position, name);
         controller.spark.menuState.titleState.setValue(this.title);
         return Unit.INSTANCE;
     }

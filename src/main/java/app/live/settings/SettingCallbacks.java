@@ -1,8 +1,8 @@
 package app.live.settings;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 import strings.StringDecoder;
 
@@ -13,7 +13,7 @@ import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
 
-public final class SettingCallbacks implements functions.Action1 {
+public final class SettingCallbacks implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final LiveSettingDialog controller;
 
@@ -27,13 +27,13 @@ public final class SettingCallbacks implements functions.Action1 {
         switch (this.kind) {
             case 0:
                 Menu item = (Menu) arg;
-                Checks.checkParam(item, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(item, StringDecoder.decode("", ""));
                 LiveSettingDialog liveSettingDialog = this.controller;
                 ArrayList arrayList = liveSettingDialog.fullScreenMenus;
                 for (Menu menu : (ArrayList<Menu>) arrayList) {
-                    menu.setSelected(Checks.equal(item.getName(), menu.getName()));
+                    menu.setSelected(Intrinsics.areEqual(item.getName(), menu.getName()));
                 }
-                com.bumptech.glide.d.H(liveSettingDialog.sourceSelector, arrayList);
+                liveSettingDialog.sourceSelector.setItems(arrayList, null);
                 ActionHandler bottomMenuAdapter = liveSettingDialog.bottomMenuAdapter;
                 if (bottomMenuAdapter != null) {
                     bottomMenuAdapter.invoke(item);
@@ -41,7 +41,7 @@ public final class SettingCallbacks implements functions.Action1 {
                 return Unit.INSTANCE;
             case 1:
                 Source it = (Source) arg;
-                Checks.checkParam(it, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
                 SelectionHandler selectionHandler = this.controller.topMenuSettings;
                 if (selectionHandler != null) {
                     selectionHandler.invoke(it);
@@ -49,7 +49,7 @@ public final class SettingCallbacks implements functions.Action1 {
                 return Unit.INSTANCE;
             case 2:
                 SettingBean settingBean = (SettingBean) arg;
-                Checks.checkParam(settingBean, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(settingBean, StringDecoder.decode("", ""));
                 ActionHandler actionHandler = this.controller.settingsAdapter;
                 if (actionHandler != null) {
                     actionHandler.invoke(settingBean.getName());
@@ -57,7 +57,7 @@ public final class SettingCallbacks implements functions.Action1 {
                 return Unit.INSTANCE;
             case 3:
                 SubtitleMenu it2 = (SubtitleMenu) arg;
-                Checks.checkParam(it2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(it2, StringDecoder.decode("", ""));
                 SelectionHandler selectionHandler2 = this.controller.bottomMenuSettings;
                 if (selectionHandler2 != null) {
                     selectionHandler2.invoke(it2);
@@ -65,7 +65,7 @@ public final class SettingCallbacks implements functions.Action1 {
                 return Unit.INSTANCE;
             default:
                 Menu item2 = (Menu) arg;
-                Checks.checkParam(item2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(item2, StringDecoder.decode("", ""));
                 ActionHandler actionHandler2 = this.controller.topMenuAdapter;
                 if (actionHandler2 != null) {
                     actionHandler2.invoke(item2.getName());

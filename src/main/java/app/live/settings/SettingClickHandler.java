@@ -8,30 +8,32 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.e0_2;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.ViewUtil;
 
 import binding.BindingBase;
 import binding.BindingInflater;
+import binding.LiveSettingContainerBinding;
 
 import bindings.FullScreenSettingBinding;
-import bindings.LiveSettingRoot;
 import bindings.SourceSettingBinding;
 import bindings.SubtitleSettingBinding;
 
 import channels.ChannelStore;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionRef;
+import kotlin.collections.AbstractCollection;
 import collections.SourceType;
 
 import com.p2serv.android.ds.R;
 
 import config.Defaults;
 
-import core.Unit;
+import kotlin.Unit;
 
 import strings.StringDecoder;
 
@@ -45,9 +47,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.Source;
 
-import rows.PresenterRows;
-
-public final class SettingClickHandler implements functions.Action1 {
+public final class SettingClickHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
 
@@ -61,12 +61,12 @@ public final class SettingClickHandler implements functions.Action1 {
         switch (this.kind) {
             case 0:
                 String title = (String) arg;
-                Checks.checkParam(title, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(title, StringDecoder.decode("", ""));
                 SettingsController settingsController = (SettingsController) this.owner;
-                ChannelBean channel = (ChannelBean) settingsController.spark.menuState.currentChannel.getValue();
+                ChannelBean channel = (ChannelBean) settingsController.spark.menuState.selectedChannel.getValue();
                 if (channel != null) {
                     List<ChannelBean.SourcesBean> channelSources = channel.getSources();
-                    Checks.checkValue(channelSources, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(channelSources, StringDecoder.decode("", ""));
                     ArrayList<Source> sources = new ArrayList<>();
                     for (ChannelBean.SourcesBean sourcesBean : channelSources) {
                         if (TextUtils.isEmpty(sourcesBean.getSubTitle())) {
@@ -74,7 +74,7 @@ public final class SettingClickHandler implements functions.Action1 {
                         }
                         int id = sourcesBean.getId();
                         String address = sourcesBean.getAddress();
-                        Checks.checkValue(address, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(address, StringDecoder.decode("", ""));
                         String subTitle = sourcesBean.getSubTitle();
                         if (subTitle == null) {
                             subTitle = "";
@@ -96,14 +96,14 @@ public final class SettingClickHandler implements functions.Action1 {
                             }
                             // Without a selected source, preselect the one stored for this channel
                             if (!hasSelection) {
-                                String language = (String) ChannelStore.instance().selectedTitles.get(String.valueOf(channelId));
+                                String language = (String) ChannelStore.getInstance().selectedTitles.get(String.valueOf(channelId));
                                 if (language == null) {
                                     language = Defaults.DEFAULT_SHORT_TITLE;
                                 }
                                 int i = -1;
                                 int index = 0;
                                 for (Source source2 : sources) {
-                                    if (Checks.equal(language, source2.getShort_title())) {
+                                    if (Intrinsics.areEqual(language, source2.getShort_title())) {
                                         i = index;
                                         break;
                                     }
@@ -124,9 +124,9 @@ public final class SettingClickHandler implements functions.Action1 {
                         dialog.topMenuSettings = selection;
                         StringDecoder.decode("", "");
                         if (dialog.titleLayout == null) {
-                            Context context = dialog.context;
+                            Context context = dialog.activity;
                             LayoutInflater inflater = LayoutInflater.from(context);
-                            FrameLayout frameLayout = ((LiveSettingRoot) dialog.rootBinding).container;
+                            FrameLayout frameLayout = ((LiveSettingContainerBinding) dialog.rootBinding).container;
                             dialog.titleLayout = (SourceSettingBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_source, frameLayout);
                             Typeface defaultFont = Typeface.createFromAsset(context.getAssets(), StringDecoder.decode("", ""));
                             SourceSettingBinding sourceSettingBinding = dialog.titleLayout;
@@ -144,34 +144,34 @@ public final class SettingClickHandler implements functions.Action1 {
                                 }
                             }
                             SettingCallbacks listener = new SettingCallbacks(dialog, 1);
-                            dialog.fullScreenPresenter.listener = listener;
+                            dialog.fullScreenPresenter.clickCallback = listener;
                         }
-                        com.bumptech.glide.d.H(dialog.fullScreenSelector, sources);
+                        dialog.fullScreenSelector.setItems(sources, null);
                         BindingBase bindingBase2 = dialog.titleLayout;
-                        Checks.checkNotNull(bindingBase2);
+                        Intrinsics.checkNotNull(bindingBase2);
                         String rootName = StringDecoder.decode("", "");
                         View rootView = bindingBase2.root;
-                        Checks.checkValue(rootView, rootName);
+                        Intrinsics.checkNotNullExpressionValue(rootView, rootName);
                         dialog.switchContent(rootView, HomeFragment.SOURCE);
                         SourceSettingBinding sourceSettingBinding3 = dialog.titleLayout;
                         if (sourceSettingBinding3 != null) {
                             VerticalGridView sourceGrid = sourceSettingBinding3.list;
                             if (sourceGrid != null) {
-                                com.bumptech.glide.d.D(sourceGrid, 0);
+                                ViewUtil.focusPosition(sourceGrid, 0);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Subtitles_Language))) {
                         LiveSettingHolder settings2 = settingsController.getSettings();
                         ArrayList subtitleMenus = spark.menuState.subtitleMenus;
-                        Checks.checkValue(subtitleMenus, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
                         int i2 = spark.menuState.position;
                         if (i2 == 0) {
                             name = spark.getString(R.string.Top);
-                            Checks.checkValue(name, StringDecoder.decode("", ""));
+                            Intrinsics.checkNotNullExpressionValue(name, StringDecoder.decode("", ""));
                         } else {
                             name = spark.getString(R.string.Bottom);
-                            Checks.checkValue(name, StringDecoder.decode("", ""));
+                            Intrinsics.checkNotNullExpressionValue(name, StringDecoder.decode("", ""));
                         }
                         SelectionHandler selection2 = new SelectionHandler(settingsController, spark, channel);
                         ActionHandler action2 = new ActionHandler(spark, 0, settingsController);
@@ -186,10 +186,10 @@ public final class SettingClickHandler implements functions.Action1 {
                         StringDecoder.decode("", "");
                         StringDecoder.decode("", "");
                         SubtitleSettingBinding currentBinding = dialog2.contentBinding;
-                        Context context2 = dialog2.context;
+                        Context context2 = dialog2.activity;
                         if (currentBinding == null) {
                             LayoutInflater inflater2 = LayoutInflater.from(context2);
-                            FrameLayout frameLayout2 = ((LiveSettingRoot) dialog2.rootBinding).container;
+                            FrameLayout frameLayout2 = ((LiveSettingContainerBinding) dialog2.rootBinding).container;
                             dialog2.contentBinding = (SubtitleSettingBinding) BindingInflater.inflate(inflater2, R.layout.view_live_setting_subtitle, frameLayout2);
                             Typeface defaultFont2 = Typeface.createFromAsset(context2.getAssets(), StringDecoder.decode("", ""));
                             SubtitleSettingBinding subtitleSettingBinding = dialog2.contentBinding;
@@ -216,57 +216,36 @@ public final class SettingClickHandler implements functions.Action1 {
                                 }
                             }
                             SettingCallbacks listener2 = new SettingCallbacks(dialog2, 3);
-                            dialog2.subtitleMenuPresenter.listener = listener2;
+                            dialog2.subtitleMenuPresenter.clickCallback = listener2;
                             SettingCallbacks listener3 = new SettingCallbacks(dialog2, 4);
-                            dialog2.menuPresenter.listener = listener3;
+                            dialog2.menuPresenter.clickCallback = listener3;
                         }
-                        PresenterRows presenterRows = dialog2.presenterSelector;
-                        ArrayList items = (ArrayList) presenterRows.items;
-                        int size = items.size();
-                        e0_2 rowsAdapter = (e0_2) presenterRows.adapter;
-                        if (size != 0) {
-                            items.clear();
-                            rowsAdapter.d(0, size);
-                        }
+                        ArrayObjectAdapter presenterRows = dialog2.presenterSelector;
+                        presenterRows.clear();
                         boolean empty = subtitleMenus.isEmpty();
-                        ArrayList rowItems = (ArrayList) presenterRows.items;
                         if (!empty) {
                             String string = context2.getString(R.string.language);
-                            int languageIndex = rowItems.size();
-                            rowItems.add(languageIndex, string);
-                            rowsAdapter.c(languageIndex, 1);
-                            int menusStart = rowItems.size();
-                            int menusCount = subtitleMenus.size();
-                            if (menusCount != 0) {
-                                rowItems.addAll(menusStart, subtitleMenus);
-                                rowsAdapter.c(menusStart, menusCount);
-                            }
+                            presenterRows.add(string);
+                            presenterRows.addAll(presenterRows.size(), subtitleMenus);
                         }
                         String string2 = context2.getString(R.string.Position);
-                        int positionIndex = rowItems.size();
-                        rowItems.add(positionIndex, string2);
-                        rowsAdapter.c(positionIndex, 1);
+                        presenterRows.add(string2);
                         ArrayList list = dialog2.subtitleMenus;
                         for (Menu menu : (ArrayList<Menu>) list) {
                             menu.setSelected(name.equals(menu.getName()));
                         }
-                        int positionsStart = rowItems.size();
-                        int positionsCount = list.size();
-                        if (positionsCount != 0) {
-                            rowItems.addAll(positionsStart, list);
-                            rowsAdapter.c(positionsStart, positionsCount);
-                        }
+                        presenterRows.addAll(presenterRows.size(), list);
                         BindingBase bindingBase5 = dialog2.contentBinding;
-                        Checks.checkNotNull(bindingBase5);
+                        Intrinsics.checkNotNull(bindingBase5);
                         String rootName2 = StringDecoder.decode("", "");
                         View rootView2 = bindingBase5.root;
-                        Checks.checkValue(rootView2, rootName2);
+                        Intrinsics.checkNotNullExpressionValue(rootView2, rootName2);
                         dialog2.switchContent(rootView2, HomeFragment.SUBTITLE);
                         SubtitleSettingBinding subtitleSettingBinding4 = dialog2.contentBinding;
                         if (subtitleSettingBinding4 != null) {
                             VerticalGridView subtitleGrid = subtitleSettingBinding4.list;
                             if (subtitleGrid != null) {
-                                com.bumptech.glide.d.D(subtitleGrid, 1);
+                                ViewUtil.focusPosition(subtitleGrid, 1);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Display_mode))) {
@@ -277,9 +256,9 @@ public final class SettingClickHandler implements functions.Action1 {
                         LiveSettingDialog dialog3 = settings3.getDialog();
                         dialog3.bottomMenuAdapter = action22;
                         if (dialog3.fullScreenBinding == null) {
-                            Context context3 = dialog3.context;
+                            Context context3 = dialog3.activity;
                             LayoutInflater inflater3 = LayoutInflater.from(context3);
-                            FrameLayout frameLayout3 = ((LiveSettingRoot) dialog3.rootBinding).container;
+                            FrameLayout frameLayout3 = ((LiveSettingContainerBinding) dialog3.rootBinding).container;
                             dialog3.fullScreenBinding = (FullScreenSettingBinding) BindingInflater.inflate(inflater3, R.layout.view_live_setting_fullscreen, frameLayout3);
                             Typeface defaultFont3 = Typeface.createFromAsset(context3.getAssets(), StringDecoder.decode("", ""));
                             FullScreenSettingBinding fullScreenSettingBinding = dialog3.fullScreenBinding;
@@ -297,28 +276,28 @@ public final class SettingClickHandler implements functions.Action1 {
                                 }
                             }
                             SettingCallbacks listener4 = new SettingCallbacks(dialog3, 0);
-                            dialog3.sourcePresenter.listener = listener4;
+                            dialog3.sourcePresenter.clickCallback = listener4;
                         }
                         ArrayList list2 = dialog3.fullScreenMenus;
-                        com.bumptech.glide.d.H(dialog3.sourceSelector, list2);
+                        dialog3.sourceSelector.setItems(list2, null);
                         BindingBase bindingBase8 = dialog3.fullScreenBinding;
-                        Checks.checkNotNull(bindingBase8);
+                        Intrinsics.checkNotNull(bindingBase8);
                         String rootName3 = StringDecoder.decode("", "");
                         View rootView3 = bindingBase8.root;
-                        Checks.checkValue(rootView3, rootName3);
+                        Intrinsics.checkNotNullExpressionValue(rootView3, rootName3);
                         dialog3.switchContent(rootView3, HomeFragment.DISPLAY_MODE);
                         FullScreenSettingBinding fullScreenSettingBinding3 = dialog3.fullScreenBinding;
                         if (fullScreenSettingBinding3 != null) {
                             VerticalGridView modeGrid = fullScreenSettingBinding3.list;
                             if (modeGrid != null) {
-                                com.bumptech.glide.d.D(modeGrid, 0);
+                                ViewUtil.focusPosition(modeGrid, 0);
                             }
                         }
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                return arg == ((CollectionRef) this.owner) ? "(this Collection)" : String.valueOf(arg);
+                return arg == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(arg);
         }
     }
 }

@@ -8,7 +8,7 @@ import org.bitspark.android.beans.SettingBean;
 
 import presenter.BindingViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -31,7 +31,7 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
             View view = ((ItemSettingBinding) viewHolder.binding).root;
             Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode("", ""));
 
-            listener.onFocusChanged(view, hasFocus, bean);
+            listener.invoke(view, hasFocus, bean);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.live.settings;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -8,14 +8,14 @@ import org.bitspark.android.Spark;
 
 public final class SettingsController {
     public final Spark spark;
-    public final core.LazyValue settingsLazy;
+    public final kotlin.Lazy settingsLazy;
     public final SettingClickHandler settingClickHandler;
 
     public SettingsController(Spark spark) {
-        Checks.checkParam(spark, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(spark, StringDecoder.decode("", ""));
         this.spark = spark;
         SettingsInitializer initializer = new SettingsInitializer(0, this);
-        this.settingsLazy = new core.LazyValue(initializer);
+        this.settingsLazy = kotlin.LazyKt.lazy(initializer);
         this.settingClickHandler = new SettingClickHandler(0, this);
         spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
     }

@@ -1,0 +1,194 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.Glide;
+import com.p2serv.android.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.RatingBarAdapter;
+import app.adapter.SourceAdapter;
+import app.dialog.VodSeasonFragment;
+import menu.MenuState;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.view.LeanbackTabLayout;
+
+/**
+ * The VoD detail page, shown in a vod_detail_container in place of a list: poster, name, groups, rating, the play
+ * button (the first episode) and the episodes by season (tabs over a pager of VodSeasonFragment pages; the seasons
+ * also go to the player's menu, MenuState.seasons). BACK closes it.
+ */
+public class ChannelsFragment extends BaseFragment {
+    public FeatureFlags owner;
+    public ChannelBean channel;
+    public View detailView;
+    public View listView;
+    public String detailTag;
+    public MenuState menuState;
+    public boolean pendingTabRestore;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public LeanbackTabLayout tabLayout;
+    public ViewPager2 pager;
+    public final List<List<ChannelBean.SourcesBean>> seasons = new ArrayList<>();
+
+    public static ChannelsFragment newInstance(FeatureFlags owner, ChannelBean channel, View detailView, String tag, View listView) {
+        ChannelsFragment fragment = new ChannelsFragment();
+        fragment.owner = owner;
+        fragment.channel = channel;
+        fragment.detailView = detailView;
+        fragment.detailTag = tag;
+        fragment.listView = listView;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_vod_detail, container, false);
+        menuState = new ViewModelProvider(requireActivity()).get(MenuState.class);
+        pendingTabRestore = menuState.vod == channel && menuState.selectedPage > 0;
+        if (!pendingTabRestore) {
+            menuState.selectedPage = 0;
+        }
+        menuState.vod = channel;
+        menuState.canPlay = owner == null || owner.streamState.allowed;
+        Glide.with(this).load(channel.getLogo().getImage().getBig()).into((ImageView) root.findViewById(R.id.vod_detail_poster));
+        ((TextView) root.findViewById(R.id.vod_detail_name)).setText(channel.getName().getInit());
+        StringBuilder groups = new StringBuilder();
+        for (ChannelBean.TagsBean tag : channel.getTags()) {
+            groups.append(groups.length() > 0 ? " / " : "").append(tag.getName().getInit());
+        }
+        ((TextView) root.findViewById(R.id.vod_detail_info)).setText(groups);
+        RecyclerView rating = root.findViewById(R.id.vod_detail_rating);
+        rating.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        RatingBarAdapter stars = new RatingBarAdapter();
+        stars.rating = channel.rating;
+        rating.setAdapter(stars);
+        View play = root.findViewById(R.id.vod_detail_play);
+        play.setOnClickListener(new SourceClickListener(this, channel));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackCallback(this));
+        if (owner != null) {
+            owner.playButton = play;
+        }
+        splitSeasons();
+        menuState.seasons.clear();
+        for (int i = 0; i < seasons.size(); i++) {
+            menuState.seasons.add(new SeasonMenu(seasonName(i), seasons.get(i)));
+        }
+        pager = root.findViewById(R.id.vod_detail_pager);
+        tabLayout = root.findViewById(R.id.vod_detail_tabs);
+        tabLayout.setupWithViewPager(pager);
+        pager.setAdapter(new SeasonPagerAdapter(this));
+        pager.registerOnPageChangeCallback(new PageChangeListener(this));
+        for (int i = 0; i < seasons.size(); i++) {
+            tabLayout.addTab(seasonName(i));
+        }
+        tabLayout.selectTab(tabLayout.getTabAt(menuState.selectedPage), false);
+        pager.setCurrentItem(menuState.selectedPage, false);
+        play.requestFocus();
+        return root;
+    }
+
+    /** Episodes in a row whose titles start alike ("S1 E1", "S1 E2", then "S2 ...") make one season. */
+    void splitSeasons() {
+        String last = null;
+        for (ChannelBean.SourcesBean source : channel.getSources()) {
+            String title = source.getSubTitle() == null ? "" : source.getSubTitle();
+            String season = title.indexOf(' ') > 0 ? title.substring(0, title.indexOf(' ')) : "";
+            if (!season.equals(last)) {
+                seasons.add(new ArrayList<ChannelBean.SourcesBean>());
+                last = season;
+            }
+            seasons.get(seasons.size() - 1).add(source);
+        }
+    }
+
+    String seasonName(int index) {
+        String title = seasons.get(index).get(0).getSubTitle();
+        return title != null && title.indexOf(' ') > 0 ? title.substring(0, title.indexOf(' ')) : getString(R.string.season, index + 1);
+    }
+
+    /** The episodes page of a season is there (PageChangeListener): it marks the episode playing. */
+    public void refreshFragment(String tag) {
+        VodSeasonFragment page = (VodSeasonFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        if (page != null && page.episodeAdapter != null) {
+            page.episodeAdapter.selectedIndex = page.episodeAdapter.items.indexOf(menuState.currentSource);
+            page.episodeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Back to the list the detail was opened from. */
+    public void close() {
+        detailView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        getParentFragmentManager().beginTransaction().remove(this).commit();
+        if (owner != null) {
+            owner.detailShown = false;
+            owner.playButton = null;
+            if (!owner.pageState.dirty) {
+                owner.reload();
+            }
+            owner.pageState.dirty = false;
+            owner.gridView.requestFocus();
+        } else {
+            listView.requestFocus();
+        }
+    }
+
+    /** BACK while the detail shows closes it. */
+    public static final class BackCallback extends OnBackPressedCallback {
+        public final ChannelsFragment detail;
+
+        public BackCallback(ChannelsFragment detail) {
+            super(true);
+            this.detail = detail;
+        }
+
+        @Override
+        public void handleOnBackPressed() {
+            setEnabled(false);
+            detail.close();
+        }
+    }
+
+    /** The season pages, each a VodSeasonFragment with the season's episodes. */
+    public static final class SeasonPagerAdapter extends FragmentStateAdapter {
+        public final ChannelsFragment detail;
+
+        public SeasonPagerAdapter(ChannelsFragment detail) {
+            super(detail.requireActivity());
+            this.detail = detail;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            VodSeasonFragment page = new VodSeasonFragment();
+            page.episodeAdapter = new SourceAdapter(detail.seasons.get(position));
+            page.episodeAdapter.clickListener = new SourceItemClickListener(detail, page.episodeAdapter, detail.channel);
+            page.episodeAdapter.selectedIndex = detail.seasons.get(position).indexOf(detail.menuState.currentSource);
+            return page;
+        }
+
+        @Override
+        public int getItemCount() {
+            return detail.seasons.size();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.p2serv.android.ds.R;
+
+import app.playback.PlaybackConstants;
+
+import org.bitspark.android.utils.LogUtils;
+
+/**
+ * The parental-lock dialog: asks for the password and calls {@link #confirmListener} when it is the right one.
+ * The password is the preference {@link PlaybackConstants#passwordKey}; until it is changed in the settings it is
+ * the string resource {@code parental_password_default}.
+ */
+public final class AlertBuilder implements DialogInterface.OnClickListener {
+    public final Context context;
+    public DialogInterface.OnClickListener confirmListener;
+    public EditText passwordInput;
+
+    public AlertBuilder(Context context) {
+        this.context = context;
+    }
+
+    public final Dialog create() {
+        passwordInput = new EditText(context);
+        passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordInput.setHint(R.string.parental_password_hint);
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.parental_lock_title)
+                .setView(passwordInput)
+                .setPositiveButton(android.R.string.ok, this)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String password = LogUtils.getString(PlaybackConstants.passwordKey, context.getString(R.string.parental_password_default));
+        if (password.equals(passwordInput.getText().toString().trim())) {
+            confirmListener.onClick(dialog, which);
+        } else {
+            Toast.makeText(context, R.string.parental_password_wrong, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

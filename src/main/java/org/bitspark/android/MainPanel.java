@@ -1,0 +1,49 @@
+package org.bitspark.android;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.home.LiveTvFragment;
+
+/**
+ * The main panel: the pages of the main pager (in HomeTab order) and the tab bar that goes with them.
+ * SparkHandler reaches the pager (tabPager), the live page (channelPanel) and the settings page, which shows the
+ * update check's result (epgPanel), through it.
+ */
+public final class MainPanel extends FragmentPagerAdapter {
+    public final Fragment[] pages;
+    public final RadioGroup tabGroup;
+    public ViewPager tabPager;
+    public LiveTvFragment channelPanel;
+    public SettingsFragment epgPanel;
+
+    @SuppressWarnings("deprecation")
+    public MainPanel(FragmentManager manager, RadioGroup tabGroup, Fragment... pages) {
+        super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        this.tabGroup = tabGroup;
+        this.pages = pages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return pages[position];
+    }
+
+    @Override
+    public int getCount() {
+        return pages.length;
+    }
+
+    /** Marks the checked tab as selected, so that the tab of the page shown stands out while the focus is in the page. */
+    public void update() {
+        for (int i = 0; i < tabGroup.getChildCount(); i++) {
+            View tab = tabGroup.getChildAt(i);
+            tab.setSelected(tab.getId() == tabGroup.getCheckedRadioButtonId());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.bitspark.android.utils;
+
+/**
+ * Progress and error reports of a running network check.
+ */
+public interface HomeFragment {
+    void onProgress(String message);
+
+    void onError(String message);
+}
