@@ -125,7 +125,7 @@ public class Launcher {
     }
 
     /** Key down (repeated for a long press) and up to the top focusable window, as the system sends them. */
-    private void press(int code, boolean longPress) {
+    public static void press(int code, boolean longPress) {
         View window = focusedWindow();
         if (window == null) {
             System.out.println("no window to take the key");
@@ -187,7 +187,7 @@ public class Launcher {
         return windows;
     }
 
-    private static View focusedWindow() {
+    public static View focusedWindow() {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
@@ -200,7 +200,7 @@ public class Launcher {
     }
 
     /** Lets the main looper run for ms of real time, its clock kept with the real one. */
-    private static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
