@@ -37,16 +37,21 @@ import javax.imageio.ImageIO;
  *                         settings{background}}; 401 wrong user/password; 403 disabled or expired, each with
  *                         {code, message} -> ResponseCallback(1) -> LoginManager.handleResponse (AuthInfo)
  *                         A registered device's account signs in from that device without a password.
+ *                         Each attempt is kept with the reports (user, device, answer code; no password).
  *   POST /api/register    device -> {code 0 | -20 (device already registered), user_name} -> ServerResponseCallback(1)
  *   GET  /api/ping        -> {code 0, time} -> LoginFragment's network check (ResponseCallback 4)
  *   POST /api/log         tag, device, user, step -> {code 0} -> LoginManager.uploadFile (ResponseCallback 3)
  *   GET  /api/messages    -> [{content{init}}] -> MessageListCallback (popup 20 s, then 50/651)
  *   POST /api/stats       event, device, user, model, version -> {code 0} -> StatReporter.send (ServerResponseCallback 2)
- *   GET  /api/stats       -> the reports and logs received so far (for inspection)
+ *   GET  /api/stats       -> the reports, logs and login attempts received so far (for inspection)
  *   GET  /api/update      -> {release{versionCode,versionName,url}, incompatibleVersion} -> ServerResponseCallback(0)
  *                         -> StatReporter.updateInfo, UpdateFragment. data.json offers version 1, this build: no
- *                         dialog. A higher versionCode offers the update; its dialog (NormalDialogBuilder) then stops
- *                         at a hidden system-service name, and the APK's file name at a hidden separator.
+ *                         dialog. An account with its own "update" (a staged release: "tester") is offered that one
+ *                         when the request's token is its session. A higher versionCode offers the update; its
+ *                         dialog (NormalDialogBuilder) then stops at a hidden system-service name, and the APK's
+ *                         file name at a hidden separator.
+ *   POST /api/admin/expiry user, seconds -> {code 0, end}: the operator ends the account's service in that many
+ *                         seconds from now (the tests let an account run out while the app runs)
  *   GET  /apk/NAME        -> a small byte file, application/vnd.android.package-archive -> SparkStaticHolder
  *   GET  /api/channels    -> [ChannelBean] with tags (type 104 hidden, Adult restrictedAccess), level 18,
  *                         sources (102's first source fails), epgSameAs -> ResponseCallback(0) -> i0
@@ -57,8 +62,8 @@ import javax.imageio.ImageIO;
  *   GET  /api/event/ID    -> the ChannelBean of channel ID, 404 if none -> EventCallback(1). The app's path
  *                         segment before ID is hidden (""), so "/" ends the route.
  *   GET  /api/vod/groups  -> [GroupBeanModel{id,name,order,items[{id,name,order,restrictedAccess,url}]}] -> ResponseCallback(2)
- *   GET  /api/vod/items/ID?page=P&size=S -> the VoD items (ChannelBean form; series with seasons[{id,name,
- *                         episodes[{id,name,address}]}]) of group ID; all of them without page -> ChannelAdapter2
+ *   GET  /api/vod/items/ID?page=P&size=S -> the VoD items (ChannelBean form; a series' episodes are its sources,
+ *                         subTitle "S1 E2": season, episode) of group ID; all of them without page -> ChannelAdapter2
  *   GET  /api/vod/stream/ID?token=T -> {id, allowed, address}; allowed needs a valid token and the item's own
  *                         "allowed"; 401 without a valid token -> ChannelClickListener / StreamCallback
  *   GET  /live/*, /vod/*, /catchup/* -> small video/mp2t or video/mp4 bytes; "failingStreams" -> 404
@@ -132,7 +137,12 @@ public final class BackendServer {
         } else if (path.equals("/api/messages")) {
             json(exchange, 200, data.get("messages"), base);
         } else if (path.equals("/api/update")) {
-            json(exchange, 200, data.get("update"), base);
+            JSONObject account = accounts.get(tokens.getOrDefault(query.getOrDefault("token", ""), ""));
+            json(exchange, 200, account != null && account.containsKey("update") ? account.get("update") : data.get("update"), base);
+        } else if (path.equals("/api/admin/expiry") && accounts.containsKey(query.get("user"))) {
+            long end = System.currentTimeMillis() + Long.parseLong(query.get("seconds")) * 1000L;
+            accounts.get(query.get("user")).put("end", end);
+            json(exchange, 200, new JSONObject().fluentPut("code", 0).fluentPut("end", end), base);
         } else if (path.startsWith("/apk/")) {
             send(exchange, 200, "application/vnd.android.package-archive",
                     ("PK stand-in APK " + path + "\n").getBytes(StandardCharsets.UTF_8));
@@ -160,7 +170,7 @@ public final class BackendServer {
             if (data.getJSONArray("failingStreams").contains(path)) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "video/mp2t", media());
+                send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "video/mp2t", media(path));
             }
         } else if (path.startsWith("/img/")) {
             send(exchange, 200, "image/png", image(path));
@@ -176,19 +186,27 @@ public final class BackendServer {
         boolean known = account != null && (account.getString("device") != null
                 ? account.getString("device").equals(device)
                 : account.getString("password").equals(query.get("password")));
+        JSONObject attempt = new JSONObject().fluentPut("path", "/api/login").fluentPut("time", System.currentTimeMillis())
+                .fluentPut("user", query.get("user")).fluentPut("device", device);
+        reports.add(attempt);
         if (!known) {
+            attempt.put("code", 401);
             json(exchange, 401, refusal(401, "Wrong user name or password."), base);
             return;
         }
         long end = endTime(account);
         if (account.getIntValue("status") == 0) {
+            attempt.put("code", 403);
             json(exchange, 403, refusal(403, "This account is disabled."), base);
             return;
         }
         if (end <= System.currentTimeMillis()) {
-            json(exchange, 403, refusal(403, "This account expired on " + account.getString("expiry") + "."), base);
+            attempt.put("code", 403);
+            json(exchange, 403, refusal(403, "This account expired on "
+                    + new SimpleDateFormat(DAY, Locale.US).format(end) + "."), base);
             return;
         }
+        attempt.put("code", 200);
         String token = UUID.randomUUID().toString();
         tokens.put(token, account.getString("user"));
         JSONObject service = (JSONObject) data.getJSONObject("service").clone();
@@ -203,8 +221,11 @@ public final class BackendServer {
         return new JSONObject().fluentPut("code", code).fluentPut("message", message);
     }
 
-    /** The end of the expiry day, local time. */
+    /** The end of the expiry day, local time, unless the operator set an end ("end"). */
     private static long endTime(JSONObject account) {
+        if (account.containsKey("end")) {
+            return account.getLongValue("end");
+        }
         try {
             return new SimpleDateFormat(DAY, Locale.US).parse(account.getString("expiry")).getTime() + 86400000L - 1000L;
         } catch (ParseException e) {
@@ -302,16 +323,50 @@ public final class BackendServer {
         return null;
     }
 
-    /** 64 MPEG-TS null packets: a small body of the right kind. */
-    private static byte[] media() {
-        byte[] bytes = new byte[188 * 64];
-        for (int i = 0; i < bytes.length; i += 188) {
-            bytes[i] = 0x47;
-            bytes[i + 1] = 0x1f;
-            bytes[i + 2] = (byte) 0xff;
-            bytes[i + 3] = 0x10;
+    /**
+     * A small MP4 that a player can open without a decoder: one English timed-text (tx3g) track of empty one-second
+     * samples, 3 hours long for a live channel, 2 minutes for a VoD or catch-up file.
+     */
+    private static byte[] media(String path) {
+        int samples = path.startsWith("/live/") ? 10800 : 120;
+        int duration = samples * 1000;
+        byte[] ftyp = box("ftyp", ints(0x69736f6d, 0x200, 0x69736f6d, 0x6d703431));
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000, 0x01000000, 0, 0), matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, duration, 0, 0, 0, 0), matrix, ints(0, 0));
+        int eng = ((('e' - 0x60) << 10) | (('n' - 0x60) << 5) | ('g' - 0x60)) << 16;
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 1000, duration, eng));
+        byte[] hdlr = box("hdlr", ints(0, 0, 0x74657874, 0, 0, 0), new byte[1]);
+        byte[] stsd = box("stsd", ints(0, 1), box("tx3g", new byte[6], new byte[] {0, 1}));
+        byte[] stbl = box("stbl", stsd, box("stts", ints(0, 1, samples, 1000)), box("stsc", ints(0, 1, 1, samples, 1)),
+                box("stsz", ints(0, 2, samples)), box("stco", ints(0, 1, 0)));
+        byte[] moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", box("nmhd", ints(0)),
+                box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl))));
+        int offset = ftyp.length + moov.length + 8;
+        byte[] chunk = ints(offset);
+        System.arraycopy(chunk, 0, moov, moov.length - 4, 4); // stco's one chunk: the mdat's data
+        return concat(ftyp, moov, box("mdat", new byte[2 * samples]));
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int value : values) {
+            buffer.putInt(value);
         }
-        return bytes;
+        return buffer.array();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(8 + body.length), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] image(String path) throws IOException {

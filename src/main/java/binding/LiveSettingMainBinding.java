@@ -9,6 +9,8 @@ import com.p2serv.android.ds.R;
 
 /** view_live_setting_main: the panel's main page, a title over the list of settings. */
 public final class LiveSettingMainBinding extends BindingBase {
+    /** The layout this binding is made from. */
+    public static final int layoutTag = R.layout.view_live_setting_main;
     public final TextView title;
     public final VerticalGridView grid;
 

@@ -11,17 +11,18 @@ import android.widget.Toast;
 import com.p2serv.android.ds.R;
 
 import app.playback.PlaybackConstants;
+import app.playback.PlayerConfig;
 
 import org.bitspark.android.utils.LogUtils;
 
 /**
- * The parental-lock dialog: asks for the password and calls {@link #confirmListener} when it is the right one.
- * The password is the preference {@link PlaybackConstants#passwordKey}; until it is changed in the settings it is
- * the string resource {@code parental_password_default}.
+ * The parental-lock dialog: asks for the password and calls {@link #clickListener} when it is the right one.
+ * The password is the preference {@link PlaybackConstants#passwordKey}, by default {@link PlayerConfig#serverUrl}
+ * as in the settings' password change (PasswordConfirmClickListener).
  */
 public final class AlertBuilder implements DialogInterface.OnClickListener {
     public final Context context;
-    public DialogInterface.OnClickListener confirmListener;
+    public DialogInterface.OnClickListener clickListener;
     public EditText passwordInput;
 
     public AlertBuilder(Context context) {
@@ -42,9 +43,9 @@ public final class AlertBuilder implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String password = LogUtils.getString(PlaybackConstants.passwordKey, context.getString(R.string.parental_password_default));
+        String password = LogUtils.getString(PlaybackConstants.passwordKey, PlayerConfig.serverUrl);
         if (password.equals(passwordInput.getText().toString().trim())) {
-            confirmListener.onClick(dialog, which);
+            clickListener.onClick(dialog, which);
         } else {
             Toast.makeText(context, R.string.parental_password_wrong, Toast.LENGTH_SHORT).show();
         }

@@ -33,12 +33,12 @@ public class MenuState extends ViewModel {
     /** key action codes of the pages: 1 back, 2 back to the tabs, 3 list top, 5 focus target, 120 panel */
     public final MutableLiveData<Integer> keyAction = new MutableLiveData<>();
     public final MutableLiveData<ChannelBean> selectedChannel = new MutableLiveData<>();
-    public final MutableLiveData<EpgBeans.EpgBean> nowEpg = new MutableLiveData<>();
+    public final MutableLiveData<EpgBeans.EpgBean> currentEpg = new MutableLiveData<>();
     public final MutableLiveData<EpgBeans.EpgBean> nextEpg = new MutableLiveData<>();
 
     /** the track lists of the stream being played are still to be read */
     public boolean tracksPending;
-    public final ArrayList<SubtitleMenu> subtitleMenus = new ArrayList<>();
+    public final ArrayList<SubtitleMenu> liveSubtitleTracks = new ArrayList<>();
     public final ArrayList<SubtitleMenu> subtitleTracks = new ArrayList<>();
     public final ArrayList<SubtitleMenu> audioTracks = new ArrayList<>();
     public int selectedSubtitle = -1;
@@ -52,6 +52,8 @@ public class MenuState extends ViewModel {
     public final ArrayList<SeasonMenu> seasons = new ArrayList<>();
     public final ArrayList<ChannelBean.SourcesBean> episodes = new ArrayList<>();
     public final ArrayList<ChannelBean> channelItems = new ArrayList<>();
+    /** the VoD menu entry chosen; selectedIndex: the live subtitle chosen */
+    public int menuIndex;
     public int selectedIndex;
     public int speedIndex;
     public int seasonIndex;

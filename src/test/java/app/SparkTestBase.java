@@ -1,7 +1,9 @@
 package app;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.account.LoginFragment;
@@ -17,6 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -123,5 +131,39 @@ public abstract class SparkTestBase {
 
     protected static boolean loggedIn() {
         return LoginManager.authInfo != null;
+    }
+
+    /**
+     * Moves the main looper's clock jumpMs ahead at once (timers such as the minute tick run), then lets it run for ms
+     * of real time, until the app's code throws there with `where` in the stack trace; returns that exception or null.
+     */
+    protected static Throwable thrownIn(String where, long jumpMs, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        long jump = jumpMs;
+        do {
+            try {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(jump, 20)));
+            } catch (Throwable t) {
+                if (android.util.Log.getStackTraceString(t).contains(where)) {
+                    return t;
+                }
+            }
+            jump = 0;
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Sends a request to the stand-in backend (the operator's routes, the reports) and returns the answer's body. */
+    protected static String backend(String method, String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8421" + path).openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -67,7 +67,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                 userStatusView.setTextColor(ResourceUtils.getColor(requireContext(), R.color.user_center_txt_color));
                 if (LoginManager.authInfo.user != null) {
                     if (LoginManager.authInfo.user.user_name != null) {
-                        if (LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {
+                        if (LogUtils.getInt(0, PlaybackConstants.USER_DISPLAY_MODE) == 2) {
                             usernameView.setText(StringDecoder.decode("", ""));
                         } else {
                             usernameView.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.cookie, ""));

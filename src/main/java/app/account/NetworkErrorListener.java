@@ -32,5 +32,6 @@ public final class NetworkErrorListener implements HomeFragment, DismissListener
     @Override
     public void onDismiss() {
         owner.contentView.setVisibility(0);
+        owner.loginButton.requestFocus();
     }
 }

@@ -60,7 +60,7 @@ public final class MessageListCallback extends StringCallback {
                     // Show the messages in a popup
                     MessagePopup.show(popup, message, this.spark);
 
-                    // After 20 seconds DelayedRunnable mode 18 dismisses popupHelper.popupWindow and sets it to null
+                    // Run the follow-up task after 20 seconds
                     new Handler().postDelayed(new DelayedRunnable(18, this), 20000L);
                 }
             }

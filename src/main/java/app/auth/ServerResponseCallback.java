@@ -64,7 +64,7 @@ public final class ServerResponseCallback extends StringCallback {
                         if (responseParsed.code == 0 || responseParsed.code == -20) {
 							LogUtils.putString(PlaybackConstants.userNameKey, responseParsed.user_name);
                             LogUtils.putString(PlaybackConstants.accountKey, StringDecoder.decode("", ""));
-                            LogUtils.putInt(2, PlaybackConstants.accountModeKey);
+                            LogUtils.putInt(2, PlaybackConstants.stateKey);
                             Spark.mainHandler.sendEmptyMessage(11);
                         } else {
                             Spark.showMessage(0, StringDecoder.decode("", ""));

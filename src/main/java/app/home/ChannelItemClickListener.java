@@ -26,8 +26,9 @@ public final class ChannelItemClickListener implements ItemClickListener {
     public void onItemClick(int index, View v) {
         switch (mode) {
             case 0:
-                owner.listView.setVisibility(View.INVISIBLE);
                 owner.detailView.setVisibility(View.VISIBLE);
+                owner.detailView.requestFocus();
+                owner.listView.setVisibility(View.INVISIBLE);
                 if (position != -5) {
                     owner.pageState.dirty = true;
                 }
@@ -57,8 +58,9 @@ public final class ChannelItemClickListener implements ItemClickListener {
                     owner.pageState.dirty = true;
                 }
                 ChannelBean channel = owner.channelAdapter.channels.get(index);
-                owner.listView.setVisibility(View.INVISIBLE);
                 owner.detailView.setVisibility(View.VISIBLE);
+                owner.detailView.requestFocus();
+                owner.listView.setVisibility(View.INVISIBLE);
                 MenuUtils.instance.showChannel(channel, owner.channelIdAt(owner.currentIndex));
 
                 ChannelsFragment fragment = MenuUtils.instance.createDetailFragment(owner, owner.detailView, FeatureFlags.DETAIL_TAG, owner.listView);

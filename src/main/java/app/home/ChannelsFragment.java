@@ -3,13 +3,13 @@ package app.home;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +29,7 @@ import app.dialog.VodSeasonFragment;
 import menu.MenuState;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.view.BackFrameLayout;
 import org.bitspark.android.view.LeanbackTabLayout;
 
 /**
@@ -72,7 +73,7 @@ public class ChannelsFragment extends BaseFragment {
         Glide.with(this).load(channel.getLogo().getImage().getBig()).into((ImageView) root.findViewById(R.id.vod_detail_poster));
         ((TextView) root.findViewById(R.id.vod_detail_name)).setText(channel.getName().getInit());
         StringBuilder groups = new StringBuilder();
-        for (ChannelBean.TagsBean tag : channel.getTags()) {
+        for (ChannelBean.TagsBean tag : channel.getTags() == null ? new ArrayList<ChannelBean.TagsBean>() : channel.getTags()) {
             groups.append(groups.length() > 0 ? " / " : "").append(tag.getName().getInit());
         }
         ((TextView) root.findViewById(R.id.vod_detail_info)).setText(groups);
@@ -83,7 +84,7 @@ public class ChannelsFragment extends BaseFragment {
         rating.setAdapter(stars);
         View play = root.findViewById(R.id.vod_detail_play);
         play.setOnClickListener(new SourceClickListener(this, channel));
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackCallback(this));
+        ((BackFrameLayout) root).backListener = this;
         if (owner != null) {
             owner.playButton = play;
         }
@@ -102,8 +103,14 @@ public class ChannelsFragment extends BaseFragment {
         }
         tabLayout.selectTab(tabLayout.getTabAt(menuState.selectedPage), false);
         pager.setCurrentItem(menuState.selectedPage, false);
-        play.requestFocus();
         return root;
+    }
+
+    /** The play button takes the focus once the page shows (the container held it meanwhile). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        requireView().findViewById(R.id.vod_detail_play).requestFocus();
     }
 
     /** Episodes in a row whose titles start alike ("S1 E1", "S1 E2", then "S2 ...") make one season. */
@@ -136,9 +143,7 @@ public class ChannelsFragment extends BaseFragment {
 
     /** Back to the list the detail was opened from. */
     public void close() {
-        detailView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        getParentFragmentManager().beginTransaction().remove(this).commit();
         if (owner != null) {
             owner.detailShown = false;
             owner.playButton = null;
@@ -150,22 +155,18 @@ public class ChannelsFragment extends BaseFragment {
         } else {
             listView.requestFocus();
         }
+        detailView.setVisibility(View.GONE);
+        getParentFragmentManager().beginTransaction().remove(this).commit();
     }
 
     /** BACK while the detail shows closes it. */
-    public static final class BackCallback extends OnBackPressedCallback {
-        public final ChannelsFragment detail;
-
-        public BackCallback(ChannelsFragment detail) {
-            super(true);
-            this.detail = detail;
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
         }
-
-        @Override
-        public void handleOnBackPressed() {
-            setEnabled(false);
-            detail.close();
-        }
+        close();
+        return true;
     }
 
     /** The season pages, each a VodSeasonFragment with the season's episodes. */

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +34,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.keyboard.custom.MyKeyBoardView;
+import org.bitspark.android.view.BackFrameLayout;
 import strings.StringDecoder;
 
 /**
@@ -118,7 +119,7 @@ public class FeatureFlags extends BaseFragment {
         keyboard.listener = this;
         focusTarget = gridView;
         searchBox.setOnClickListener(searchBack);
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), searchBack);
+        ((BackFrameLayout) root).backListener = searchBack;
         if (ChannelGroupCache.groupsL1 != null) {
             reset();
         }
@@ -255,7 +256,6 @@ public class FeatureFlags extends BaseFragment {
     /** Search mode: the keyboard types into the search box, and the grid shows the matching items of group -20. */
     public void openSearch() {
         searchMode = true;
-        searchBack.setEnabled(true);
         groupList.setVisibility(View.GONE);
         keyboardPanel.setVisibility(View.VISIBLE);
         keyboard.requestFocus();
@@ -270,7 +270,6 @@ public class FeatureFlags extends BaseFragment {
 
     public void closeSearch() {
         searchMode = false;
-        searchBack.setEnabled(false);
         searchBox.setText("");
         keyboardPanel.setVisibility(View.GONE);
         groupList.setVisibility(View.VISIBLE);
@@ -280,11 +279,10 @@ public class FeatureFlags extends BaseFragment {
     }
 
     /** Opens the search when the search box is clicked; BACK during the search closes it. */
-    public static final class SearchClickListener extends OnBackPressedCallback implements View.OnClickListener {
+    public static final class SearchClickListener implements View.OnClickListener, View.OnKeyListener {
         public final FeatureFlags page;
 
         public SearchClickListener(FeatureFlags page) {
-            super(false);
             this.page = page;
         }
 
@@ -294,8 +292,12 @@ public class FeatureFlags extends BaseFragment {
         }
 
         @Override
-        public void handleOnBackPressed() {
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (!searchMode || event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
             page.closeSearch();
+            return true;
         }
     }
 }

@@ -97,7 +97,7 @@ public final class GroupClickHandler {
                             if (!owner.dialogShowing) {
                                 owner.dialogShowing = true;
                                 AlertBuilder builder = new AlertBuilder(owner.requireContext());
-                                builder.confirmListener = new RestrictedClickListener(this, v, position, 1);
+                                builder.clickListener = new RestrictedClickListener(this, v, position, 1);
                                 Dialog dialog = builder.create();
                                 dialog.show();
                                 dialog.setOnDismissListener(new DismissAction(2, this));

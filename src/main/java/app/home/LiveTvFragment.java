@@ -178,7 +178,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     Bundle bundle = new Bundle();
                     int chid = (Integer) itemView.getTag(R.id.chid);
-                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(chid);
+                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(channelIndex);
                     String channelName = channel == null ? StringDecoder.decode("", "") : channel.getName().getInit();
                     int level = channel == null ? 0 : channel.getLevel();
                     bundle.putInt(StringDecoder.decode("", ""), chid);
@@ -245,18 +245,18 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (EpgCache.getEpgMap(groupId) != null) {
             ArrayList<EpgBeans.EpgBean> epgList = EpgCache.getCurrentEpgs(groupId);
             if (epgList != null) {
-                viewModel.nowEpg.setValue(epgList.get(0));
+                viewModel.currentEpg.setValue(epgList.get(0));
                 if (epgList.size() > 1) {
                     viewModel.nextEpg.setValue(epgList.get(1));
                 } else {
                     viewModel.nextEpg.setValue(null);
                 }
             } else {
-                viewModel.nowEpg.setValue(null);
+                viewModel.currentEpg.setValue(null);
                 viewModel.nextEpg.setValue(null);
             }
         } else {
-            viewModel.nowEpg.setValue(null);
+            viewModel.currentEpg.setValue(null);
             viewModel.nextEpg.setValue(null);
         }
         String address = channel.getSources().get(0).getAddress();
@@ -438,7 +438,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (!this.dialogShowing) {
                 this.dialogShowing = true;
                 AlertBuilder builder = new AlertBuilder(requireContext());
-                builder.confirmListener = new RestrictedConfirmListener(this, channelBean);
+                builder.clickListener = new RestrictedConfirmListener(this, channelBean);
                 Dialog dialog = builder.create();
                 dialog.show();
                 dialog.setOnDismissListener(new DismissAction(1, this));

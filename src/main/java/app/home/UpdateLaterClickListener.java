@@ -18,7 +18,7 @@ public final class UpdateLaterClickListener implements DialogInterface.OnClickLi
         final String versionKey = StringDecoder.decode("", "");
         int confirmedVersion = StatReporter.updateInfo.release.versionCode;
 
-        LogUtils.putInt(confirmedVersion, versionKey);
+        LogUtils.save(confirmedVersion, versionKey);
         dialog.dismiss();
     }
 }

@@ -24,14 +24,14 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
         String msg = StringDecoder.decode("", "")
                 + owner.spark.videoType
                 + StringDecoder.decode("", "")
-                + Spark.videoView.getDuration();
+                + Spark.mediaPlayer.getDuration();
         boolean debugLogging = LogUtils.logEnabled;
         Log.i(tag, msg);
         Spark spark = owner.spark;
         if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD
                 || spark.videoType == Constants.VIDEO_TYPE.STATIC) {
-            spark.currentPosition = Spark.videoView.getCurrentPosition();
-            spark.totalDuration = Spark.videoView.getDuration();
+            spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
+            spark.totalDuration = Spark.mediaPlayer.getDuration();
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + spark.currentPosition
                     + StringDecoder.decode("", "") + spark.totalDuration

@@ -30,9 +30,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                     + currentPosition + StringDecoder.decode("", "") + spark.lastPosition);
-            spark.resumeDeadline = System.currentTimeMillis();
+            spark.lastEventTime = System.currentTimeMillis();
             if (spark.isTimeshift()) {
-                spark.resumeDeadline = System.currentTimeMillis();
+                spark.lastEventTime = System.currentTimeMillis();
                 return;
             }
             Constants.VIDEO_TYPE videoType = spark.videoType;
@@ -40,7 +40,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 if (currentPosition == 0 || spark.lastPosition == currentPosition) {
                     return;
                 }
-                spark.resumeDeadline = System.currentTimeMillis();
+                spark.lastEventTime = System.currentTimeMillis();
                 spark.lastPosition = currentPosition;
                 Spark.videoView.pause();
                 return;
@@ -50,7 +50,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             spark.resetControls();
             spark.stopPlayer();
             spark.player.reset();
-            if (Spark.playNext(spark, spark.currentItem)) {
+            if (Spark.playNext(spark, spark.playQueue)) {
                 return;
             }
             spark.finishPlayback(true);

@@ -27,7 +27,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
 
         Spark spark = this.spark;
 
-        EpgBeans.EpgBean currentItem = spark.menuState.nowEpg.getValue();
+        EpgBeans.EpgBean currentItem = spark.menuState.currentEpg.getValue();
         EpgBeans.EpgBean nextItem = spark.menuState.nextEpg.getValue();
 
         if (currentItem == null) {

@@ -35,7 +35,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         Log.i(tag, sb.toString());
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);
-        spark.resumeDeadline = System.currentTimeMillis();
+        spark.lastEventTime = System.currentTimeMillis();
         return true;
     }
 }

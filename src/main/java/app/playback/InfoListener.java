@@ -25,7 +25,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
             String message = StringDecoder.decode("", "");
             boolean enabled = LogUtils.logEnabled;
             Log.i(tag, message);
-            spark.resumeDeadline = System.currentTimeMillis();
+            spark.lastEventTime = System.currentTimeMillis();
             spark.firstFrameRendered = true;
             spark.onVideoStarted();
         }

@@ -7,11 +7,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
@@ -19,6 +28,7 @@ import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 
 import java.util.Arrays;
+import java.util.List;
 
 import channels.ChannelStore;
 import menu.MenuState;
@@ -51,10 +61,10 @@ public final class PlayerEventListener implements Player.Listener {
 
         if (state == Player.STATE_ENDED) {
             Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
-            spark.resumeDeadline = System.currentTimeMillis();
+            spark.lastEventTime = System.currentTimeMillis();
 
             if (spark.isLive()) {
-                spark.resumeDeadline = System.currentTimeMillis();
+                spark.lastEventTime = System.currentTimeMillis();
             } else {
                 Constants.VIDEO_TYPE videoType = spark.videoType;
                 if (videoType == Constants.VIDEO_TYPE.BSPALYBACK ||
@@ -67,7 +77,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.player.stop();
                     spark.refreshPlaybackControls();
 
-                    if (Spark.playNext(spark, spark.currentItem)) {
+                    if (Spark.playNext(spark, spark.playQueue)) {
                         return;
                     }
 
@@ -88,7 +98,7 @@ public final class PlayerEventListener implements Player.Listener {
                     StringDecoder.decode(str, "") + spark.isLive()
                     + StringDecoder.decode(str, "") + spark.firstFrameRendered);
             if (!spark.isLive()) {
-                if (!spark.firstFrameRendered && !Spark.previewMode) {
+                if (!spark.firstFrameRendered && !Spark.controlsShown) {
                     spark.scheduleStartTimeout(5000);
                 }
             }
@@ -151,8 +161,9 @@ public final class PlayerEventListener implements Player.Listener {
             Spark.showMessage(1, StringDecoder.decode(str, "") + fullError);
             return;
         }
-        spark.resumeDeadline = System.currentTimeMillis() + 4000L;
+        spark.lastEventTime = System.currentTimeMillis() + 4000L;
     }
+
 
     @Override
     public void onRenderedFirstFrame() {
@@ -167,10 +178,10 @@ public final class PlayerEventListener implements Player.Listener {
         Log.i(tag, message);
 
         spark.firstFrameRendered = true;
-        spark.resumeDeadline = System.currentTimeMillis();
+        spark.lastEventTime = System.currentTimeMillis();
         System.currentTimeMillis();
 
-        if (Spark.previewMode) {
+        if (Spark.controlsShown) {
             spark.applyVolume(0.9f);
         }
 
@@ -183,16 +194,76 @@ public final class PlayerEventListener implements Player.Listener {
             if (fragment.kind != 0) {
                 Spark spark1 = fragment.spark;
                 spark1.disableSubtitles();
-                spark1.applySubtitles(fragment.index, spark1.menuState.subtitleMenus);
+                spark1.selectSubtitle(fragment.index, spark1.menuState.liveSubtitleTracks);
             } else if (fragment.kind == 0) {
                 Spark spark1 = fragment.spark;
                 spark1.disableSubtitles();
-                spark1.applySubtitles(fragment.index, spark1.menuState.subtitleTracks);
+                spark1.selectSubtitle(fragment.index, spark1.menuState.subtitleTracks);
             }
             spark.pendingSubtitleSelection = null;
         }
 
         Log.i(StringDecoder.decode(str, ""), StringDecoder.decode(str, ""));
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(@NonNull Player.Commands available) {
+        Player.Listener.super.onAvailableCommandsChanged(available);
+    }
+
+    @Override
+    public void onMaxSeekToPreviousPositionChanged(long max) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(max);
+    }
+
+    @Override
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int transition) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, transition);
+    }
+
+    @Override
+    public void onMediaMetadataChanged(@NonNull MediaMetadata mediaMetadata) {
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
+    }
+
+    @Override
+    public void onMetadata(@NonNull Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(@NonNull PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
+    }
+
+    @Override
+    public void onPlayerErrorChanged(@Nullable PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
+    }
+
+    @Override
+    public void onPlaylistMetadataChanged(@NonNull MediaMetadata playlistMetadata) {
+        Player.Listener.super.onPlaylistMetadataChanged(playlistMetadata);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -246,34 +317,34 @@ public final class PlayerEventListener implements Player.Listener {
                 if (Spark.playerType != 1) {
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringDecoder.decode(str, "") + spark.menuState.subtitleMenus.size());
+                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
                 } else if ((channelBean = ChannelStore.getInstance().currentChannel) != null) {
                     int chid = channelBean.getChid();
                     String remove = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
-                    spark.menuState.subtitleMenus.clear();
+                    spark.menuState.liveSubtitleTracks.clear();
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     if (mappedTrackInfo == null) {
                         return;
                     }
                     for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         if (mappedTrackInfo.getRendererType(i) == TRACK_TYPE_TEXT) {
-                            Spark.collectTracks(i, mappedTrackInfo, spark.menuState.subtitleMenus);
+                            Spark.collectTracks(i, mappedTrackInfo, spark.menuState.liveSubtitleTracks);
                         }
                     }
                     int i2 = -1;
-                    if (!spark.menuState.subtitleMenus.isEmpty()) {
+                    if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
                         String string = spark.getResources().getString(R.string.close);
                         SubtitleMenu tracksVideoBean = new SubtitleMenu(string, string, 0, 0, 0, false);
 
-                        spark.menuState.subtitleMenus.add(tracksVideoBean);
+                        spark.menuState.liveSubtitleTracks.add(tracksVideoBean);
                         if (!TextUtils.isEmpty(remove)) {
                             if (remove.equals(tracksVideoBean.getLanguage()) && remove.equals(spark.getString(R.string.close))) {
                                 spark.disableSubtitles();
-                                i2 = spark.menuState.subtitleMenus.size() - 1;
+                                i2 = spark.menuState.liveSubtitleTracks.size() - 1;
                             } else {
                                 // Look up the language saved for this channel
-                                for (int i3 = 0; i3 < spark.menuState.subtitleMenus.size(); i3++) {
-                                    if (remove.equalsIgnoreCase(spark.menuState.subtitleMenus.get(i3).getLanguage())) {
+                                for (int i3 = 0; i3 < spark.menuState.liveSubtitleTracks.size(); i3++) {
+                                    if (remove.equalsIgnoreCase(spark.menuState.liveSubtitleTracks.get(i3).getLanguage())) {
                                         i2 = i3;
                                         break;
                                     }
@@ -281,23 +352,23 @@ public final class PlayerEventListener implements Player.Listener {
                             }
                         }
                     }
-                    if (!spark.menuState.subtitleMenus.isEmpty() && i2 == -1) {
+                    if (!spark.menuState.liveSubtitleTracks.isEmpty() && i2 == -1) {
                         if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
-                            i2 = spark.menuState.subtitleMenus.size() - 1;
+                            i2 = spark.menuState.liveSubtitleTracks.size() - 1;
                         } else {
-                            i2 = MenuUtils.indexOfLanguage(spark.menuState.subtitleMenus, AppConstants.subtitleLanguage);
+                            i2 = MenuUtils.indexOfLanguage(spark.menuState.liveSubtitleTracks, AppConstants.subtitleLanguage);
                         }
                     }
-                    for (int i = 0; i < spark.menuState.subtitleMenus.size(); i++) {
-                        spark.menuState.subtitleMenus.get(i).setSelected(i == i2);
+                    for (int i = 0; i < spark.menuState.liveSubtitleTracks.size(); i++) {
+                        spark.menuState.liveSubtitleTracks.get(i).setSelected(i == i2);
                     }
                     spark.menuState.selectedSubtitle = i2;
                     spark.pendingSubtitleSelection = new HomeFragment(spark, i2, 1);
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
-                          StringDecoder.decode(str, "") + spark.menuState.subtitleMenus.size());
+                          StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
                 }
-                if (!spark.menuState.subtitleMenus.isEmpty()) {
+                if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
                     spark.menuState.tracksPending = false;
                     return;
                 }
@@ -370,4 +441,78 @@ public final class PlayerEventListener implements Player.Listener {
         }
     }
 
+    @Override
+    public void onAudioAttributesChanged(@NonNull AudioAttributes audioAttributes) {
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
+    }
+
+    @Override
+    public void onCues(@NonNull CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
+    }
+
+    @Override
+    public void onDeviceInfoChanged(@NonNull DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
+    }
+
+    @Override
+    public void onEvents(@NonNull Player player, @NonNull Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
+    }
+
+    @Override
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
+    }
+
+    @Override
+    public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
+    }
+
+    @Override
+    public void onCues(@NonNull List list) {
+        Player.Listener.super.onCues(list);
+    }
 }

@@ -36,11 +36,11 @@ public final class PlayerTickTask implements Runnable {
                 SparkHandler handler = Spark.mainHandler;
                 if (!spark.isLive()) {
                     spark.currentPosition = spark.player.getCurrentPosition();
-                    spark.totalDuration = (int) spark.player.getDuration();
+                    spark.duration = (int) spark.player.getDuration();
                     int bufferedPercentage = spark.player.getBufferedPercentage();
-                    if (spark.totalDuration > 0 && (long) spark.totalDuration > spark.currentPosition) {
-                        long progress = spark.currentPosition * 100L / (long) spark.totalDuration;
-                        spark.durationText.setText(LogUtils.formatDuration(spark.totalDuration / 1000));
+                    if (spark.duration > 0 && (long) spark.duration > spark.currentPosition) {
+                        long progress = spark.currentPosition * 100L / (long) spark.duration;
+                        spark.durationText.setText(LogUtils.formatDuration(spark.duration / 1000));
                         boolean playState = spark.seekHelper.isActive();
                         if (!playState) {
                             spark.positionText.setText(LogUtils.formatDuration(spark.currentPosition / 1000L));
@@ -51,7 +51,7 @@ public final class PlayerTickTask implements Runnable {
                         spark.progressBar.setSecondaryProgress(bufferedPercentage);
                         String label;
                         String nextTitle = Spark.getNextTitle(spark.currentItem);
-                        if (spark.totalDuration > 20000 && spark.currentPosition > 20000L && (long) spark.totalDuration - spark.currentPosition < 20000L) {
+                        if (spark.duration > 20000 && spark.currentPosition > 20000L && (long) spark.duration - spark.currentPosition < 20000L) {
                             if (nextTitle != null) {
                                 label = spark.getString(R.string.video_playback_auto_start_next);
                                 spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), label, nextTitle));
@@ -88,9 +88,9 @@ public final class PlayerTickTask implements Runnable {
                 // a stream meant to play that shows no progress for 10 s has failed (message 99)
                 long checked = System.currentTimeMillis();
                 if (spark.player.isPlaying()) {
-                    spark.resumeDeadline = checked;
-                } else if (spark.player.getPlayWhenReady() && checked - spark.resumeDeadline > 10000L) {
-                    spark.resumeDeadline = checked;
+                    spark.lastEventTime = checked;
+                } else if (spark.player.getPlayWhenReady() && checked - spark.lastEventTime > 10000L) {
+                    spark.lastEventTime = checked;
                     Spark.mainHandler.obtainMessage(99, errorCode(), 0).sendToTarget();
                 }
                 Spark.mainHandler.postDelayed(this, 1000L);

@@ -19,12 +19,13 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
+        Spark.mediaPlayer = mp;
         if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String msg = StringDecoder.decode("", "")
                     + spark.videoType
                     + StringDecoder.decode("", "")
-                    + Spark.videoView.getDuration();
+                    + Spark.mediaPlayer.getDuration();
             boolean debugLogging = LogUtils.logEnabled;
             Log.i(tag, msg);
             mp.start();

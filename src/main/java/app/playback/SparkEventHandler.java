@@ -18,7 +18,7 @@ import com.tvbus.engine.TVListener;
 import app.tasks.ActionTask;
 import app.adapter.ItemClickListener;
 import adapter.KeyHandler;
-import app.adapter.DeviceInfoCallback;
+import app.adapter.ListAdapter;
 import app.adapter.MenuAdapter;
 import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroups;
@@ -177,7 +177,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 int intValue2 = ((Integer) value).intValue();
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
-                    if (spark5.player.isPlaying() && Spark.previewMode) {
+                    if (spark5.player.isPlaying() && Spark.controlsShown) {
                         Spark.mainHandler.sendEmptyMessage(100);
                         return;
                     }
@@ -221,7 +221,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     NavigableAdapter navigator = spark5.featureFlags.navigator;
                     if (navigator != null) {
                         boolean isPlaying = spark5.player.isPlaying();
-                        boolean controlsShown = Spark.previewMode;
+                        boolean controlsShown = Spark.controlsShown;
                         if (isPlaying && controlsShown) {
                             Spark.mainHandler.sendEmptyMessage(100);
                             return;
@@ -236,7 +236,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     }
                     return;
                 }
-                if (spark5.player.isPlaying() && Spark.previewMode) {
+                if (spark5.player.isPlaying() && Spark.controlsShown) {
                     Spark.mainHandler.sendEmptyMessage(100);
                     return;
                 } else {
@@ -330,7 +330,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
         Spark.handleEngineEvent(spark, key, result);
-        if (Spark.previewMode) {
+        if (Spark.controlsShown) {
             spark.applyVolume(0.9f);
             return;
         }
@@ -352,7 +352,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             case 9:
                 VodMenu vodMenu = (VodMenu) item;
                 Spark spark = this.spark;
-                spark.menuState.selectedIndex = position;
+                spark.menuState.menuIndex = position;
                 spark.menuAdapter.selectedIndex = position;
                 spark.optionList.setVisibility(0);
                 if (vodMenu.getName().equals(MenuType.b.name())) {
@@ -362,7 +362,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                         MenuState menuState = spark.menuState;
                         menuState.episodes.addAll(menuState.vod.getSources());
                     } else if (spark.menuState.seasons.size() > 1) {
-                        DeviceInfoCallback listAdapter = spark.seasonAdapter;
+                        ListAdapter listAdapter = spark.seasonAdapter;
                         MenuState menuState2 = spark.menuState;
                         menuState2.loadSeason(listAdapter.selectedIndex = menuState2.seasonIndex);
                     }
@@ -385,7 +385,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 }
                 if (vodMenu.getName().equals(MenuType.c.name())) {
                     spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
-                    DeviceInfoCallback listAdapter2 = spark.subtitleAdapter;
+                    ListAdapter listAdapter2 = spark.subtitleAdapter;
                     listAdapter2.selectedIndex = spark.menuState.selectedSubtitle;
                     spark.optionList.setAdapter(listAdapter2);
                     spark.seasonList.setVisibility(8);
@@ -393,7 +393,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 }
                 if (vodMenu.getName().equals(MenuType.d.name())) {
                     spark.audioAdapter.setItems(spark.menuState.audioTracks);
-                    DeviceInfoCallback listAdapter3 = spark.audioAdapter;
+                    ListAdapter listAdapter3 = spark.audioAdapter;
                     listAdapter3.selectedIndex = spark.menuState.audioIndex;
                     spark.optionList.setAdapter(listAdapter3);
                     spark.seasonList.setVisibility(8);
@@ -401,7 +401,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 }
                 if (vodMenu.getName().equals(MenuType.e.name())) {
                     spark.speedAdapter.setItems(spark.menuState.speeds);
-                    DeviceInfoCallback listAdapter4 = spark.speedAdapter;
+                    ListAdapter listAdapter4 = spark.speedAdapter;
                     listAdapter4.selectedIndex = spark.menuState.speedIndex;
                     spark.optionList.setAdapter(listAdapter4);
                     spark.seasonList.setVisibility(8);

@@ -316,7 +316,7 @@ extends Handler {
             }
             case 84: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.resumeDeadline = System.currentTimeMillis() + 4000L;
+                spark.lastEventTime = System.currentTimeMillis() + 4000L;
                 int playerKind = Spark.playerType;
                 String tag = spark.logTag;
                 if (playerKind == 0) {

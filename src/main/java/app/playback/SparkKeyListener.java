@@ -22,7 +22,7 @@ public final class SparkKeyListener implements View.OnKeyListener {
 					if (event.getAction() == 0) {
 						MenuState m = spark.menuState;
 						String name;
-						name = (m.selectedIndex < m.vodMenus.size()) ? ((VodMenu) m.vodMenus.get(m.selectedIndex)).getName() : null;
+						name = (m.menuIndex < m.vodMenus.size()) ? ((VodMenu) m.vodMenus.get(m.menuIndex)).getName() : null;
 						int firstFocus = 0;
 						if (name != null) {
 							if (!name.equals(MenuType.c.name())) {

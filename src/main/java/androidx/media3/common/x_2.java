@@ -42,8 +42,9 @@ public final class x_2 implements Callable<Object>, Consumer<Object> {
         MenuUtils.instance.showChannel(channel, 0);
         ChannelsFragment detail = MenuUtils.instance.createDetailFragment(null, fragment.vodDetailContainer,
                 HomeFragment.TAG, fragment.homeLayout);
-        fragment.homeLayout.setVisibility(View.INVISIBLE);
         fragment.vodDetailContainer.setVisibility(View.VISIBLE);
+        fragment.vodDetailContainer.requestFocus();
+        fragment.homeLayout.setVisibility(View.INVISIBLE);
         fragment.getChildFragmentManager().beginTransaction().replace(R.id.vod_detail_container, detail).commit();
     }
 }

@@ -29,11 +29,11 @@ public final class b_2 implements View.OnClickListener {
         SettingsController controller = (SettingsController) this.owner;
         LiveSettingHolder holder = controller.getSettings();
         LiveSettingDialog dialog = holder.getDialog();
-        if (dialog.rows.isEmpty()) {
+        if (dialog.actionMenus.isEmpty()) {
             for (int name : new int[]{R.string.Source, R.string.Subtitles_Language, R.string.Display_mode}) {
-                dialog.rows.add(new SettingBean(controller.spark.getString(name)));
+                dialog.actionMenus.add(new SettingBean(controller.spark.getString(name)));
             }
-            dialog.subtitleSelector.addAll(0, dialog.rows);
+            dialog.subtitleSelector.addAll(0, dialog.actionMenus);
             dialog.settingsAdapter = new ActionHandler(holder, 2, controller.settingClickHandler);
         }
         dialog.showMainView();

@@ -19,8 +19,6 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewUtil;
-
 import binding.BindingBase;
 import binding.BindingInflater;
 import binding.LiveSettingContainerBinding;
@@ -43,7 +41,6 @@ import strings.StringDecoder;
 import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
-import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.SubtitleMenu;
 
 public final class LiveSettingDialog {
@@ -74,12 +71,13 @@ public final class LiveSettingDialog {
     public final MenuPresenter menuPresenter;
     public final ItemBridgeAdapter rowAdapter;
 
+    public SelectionHandler settingsHandler;
     public ActionHandler settingsAdapter;
     public ActionHandler topMenuAdapter, bottomMenuAdapter;
 
     public final ArrayList<Menu> fullScreenMenus;
     public final ArrayList<Menu> subtitleMenus;
-    public final ArrayList<SettingBean> rows;
+    public final ArrayList actionMenus;
 
     public SelectionHandler topMenuSettings, bottomMenuSettings;
 
@@ -170,7 +168,7 @@ public final class LiveSettingDialog {
 
 
 
-        this.rows = new ArrayList<>();
+        this.actionMenus = new ArrayList<>();
 
         this.currentState = HomeFragment.MAIN;
         this.keyListener = new LiveSettingLambda(1, this);
@@ -189,6 +187,7 @@ public final class LiveSettingDialog {
         Context context = this.activity;
         if (mainLayout == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
+            int tag = LiveSettingMainBinding.layoutTag;
             this.mainLayout = (LiveSettingMainBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_main, ((LiveSettingContainerBinding) this.rootBinding).container);
 
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), StringDecoder.decode("", ""));
@@ -222,7 +221,7 @@ public final class LiveSettingDialog {
         LiveSettingMainBinding mainLayout1 = this.mainLayout;
         VerticalGridView grid = mainLayout1 != null ? mainLayout1.grid : null;
         if (grid != null) {
-            ViewUtil.focusPosition(grid, this.selectedPosition);
+            com.bumptech.glide.d.D(grid, this.selectedPosition);
         }
     }
 

@@ -10,14 +10,14 @@ import strings.StringDecoder;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SettingApplyCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SettingApplyCoroutine extends ContinuationImpl implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SettingsController controller;
     public final String title;
 
     public SettingApplyCoroutine(SettingsController settingsController, String str, Continuation continuation) {
-        super(2, continuation);
+        super(continuation);
         this.controller = settingsController;
         this.title = str;
     }

@@ -12,8 +12,6 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewUtil;
-
 import binding.BindingBase;
 import binding.BindingInflater;
 import binding.LiveSettingContainerBinding;
@@ -146,7 +144,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             SettingCallbacks listener = new SettingCallbacks(dialog, 1);
                             dialog.fullScreenPresenter.clickCallback = listener;
                         }
-                        dialog.fullScreenSelector.setItems(sources, null);
+                        com.bumptech.glide.d.H(dialog.fullScreenSelector, sources);
                         BindingBase bindingBase2 = dialog.titleLayout;
                         Intrinsics.checkNotNull(bindingBase2);
                         String rootName = StringDecoder.decode("", "");
@@ -157,12 +155,12 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (sourceSettingBinding3 != null) {
                             VerticalGridView sourceGrid = sourceSettingBinding3.list;
                             if (sourceGrid != null) {
-                                ViewUtil.focusPosition(sourceGrid, 0);
+                                com.bumptech.glide.d.D(sourceGrid, 0);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Subtitles_Language))) {
                         LiveSettingHolder settings2 = settingsController.getSettings();
-                        ArrayList subtitleMenus = spark.menuState.subtitleMenus;
+                        ArrayList subtitleMenus = spark.menuState.liveSubtitleTracks;
                         Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
                         int i2 = spark.menuState.position;
@@ -220,21 +218,35 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             SettingCallbacks listener3 = new SettingCallbacks(dialog2, 4);
                             dialog2.menuPresenter.clickCallback = listener3;
                         }
-                        ArrayObjectAdapter presenterRows = dialog2.presenterSelector;
-                        presenterRows.clear();
+                        ArrayObjectAdapter items = dialog2.presenterSelector;
+                        int size = items.size();
+                        if (size != 0) {
+                            items.clear();
+                        }
                         boolean empty = subtitleMenus.isEmpty();
+                        ArrayObjectAdapter rowItems = items;
                         if (!empty) {
                             String string = context2.getString(R.string.language);
-                            presenterRows.add(string);
-                            presenterRows.addAll(presenterRows.size(), subtitleMenus);
+                            int languageIndex = rowItems.size();
+                            rowItems.add(languageIndex, string);
+                            int menusStart = rowItems.size();
+                            int menusCount = subtitleMenus.size();
+                            if (menusCount != 0) {
+                                rowItems.addAll(menusStart, subtitleMenus);
+                            }
                         }
                         String string2 = context2.getString(R.string.Position);
-                        presenterRows.add(string2);
+                        int positionIndex = rowItems.size();
+                        rowItems.add(positionIndex, string2);
                         ArrayList list = dialog2.subtitleMenus;
                         for (Menu menu : (ArrayList<Menu>) list) {
                             menu.setSelected(name.equals(menu.getName()));
                         }
-                        presenterRows.addAll(presenterRows.size(), list);
+                        int positionsStart = rowItems.size();
+                        int positionsCount = list.size();
+                        if (positionsCount != 0) {
+                            rowItems.addAll(positionsStart, list);
+                        }
                         BindingBase bindingBase5 = dialog2.contentBinding;
                         Intrinsics.checkNotNull(bindingBase5);
                         String rootName2 = StringDecoder.decode("", "");
@@ -245,7 +257,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (subtitleSettingBinding4 != null) {
                             VerticalGridView subtitleGrid = subtitleSettingBinding4.list;
                             if (subtitleGrid != null) {
-                                ViewUtil.focusPosition(subtitleGrid, 1);
+                                com.bumptech.glide.d.D(subtitleGrid, 1);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Display_mode))) {
@@ -279,7 +291,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             dialog3.sourcePresenter.clickCallback = listener4;
                         }
                         ArrayList list2 = dialog3.fullScreenMenus;
-                        dialog3.sourceSelector.setItems(list2, null);
+                        com.bumptech.glide.d.H(dialog3.sourceSelector, list2);
                         BindingBase bindingBase8 = dialog3.fullScreenBinding;
                         Intrinsics.checkNotNull(bindingBase8);
                         String rootName3 = StringDecoder.decode("", "");
@@ -290,7 +302,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (fullScreenSettingBinding3 != null) {
                             VerticalGridView modeGrid = fullScreenSettingBinding3.list;
                             if (modeGrid != null) {
-                                ViewUtil.focusPosition(modeGrid, 0);
+                                com.bumptech.glide.d.D(modeGrid, 0);
                             }
                         }
                     }

@@ -22,9 +22,9 @@ public final class MainPanel extends FragmentPagerAdapter {
     public LiveTvFragment channelPanel;
     public SettingsFragment epgPanel;
 
-    @SuppressWarnings("deprecation")
+    /** Only the page shown is resumed, so that a page refreshes (onResume) each time it is shown. */
     public MainPanel(FragmentManager manager, RadioGroup tabGroup, Fragment... pages) {
-        super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabGroup = tabGroup;
         this.pages = pages;
     }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.auth.StatReporter;
+import app.playback.ButtonAction;
 import app.playback.DeviceInfo2;
 import cast.DeviceIds;
+import holder.PasswordDialogHolder;
 import org.bitspark.android.beans.UpdateInfo;
 
 /**
@@ -25,6 +27,8 @@ public final class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         infoView = view.findViewById(R.id.settings_info);
+        view.findViewById(R.id.settings_password).setOnClickListener(
+                v -> new PasswordDialogHolder(requireContext(), new ButtonAction(1)).create().show());
         refresh();
         return view;
     }

@@ -41,6 +41,7 @@ import cache.SparkCache;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.MenuUtils;
+import android.media.MediaPlayer;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -522,6 +523,11 @@ public class Spark extends AppCompatActivity {
         mainHandler.sendEmptyMessage(user.isEmpty() ? 8 : 9);
     }
 
+    /** showMessage as UpdateConfirmClickListener calls it */
+    public static void showToast(int kind, String text) {
+        showMessage(kind, text);
+    }
+
     public static void setLoginManager(Spark spark, app.auth.LoginManager manager) {
         spark.loginManager = manager;
     }
@@ -575,8 +581,10 @@ public class Spark extends AppCompatActivity {
     /** 1: the media3 ExoPlayer plays, 0: the system VideoView */
     public static int playerType = 1;
     public static VideoView videoView;
+    /** the system player behind the VideoView, once it is prepared */
+    public static MediaPlayer mediaPlayer;
     /** the player plays in the small window while the menus are up */
-    public static boolean previewMode;
+    public static boolean controlsShown;
     /** the player's controls are locked */
     public static boolean locked;
     /** the menus are set up around the player (prepare); a play request (message 80) clears it */
@@ -610,12 +618,16 @@ public class Spark extends AppCompatActivity {
     public String engineUrl;
     /** the VoD source playing (a ChannelBean.SourcesBean) */
     public Object currentItem;
+    /** the episodes the player goes through (the VoD menu's list) */
+    public List<ChannelBean.SourcesBean> playQueue;
     public app.playback.HomeFragment pendingSubtitleSelection;
     /** last sign of playback (ms), or the time after which a stalled stream counts as failed */
-    public long resumeDeadline;
+    public long lastEventTime;
     public long resumePosition;
     public long currentPosition;
     public long totalDuration;
+    /** the ExoPlayer's length of the stream (ms); totalDuration is the system player's */
+    public int duration;
     public long lastPosition;
     public boolean firstFrameRendered;
     /** a live stream was paused and goes on from there */
@@ -709,6 +721,7 @@ public class Spark extends AppCompatActivity {
         seasonList = findViewById(R.id.player_season_list);
 
         playbackPosition = new PlaybackPosition();
+        playQueue = menuState.episodes;
         createExoPlayer();
         player = new VideoPlayer(this);
         PlayerManager.instance.player = player;
@@ -765,7 +778,7 @@ public class Spark extends AppCompatActivity {
         menuState.titleState.observe(this, new SparkEventHandler(this, 2));
         menuState.keyAction.observe(this, new SparkEventHandler(this, 3));
         menuState.selectedChannel.observe(this, new SparkEventHandler(this, 4));
-        menuState.nowEpg.observe(this, new EpgPairObserver(this));
+        menuState.currentEpg.observe(this, new EpgPairObserver(this));
         menuState.nextEpg.observe(this, new NextEpgObserver(this));
 
         playButton.setOnClickListener(new ControlClickListener(this, 0));
@@ -883,7 +896,7 @@ public class Spark extends AppCompatActivity {
         spark.timeshift = false;
         spark.pendingSubtitleSelection = null;
         spark.menuState.tracksPending = true;
-        spark.resumeDeadline = System.currentTimeMillis();
+        spark.lastEventTime = System.currentTimeMillis();
         spark.player.setSource(url);
         spark.player.start();
         if (spark.resumePosition > 0L) {
@@ -1009,7 +1022,7 @@ public class Spark extends AppCompatActivity {
 
     /** true: the menus are up and the player is a small window; false: the player fills the screen. */
     public void updatePlayerView(boolean menu) {
-        previewMode = menu;
+        controlsShown = menu;
         setFullscreen(!menu);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerContainer.getLayoutParams();
         int width = getResources().getDisplayMetrics().widthPixels / 3;
@@ -1053,7 +1066,7 @@ public class Spark extends AppCompatActivity {
         hideControls();
         refreshMenus();
         settingsPanel.setVisibility(View.VISIBLE);
-        ViewUtil.focusPosition(categoryList, menuState.selectedIndex);
+        ViewUtil.focusPosition(categoryList, menuState.menuIndex);
     }
 
     public void hideSettingsPanel() {
@@ -1088,7 +1101,7 @@ public class Spark extends AppCompatActivity {
 
     /** The controls for a while. */
     public void showOverlay(int ms) {
-        if (previewMode) {
+        if (controlsShown) {
             return;
         }
         setControlsVisible(Boolean.TRUE);
@@ -1164,13 +1177,14 @@ public class Spark extends AppCompatActivity {
         }
     }
 
-    public static boolean playNext(Spark spark, Object current) {
+    /** Plays the item after the current one in the queue; false at its end. */
+    public static boolean playNext(Spark spark, List<ChannelBean.SourcesBean> queue) {
         MenuState state = spark.menuState;
-        int next = state.episodes.indexOf(current) + 1;
-        if (current == null || next <= 0 || next >= state.episodes.size() || state.vod == null) {
+        int next = queue.indexOf(spark.currentItem) + 1;
+        if (spark.currentItem == null || next <= 0 || next >= queue.size() || state.vod == null) {
             return false;
         }
-        state.selectSource(next, state.vod, state.episodes);
+        state.selectSource(next, state.vod, queue);
         return true;
     }
 
@@ -1222,7 +1236,7 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Shows subtitle {@code index} of the list ("close", the last row, shows none). */
-    public void applySubtitles(int index, List<SubtitleMenu> tracks) {
+    public void selectSubtitle(int index, List<SubtitleMenu> tracks) {
         if (index < 0 || index >= tracks.size()) {
             return;
         }
@@ -1266,7 +1280,7 @@ public class Spark extends AppCompatActivity {
     /** Message 142: now and next of the channel list's first channel. */
     public void handlePlayerMessage(Message message) {
         Bundle data = message.getData();
-        menuState.nowEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo2.sharedStringQ));
+        menuState.currentEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo2.sharedStringQ));
         menuState.nextEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo2.sharedStringR));
     }
 

@@ -54,6 +54,11 @@ public final class LogUtils {
         prefs().edit().putInt(key, value).commit();
     }
 
+    /** putInt as UpdateLaterClickListener calls it */
+    public static void save(int value, String key) {
+        putInt(value, key);
+    }
+
     public static String getString(String key, String def) {
         return prefs().getString(key, def);
     }
