@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
 /*
  * STAND-IN for the app's backend (not the real service): a small HTTP server on the JDK's com.sun.net.httpserver
  * that does the work from stubs/backend/data.json (path: system property backend.data). Accounts, tokens,
- * registered devices and reports live in memory. "${base}" in the data becomes http://<Host of the request>.
+ * registered devices and reports live in memory. "${base}" in the data becomes http://<Host of the request>,
+ * "${host}" that Host (channel 104 plays through the P2P engine: p2p://${host}/...).
  * Start: main [port] (default 8421, on 127.0.0.1); tests: BackendServer.start(port), stop(0) when done.
  *
  * Routes (path -> what -> which app class reads it). The app builds every URL as server_url + SettingKeys path
@@ -66,7 +67,7 @@ import javax.imageio.ImageIO;
  *                         subTitle "S1 E2": season, episode) of group ID; all of them without page -> ChannelAdapter2
  *   GET  /api/vod/stream/ID?token=T -> {id, allowed, address}; allowed needs a valid token and the item's own
  *                         "allowed"; 401 without a valid token -> ChannelClickListener / StreamCallback
- *   GET  /live/*, /vod/*, /catchup/* -> small video/mp2t or video/mp4 bytes; "failingStreams" -> 404
+ *   GET  /live/*, /vod/*, /catchup/* -> a small MP4 (one timed-text track, see media); "failingStreams" -> 404
  *   GET  /img/NAME.png    -> a solid PNG (colour from the name), logos, banners, posters, background
  * Every answer carries the JDK's Date header (ResponseCallback reads the server clock from a header whose name
  * is hidden, so the clock correction cannot take it).
@@ -383,7 +384,7 @@ public final class BackendServer {
     }
 
     private void json(HttpExchange exchange, int code, Object value, String base) throws IOException {
-        String text = JSON.toJSONString(value).replace("${base}", base);
+        String text = JSON.toJSONString(value).replace("${base}", base).replace("${host}", base.substring(7));
         send(exchange, code, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 

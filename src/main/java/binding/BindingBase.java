@@ -2,11 +2,12 @@ package binding;
 
 import android.view.View;
 
+import databinding.BaseBinding;
+
 /** A view binding of the live settings panel: the inflated root and the views found in it. */
-public abstract class BindingBase {
-    public final View root;
+public abstract class BindingBase extends BaseBinding {
 
     protected BindingBase(View root) {
-        this.root = root;
+        super(root);
     }
 }

@@ -41,8 +41,8 @@ public final class ChannelStore {
     public String playMode;
 
     private ChannelStore() {
-        favorites.addAll(JSON.parseArray(LogUtils.getString(favoritesKey, "[]"), Integer.class));
-        recents.addAll(JSON.parseArray(LogUtils.getString(recentKey, "[]"), Integer.class));
+        favorites.addAll(JSON.parseArray(LogUtils.getValue(favoritesKey, "[]"), Integer.class));
+        recents.addAll(JSON.parseArray(LogUtils.getValue(recentKey, "[]"), Integer.class));
     }
 
     public static synchronized ChannelStore getInstance() {
@@ -50,6 +50,11 @@ public final class ChannelStore {
             instance = new ChannelStore();
         }
         return instance;
+    }
+
+    /** getInstance as the live settings (SettingClickHandler, SelectionHandler) call it */
+    public static ChannelStore instance() {
+        return getInstance();
     }
 
     /** Plays source {@code sourceIndex} of a live channel; {@code record} puts it first among the recents. */
@@ -66,6 +71,9 @@ public final class ChannelStore {
             while (recents.size() > 20) {
                 recents.remove(recents.size() - 1);
             }
+            ChannelBean.SourcesBean first = hasSources() ? sources.get(0) : null;
+            PlayerManager.instance.player.spark.addHistory(Constants.VIDEO_TYPE.BSLIVE, channelId, null, channelName,
+                    first == null ? null : first.getSubTitle(), first == null ? null : first.getAddress());
         }
         if (sourceIndex < 0 || sources == null || sourceIndex >= sources.size()) {
             sourceIndex = 0;

@@ -43,7 +43,7 @@ public final class AlertBuilder implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String password = LogUtils.getString(PlaybackConstants.passwordKey, PlayerConfig.serverUrl);
+        String password = LogUtils.getValue(PlaybackConstants.passwordKey, PlayerConfig.serverUrl);
         if (password.equals(passwordInput.getText().toString().trim())) {
             clickListener.onClick(dialog, which);
         } else {

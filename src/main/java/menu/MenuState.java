@@ -33,12 +33,16 @@ public class MenuState extends ViewModel {
     /** key action codes of the pages: 1 back, 2 back to the tabs, 3 list top, 5 focus target, 120 panel */
     public final MutableLiveData<Integer> keyAction = new MutableLiveData<>();
     public final MutableLiveData<ChannelBean> selectedChannel = new MutableLiveData<>();
+    /** selectedChannel as the live settings (SettingClickHandler) name it */
+    public final MutableLiveData<ChannelBean> currentChannel = selectedChannel;
     public final MutableLiveData<EpgBeans.EpgBean> currentEpg = new MutableLiveData<>();
     public final MutableLiveData<EpgBeans.EpgBean> nextEpg = new MutableLiveData<>();
 
     /** the track lists of the stream being played are still to be read */
     public boolean tracksPending;
     public final ArrayList<SubtitleMenu> liveSubtitleTracks = new ArrayList<>();
+    /** liveSubtitleTracks as the live settings (SettingClickHandler, SelectionHandler) name it */
+    public final ArrayList<SubtitleMenu> subtitleMenus = liveSubtitleTracks;
     public final ArrayList<SubtitleMenu> subtitleTracks = new ArrayList<>();
     public final ArrayList<SubtitleMenu> audioTracks = new ArrayList<>();
     public int selectedSubtitle = -1;
@@ -111,6 +115,7 @@ public class MenuState extends ViewModel {
         Bundle data = new Bundle();
         data.putString("url", address);
         data.putInt("chid", channel.getChid());
+        data.putString("subId", String.valueOf(source.getId()));
         data.putString("name", channel.getName().getInit());
         data.putString("title", source.getSubTitle());
         data.putString("mode", playMode.name());

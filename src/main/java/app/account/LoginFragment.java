@@ -109,7 +109,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
             return;
         }
         if (userInput.getText().length() == 0) {
-            userInput.setText(LogUtils.getString(LoginManager.USER_KEY, ""));
+            userInput.setText(LogUtils.getValue(LoginManager.USER_KEY, ""));
         }
         String refusal = LoginManager.refusal;
         errorView.setText(refusal);

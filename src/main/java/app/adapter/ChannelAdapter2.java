@@ -32,7 +32,6 @@ import java.util.ArrayList;
 
 import app.auth.ChannelGroupCache;
 import app.playback.PlayMode;
-import playback.StringHelper;
 import app.ui.ResourceUtils;
 import strings.StringDecoder;
 import app.ui.ScreenUtils;
@@ -137,7 +136,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
 
         String displayName;
         if (ChannelGroupCache.channelIds.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-            displayName = StringHelper.concat("", "", new StringBuilder(), channelName);
+            displayName = app.playback.LogFormatter.concat("", "", new StringBuilder(), channelName);
         } else {
             displayName = channelName;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.tencent.mars.xlog.Log;
 
+import app.playback.PlayMode;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
 
@@ -28,6 +29,10 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
         String message = StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + view + StringDecoder.decode("", "") + ((Spark) this.holder.itemView.getContext()).getCurrentFocus();
         boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
+        // back from the side menu (the group row's LEFT/BACK left no focus state): the group list is active again
+        if (hasFocus && this.adapter.selectionListener.owner.focusState == null) {
+            this.adapter.selectionListener.owner.setFocusState(PlayMode.GROUP);
+        }
         if (this.adapter.focusEnabled) {
             view.setSelected(hasFocus);
             if (hasFocus) {

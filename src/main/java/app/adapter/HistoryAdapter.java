@@ -34,13 +34,13 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
     public ItemClickListener listener;
     public View.OnLongClickListener longClickListener;
     public final SimpleDateFormat dateFormat;
-    public final Constants.VIDEO_TYPE videoType;
+    public final Constants.VIDEO_TYPE videoType2;
     public List items;
 
     public HistoryAdapter(List history, Constants.VIDEO_TYPE videoType) {
         super(videoType);
         this.dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
-        this.videoType = videoType;
+        this.videoType2 = videoType;
         this.items = history;
         getFilter().filter(null);
     }
@@ -82,7 +82,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         } else {
             TextView programNow = historyHolder.programNow;
             Long start = item.lastPosition;
-            boolean logEnabled = LogUtils.logEnabled;
+            boolean logEnabled = LogUtils.enabled;
             SimpleDateFormat fmt = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINESE);
             fmt.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
             programNow.setText(fmt.format(start) + " " + item.subTitle);

@@ -32,7 +32,7 @@ public final class HistoryFilter extends Filter {
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
       this.adapter.items.size();
-      this.adapter.videoType.name();
+      this.adapter.videoType2.name();
       if(this.adapter.items != null) {
          for(int i = 0; i < this.adapter.items.size(); ++i) {
             HistoryBean bean = (HistoryBean)this.adapter.items.get(i);
@@ -43,14 +43,14 @@ public final class HistoryFilter extends Filter {
                   if(type == Constants.VIDEO_TYPE.BSVOD && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                      String tag = StringDecoder.decode("", "");
                      String message = StringDecoder.decode("", "");
-                     boolean debug = LogUtils.logEnabled;
+                     boolean debug = LogUtils.debug;
                      Log.i(tag, message);
                      continue;
                   }
                } else if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                   String tag = StringDecoder.decode("", "");
                   String message = StringDecoder.decode("", "");
-                  boolean debug = LogUtils.logEnabled;
+                  boolean debug = LogUtils.debug;
                   Log.i(tag, message);
                   continue;
                }
@@ -104,7 +104,7 @@ public final class HistoryFilter extends Filter {
       results.values = list;
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
-      this.adapter.videoType.name();
+      this.adapter.videoType2.name();
       return results;
    }
 
@@ -115,7 +115,7 @@ public final class HistoryFilter extends Filter {
       historyAdapter.items = values;
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
-      historyAdapter.videoType.name();
+      historyAdapter.videoType2.name();
       historyAdapter.notifyDataSetChanged();
    }
 }

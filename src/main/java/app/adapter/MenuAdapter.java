@@ -13,6 +13,9 @@ import com.p2serv.android.ds.R;
 import java.util.List;
 
 import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.VodMenu;
+
+import app.playback.MenuType;
 
 import ui.ViewInflater;
 
@@ -48,6 +51,9 @@ public final class MenuAdapter extends DeviceInfoCallback {
          Menu menu = (Menu)this.items.get(position);
          String name = menu.getName();
          holder.title.setText(name);
+         if(menu instanceof VodMenu) {
+            holder.title.setText(MenuType.valueOf(name).label);
+         }
          if(this.focusListener != null) {
             holder.itemView.setOnFocusChangeListener(new MenuFocusListener(this, position, holder, menu, 1));
          }

@@ -21,11 +21,11 @@ public final class EpgDownloadCallback extends FileCallback {
 
     @Override
     public final void onError(Response response) {
-        boolean debug = LogUtils.logEnabled;
+        boolean debug = LogUtils.debug;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
         );
-        Spark.mainHandler.sendEmptyMessage(30);
+        Spark.handler.sendEmptyMessage(30);
     }
 
     @Override

@@ -69,8 +69,8 @@ public final class LoginManager implements ResultListener {
     }
 
     public void postDeviceInfo() {
-        String user = LogUtils.getString(USER_KEY, "");
-        String password = LogUtils.getString(PASSWORD_KEY, "");
+        String user = LogUtils.getValue(USER_KEY, "");
+        String password = LogUtils.getValue(PASSWORD_KEY, "");
         Log.i(TAG, "login " + user + " step " + step);
         OkGo.<String>post(getUrl(SettingKeys.login))
                 .params("user", user)
@@ -168,7 +168,7 @@ public final class LoginManager implements ResultListener {
         OkGo.<String>post(getUrl(SettingKeys.uploadLog))
                 .params("tag", tag)
                 .params("device", DeviceIds.getDeviceId(lm.spark))
-                .params("user", LogUtils.getString(USER_KEY, ""))
+                .params("user", LogUtils.getValue(USER_KEY, ""))
                 .params("step", String.valueOf(lm.step))
                 .tag(lm)
                 .execute(new ResponseCallback(3, lm));

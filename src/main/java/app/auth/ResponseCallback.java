@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.playback.PlaybackConstants;
 import app.playback.PlayerConfig;
-import playback.StringHelper;
+import app.playback.LogFormatter;
 import strings.StringDecoder;
 
 import java.io.BufferedReader;
@@ -99,7 +99,7 @@ public final class ResponseCallback extends StringCallback {
             case 0: {
                 String cachedFileContent = null;
 
-                SparkCache sparkCache = Spark.cache;
+                SparkCache sparkCache = Spark.sparkCache;
                 String filePath = StringDecoder.decode("", "");
                 File cacheFile = sparkCache.store.getFile(filePath);
 
@@ -147,7 +147,7 @@ public final class ResponseCallback extends StringCallback {
 
                 String logTag = StringDecoder.decode("", "");
                 String logMessage = cachedFileContent != null ? cachedFileContent.substring(0, Math.min(cachedFileContent.length(), 50)) : StringDecoder.decode("", "");
-                logMessage = StringHelper.concat("", "", new StringBuilder(), logMessage);
+                logMessage = LogFormatter.concat("", "", new StringBuilder(), logMessage);
 
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(logTag, logMessage);
@@ -230,8 +230,8 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                 new i0(1, (String) response.body()).start();
-                Spark.cache.remove(StringDecoder.decode("", ""));
-                SparkCache sparkCache = Spark.cache;
+                Spark.sparkCache.remove(StringDecoder.decode("", ""));
+                SparkCache sparkCache = Spark.sparkCache;
                 String fileName = StringDecoder.decode("", "");
                 String body = (String) response.body();
                 int expirySeconds = PlayerConfig.cacheMinutes / 1000;

@@ -5,8 +5,9 @@ import android.os.Build;
 import com.lzy.okgo.OkGo;
 
 import app.playback.DeviceInfo2;
+import cast.DeviceIds;
+import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.UpdateInfo;
-import org.bitspark.android.utils.DeviceUuid;
 
 /**
  * The statistics report (messages 50/651) and the update check that follows it (ServerResponseCallback type 0,
@@ -21,7 +22,7 @@ public final class StatReporter {
                 ? LoginManager.authInfo.user.user_name : "";
         OkGo.<String>post(LoginManager.appendToken(LoginManager.getUrl(SettingKeys.statistics)))
                 .params("event", event)
-                .params("device", String.valueOf(DeviceUuid.uuid))
+                .params("device", DeviceIds.getDeviceId(SpkApplication.instance))
                 .params("user", user)
                 .params("model", Build.MODEL)
                 .params("version", String.valueOf(DeviceInfo2.versionCode))

@@ -21,7 +21,7 @@ import strings.StringDecoder;
 public class AlertDialogFragment extends DialogFragment {
     public static final String ARGS_KEY = StringDecoder.decode("", "");
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public DismissListener dismissCallback;
+    public OnDismissCallback dismissCallback;
     public Button leftButton;
     public TextView messageView;
     public Button speedTestButton;

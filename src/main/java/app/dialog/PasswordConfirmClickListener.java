@@ -35,7 +35,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         final int MIN_PASSWORD_LENGTH = 4;
         if (!(TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(newCode))) {
             if (oldCode.length() >= MIN_PASSWORD_LENGTH && newCode.length() >= MIN_PASSWORD_LENGTH) {
-                if (!LogUtils.getString(PlaybackConstants.passwordKey,
+                if (!LogUtils.getValue(PlaybackConstants.passwordKey,
                         PlayerConfig.serverUrl).equals(oldCode)) {
                     str = ((Context) passwordHolder.context).getString(R.string.password_err);
                 } else {
@@ -56,7 +56,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
             textView.setVisibility(View.VISIBLE);
             return;
         }
-        LogUtils.putString(PlaybackConstants.passwordKey, newCode);
+        LogUtils.putValue(PlaybackConstants.passwordKey, newCode);
         ((ButtonAction) passwordHolder.action).getClass();
         dialog.dismiss();
         dialog.dismiss();

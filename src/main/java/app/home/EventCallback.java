@@ -11,12 +11,16 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
 import org.bitspark.android.beans.EventBean;
 import org.bitspark.android.utils.LogUtils;
@@ -39,7 +43,7 @@ public final class EventCallback extends StringCallback {
             case 1: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "");
-                boolean enabled = LogUtils.logEnabled;
+                boolean enabled = LogUtils.enabled;
                 Log.i(tag, message);
                 break;
             }
@@ -60,7 +64,7 @@ public final class EventCallback extends StringCallback {
             case 0: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + (String) response.body();
-                boolean enabled = LogUtils.logEnabled;
+                boolean enabled = LogUtils.enabled;
                 Log.i(tag, message);
                 List<EventBean> list;
                 try {
@@ -97,9 +101,17 @@ public final class EventCallback extends StringCallback {
                 if (current != null && !current.isDisposed()) {
                     fragment.subscription.dispose();
                 }
-                Observable subscribed = source.subscribeOn(Schedulers.io());
-                Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
-                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
+                Scheduler io = Schedulers.io();
+                Objects.requireNonNull(io, "scheduler is null");
+                Observable subscribed = source.subscribeOn(io);
+                Scheduler main = AndroidSchedulers.mainThread();
+                if (main == null) {
+                    throw new NullPointerException("scheduler == null");
+                }
+                Observable observed = subscribed.observeOn(main);
+                LambdaObserver observer = new LambdaObserver(new androidx.media3.common.x_2(16, this),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                observed.subscribe(observer);
                 fragment.subscription = observer;
                 break;
             }

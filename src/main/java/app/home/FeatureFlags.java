@@ -45,7 +45,7 @@ public class FeatureFlags extends BaseFragment {
     public static final String TAG = "VodPage";
     public static final String DETAIL_TAG = "vod_detail";
     /** items the server sends in one page of a group */
-    public static final int PAGE_SIZE = 20;
+    public static final int PAGE_SIZE = 5;
 
     /** The page's small states: a detail left the grid (dirty), the stream permission (allowed), a loaded page. */
     public static final class State {
@@ -271,6 +271,7 @@ public class FeatureFlags extends BaseFragment {
     public void closeSearch() {
         searchMode = false;
         searchBox.setText("");
+        searchBox.requestFocus();
         keyboardPanel.setVisibility(View.GONE);
         groupList.setVisibility(View.VISIBLE);
         if (groupAdapter != null) {

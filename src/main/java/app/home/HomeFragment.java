@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int prevIndex = (banner.getCurrentItem() - 1) % banner.getItemCount();
                         if (prevIndex == 0) {
                             if (getActivity() != null) {
-                                ((Spark) getActivity()).setMenuOpen(true);
+                                ((Spark) getActivity()).showMenu(true);
                                 ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                             }
                             if (banner != null) {
@@ -141,12 +141,12 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_BACK:
-                        if (MenuUtils.instance.showing) {
+                        if (MenuUtils.instance.active) {
                             viewModel.open();
                             return true;
                         }
                         if (getActivity() != null) {
-                            ((Spark) getActivity()).setMenuOpen(true);
+                            ((Spark) getActivity()).showMenu(true);
                             ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                         }
                         if (banner != null) {
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public void restartBanner() {
         Log.i(TAG, StringDecoder.decode("", ""));
 
-        if (MenuUtils.instance.showing) {
+        if (MenuUtils.instance.active) {
             if (!MenuUtils.instance.isReady()) {
                 viewModel.open();
             }

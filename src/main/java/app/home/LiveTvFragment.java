@@ -190,7 +190,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     bundle.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     bundle.putString(StringDecoder.decode("", ""), PlayMode.CHANNEL.name());
                     message.setData(bundle);
-                    Spark.mainHandler.sendMessage(message);
+                    Spark.uiHandler.sendMessage(message);
                     EpgAdapter.selectedId = epg.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusState(PlayMode.EPG);
@@ -472,7 +472,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (Spark.restrictionUnlocked && this.selectedGroupId > 0 && !this.groupMap.get(selectedGroupId).restrictedAccess) {
                 Spark.restrictionUnlocked = false;
                 groupAdapter.notifyItemChanged(getFocusedChannelPosition());
-                Spark.mainHandler.sendEmptyMessage(83);
+                Spark.uiHandler.sendEmptyMessage(83);
             }
             if (!Spark.restrictionUnlocked && this.selectedGroupId > 0 && this.groupMap.get(selectedGroupId).restrictedAccess) {
                 if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
@@ -534,7 +534,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
             msg.what = 142;
-            Spark.mainHandler.sendMessage(msg);
+            Spark.uiHandler.sendMessage(msg);
             if (pendingScrollMode == 1) {
                 selectChannelAt(0);
             } else if (pendingScrollMode == 2) {
@@ -681,8 +681,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
                     Spark activity = ((Spark) this.getActivity());
                     activity.setMenuOpen(true);
-                    ViewUtil.requestFocus(activity.menuView);
-                    activity.menuView.setChecked(true);
+                    ViewUtil.requestFocus(activity.menuButton);
+                    activity.menuButton.setChecked(true);
                     focusState = null;
                     return true;
                 }
@@ -700,8 +700,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
                         activity.setMenuOpen(true);
-                        ViewUtil.requestFocus(activity.menuView);
-                        activity.menuView.setChecked(true);
+                        ViewUtil.requestFocus(activity.menuButton);
+                        activity.menuButton.setChecked(true);
                         return true;
                     }
                     return true;
@@ -780,7 +780,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (isKeyDownOrUp) {
                 boolean inCastMode = LogUtils.isTvDevice(requireContext());
                 if (!Spark.playbackActive && !inCastMode) {
-                    Spark.mainHandler.sendEmptyMessage(100);
+                    Spark.uiHandler.sendEmptyMessage(100);
                 }
             }
             return true;
@@ -860,7 +860,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channelGrid.postDelayed(new r0_2(this, channelIndex, channelList, 6), 300L);
 
                 } else {
-                    Spark.mainHandler.sendEmptyMessage(111);
+                    Spark.uiHandler.sendEmptyMessage(111);
                     showGroup(-5);
                 }
             } else {

@@ -4,9 +4,13 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
+import java.util.Objects;
+
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import org.bitspark.android.beans.ChannelBean;
@@ -48,9 +52,17 @@ public final class StreamCallback extends StringCallback {
         }
 
         // 在后台线程解析，在主线程处理结果
-        Observable subscribed = source.subscribeOn(Schedulers.io());
-        Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
-        Disposable sub = observed.subscribe(new androidx.media3.exoplayer.analytics.w_2(this, url, channel, index, 3));
+        Scheduler ioScheduler = Schedulers.io();
+        Objects.requireNonNull(ioScheduler, "scheduler is null");
+        Observable subscribed = source.subscribeOn(ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        Observable observed = subscribed.observeOn(mainScheduler);
+        LambdaObserver sub = new LambdaObserver(new androidx.media3.exoplayer.analytics.w_2(this, url, channel, index, 3),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observed.subscribe(sub);
         owner.subscription = sub;
 
     }

@@ -17,7 +17,6 @@ import channels.ChannelStore;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.SessionManager;
-import playback.StringHelper;
 import strings.StringDecoder;
 
 public final class CastLoadTask implements Runnable { // 投屏界面加载数据
@@ -83,7 +82,7 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 						ex.printStackTrace();
 					}
 					Uri uri = Uri.parse(lan);
-					url = uri.buildUpon().encodedAuthority(StringHelper.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
+					url = uri.buildUpon().encodedAuthority(LogFormatter.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
 				} else {
 					url = media.mediaUrl;
 				}

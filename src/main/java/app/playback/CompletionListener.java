@@ -25,7 +25,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String message = StringDecoder.decode("", "");
-            boolean enabled = LogUtils.logEnabled;
+            boolean enabled = LogUtils.enabled;
             Log.i(tag, message);
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")

@@ -25,7 +25,7 @@ public final class ControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                SparkHandler handler = Spark.mainHandler;
+                SparkHandler handler = Spark.handler;
                 spark.togglePlayback();
                 break;
             case 1:

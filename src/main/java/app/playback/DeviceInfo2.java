@@ -71,12 +71,12 @@ public final class DeviceInfo2 {
 		this.spark = spark;
 		String tag = decode("", "");
 		String message = decode("", "");
-		boolean debug = LogUtils.logEnabled;
+		boolean debug = LogUtils.debug;
 		Log.i(tag, message);
 		Log.i(decode("", ""), decode("", ""));
 		Locale localUsing;
 		if ((Build.VERSION.SDK_INT >= 24)) {
-			localUsing = LocaleList.getDefault().get(0);
+			localUsing = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
 
 		} else {
 			localUsing = Locale.getDefault();
@@ -158,9 +158,8 @@ public final class DeviceInfo2 {
 			process = new ProcessBuilder(exe).start();
 			InputStream in = process.getInputStream();
 			byte[] re = new byte[24];
-			int n;
-			while ((n = in.read(re)) != -1) {
-				mpStr = mpStr + new String(re, 0, n);
+			while (in.read(re) != -1) {
+				mpStr = mpStr + new String(re);
 			}
 
 			in.close();
@@ -200,7 +199,7 @@ public final class DeviceInfo2 {
 				}
 
 				bf.close();
-				String re = fileText.toString().trim();
+				String re = fileText.toString();
 				if ((re != null) && (re.length() == 17)) {
 					macAdr = re.toUpperCase();
 				}

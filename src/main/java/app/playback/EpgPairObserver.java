@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import app.home.FeatureFlags;
 import tasks.MessageRunnable;
-import playback.StringHelper;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
@@ -36,7 +35,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         }
 
         String currentTitle = currentItem.getName();
-        String currentTime = StringHelper.concat(LogUtils.formatTime(currentItem.getTime()),
+        String currentTime = LogFormatter.concat(LogUtils.formatTime(currentItem.getTime()),
                 StringDecoder.decode(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
 
         spark.currentTitleView.setText(currentTitle);
@@ -60,7 +59,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
 
         if (nextItem != null) {
             String nextTitle = nextItem.getName();
-            String nextTime = StringHelper.concat(LogUtils.formatTime(nextItem.getTime()),
+            String nextTime = LogFormatter.concat(LogUtils.formatTime(nextItem.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
 
             spark.nextTitleView.setText(nextTitle);

@@ -39,7 +39,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
                     spark.highlightTab(spark.menuView);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
@@ -63,22 +63,22 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        if (spark.featureFlags.gridMode) {
-                            spark.featureFlags.gridList.refresh();
+                        if (spark.vodFragment.gridMode) {
+                            spark.vodFragment.gridList.refresh();
                         } else {
-                            spark.featureFlags.list.refresh();
+                            spark.vodFragment.list.refresh();
                         }
                     }
 
-                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeA, false);
-                        int visibility = spark.featureFlags.contentView != null ? spark.featureFlags.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (visibility != 0 && spark.featureFlags.contentView != null) {
-                            spark.featureFlags.contentView.setVisibility(View.VISIBLE);
+                        int visibility = spark.vodFragment.contentView != null ? spark.vodFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.vodFragment.contentView != null) {
+                            spark.vodFragment.contentView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     spark.highlightTab(spark.historyView);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.lastTabKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }

@@ -1,7 +1,7 @@
 package app.playback;
 
 /**
- * The main tabs in the order of their pages in the pager (see PlaybackConstants.pageTabs).
+ * The main tabs in the order of their pages in the pager (see PlaybackConstants.subtitleLabels).
  */
 public enum HomeTab {
     LIVE,

@@ -2,7 +2,6 @@ package app.playback;
 
 import androidx.lifecycle.Observer;
 
-import playback.StringHelper;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
@@ -25,7 +24,7 @@ public final class NextEpgObserver implements Observer<EpgBeans.EpgBean> {
 
         if (menu != null) {
             String name = menu.getName();
-            String stringBuilder = StringHelper.concat(LogUtils.formatTime(menu.getTime()),
+            String stringBuilder = LogFormatter.concat(LogUtils.formatTime(menu.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(menu.getEndTime()));
 
             spark.nextTitleView.setText(name);

@@ -9,9 +9,8 @@ import org.bitspark.android.SpkApplication;
 
 public abstract class PlaybackConstants {
 
+    /** page index of the main pager → its tab (TabPageListener) */
     public static HashMap subtitleLabels;
-    /** page index of the main pager → its tab */
-    public static final HashMap<Integer, HomeTab> pageTabs = new HashMap<>();
 
     // Decoded values that are not kept.
     static {
@@ -60,7 +59,7 @@ public abstract class PlaybackConstants {
     public static int startPage = UiConstants.defaultValue;
 
     /** int preference: the last login result (0 = signed in); otherwise the live, VoD and history tabs lead to the user page */
-    public static final String lastTabKey = "login_result";
+    public static final String lastTabKey = "login_result", KEY_A = lastTabKey;
     /** int preference: 2 = an account made by registration, whose generated user name is not shown */
     public static final String accountModeKey = "account_mode";
     /** accountModeKey as the account page (USER_DISPLAY_MODE) and registration (stateKey) name it */
@@ -74,12 +73,13 @@ public abstract class PlaybackConstants {
     public static final Integer[] pageSizes = {0, 1};
 
     static {
+        subtitleLabels = new HashMap<Integer, HomeTab>();
         for (HomeTab tab : HomeTab.values()) {
-            pageTabs.put(tab.ordinal(), tab);
+            subtitleLabels.put(tab.ordinal(), tab);
         }
     }
 
-    // The label table of the track languages.
+    // The label table is built locally and not stored in subtitleLabels.
     static {
         HashMap labels = new HashMap<>();
         labels.put(
@@ -253,6 +253,5 @@ public abstract class PlaybackConstants {
         labels.put(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""));
-        subtitleLabels = labels;
     }
 }

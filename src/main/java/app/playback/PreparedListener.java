@@ -26,7 +26,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                     + spark.videoType
                     + StringDecoder.decode("", "")
                     + Spark.mediaPlayer.getDuration();
-            boolean debugLogging = LogUtils.logEnabled;
+            boolean debugLogging = LogUtils.debugLogging;
             Log.i(tag, msg);
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingListener(this));

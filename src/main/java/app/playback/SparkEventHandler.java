@@ -27,7 +27,6 @@ import app.home.FeatureFlags;
 import jobs.IntRunnable;
 import menu.MenuState;
 import tasks.MessageRunnable;
-import playback.StringHelper;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 
@@ -178,12 +177,12 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
                     if (spark5.player.isPlaying() && Spark.controlsShown) {
-                        Spark.mainHandler.sendEmptyMessage(100);
+                        Spark.uiHandler.sendEmptyMessage(100);
                         return;
                     }
                     String tag = StringDecoder.decode("", "");
                     String message = StringDecoder.decode("", "");
-                    boolean enabled = LogUtils.logEnabled;
+                    boolean enabled = LogUtils.enabled;
                     Log.i(tag, message);
                     LogUtils.showQuitDialog(spark5);
                     return;
@@ -200,7 +199,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                                 }
                                 FeatureFlags featureFlags = spark5.featureFlags;
                                 String message = StringDecoder.decode("", "");
-                                boolean enabled = LogUtils.logEnabled;
+                                boolean enabled = LogUtils.enabled;
                                 Log.i(FeatureFlags.TAG, message);
                                 if (featureFlags.keysLocked) {
                                     KeyHandler keyHandler = featureFlags.keyHandler;
@@ -223,11 +222,11 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                         boolean isPlaying = spark5.player.isPlaying();
                         boolean controlsShown = Spark.controlsShown;
                         if (isPlaying && controlsShown) {
-                            Spark.mainHandler.sendEmptyMessage(100);
+                            Spark.uiHandler.sendEmptyMessage(100);
                             return;
                         }
                         if (navigator.position <= 0) {
-                            Spark.mainHandler.sendEmptyMessage(144);
+                            Spark.uiHandler.sendEmptyMessage(144);
                             return;
                         }
                         navigator.recyclerView.getLayoutManager();
@@ -237,10 +236,10 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     return;
                 }
                 if (spark5.player.isPlaying() && Spark.controlsShown) {
-                    Spark.mainHandler.sendEmptyMessage(100);
+                    Spark.uiHandler.sendEmptyMessage(100);
                     return;
                 } else {
-                    Spark.mainHandler.sendEmptyMessage(105);
+                    Spark.uiHandler.sendEmptyMessage(105);
                     return;
                 }
             default:
@@ -269,16 +268,16 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
         StringDecoder.decode("", "");
         String key = StringDecoder.decode("", "");
         if (Spark.handleEngineEvent(this.spark, key, info)) {
-            Spark.mainHandler.sendEmptyMessage(71);
+            Spark.uiHandler.sendEmptyMessage(71);
         }
-        Spark.mainHandler.sendEmptyMessage(201);
+        Spark.uiHandler.sendEmptyMessage(201);
     }
 
     @Override // com.tvbus.engine.TVListener
     public void onInited(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = StringHelper.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.logEnabled;
+        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.enabled;
         Log.i(tag, message);
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -290,14 +289,14 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onPrepared(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = StringHelper.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.logEnabled;
+        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.enabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
         boolean handled = Spark.handleEngineEvent(spark, key, result);
         if (spark.isTimeshift()) {
-            Spark.mainHandler.post(new IntRunnable(3));
+            Spark.uiHandler.post(new IntRunnable(3));
         }
         if (SessionManager.getInstance().reconnecting) {
             SessionManager.getInstance().callback.resume();
@@ -307,7 +306,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             bundle.putString(StringDecoder.decode("", ""), Spark.playUrl);
             msg.what = 81;
             msg.setData(bundle);
-            Spark.mainHandler.sendMessage(msg);
+            Spark.uiHandler.sendMessage(msg);
             Spark.firstStart = false;
             String appTag = AppConstants.TAG;
         }
@@ -316,16 +315,16 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onQuit(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = StringHelper.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.logEnabled;
+        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.enabled;
         Log.i(tag, message);
     }
 
     @Override // com.tvbus.engine.TVListener
     public void onStart(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = StringHelper.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.logEnabled;
+        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.enabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
@@ -340,8 +339,8 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onStop(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = StringHelper.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.logEnabled;
+        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        boolean enabled = LogUtils.enabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark.handleEngineEvent(this.spark, key, result);

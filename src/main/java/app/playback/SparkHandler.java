@@ -23,7 +23,6 @@ import app.home.FeatureFlags;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
-import playback.StringHelper;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 import com.p2serv.android.ds.R;
@@ -77,7 +76,7 @@ extends Handler {
                 Spark.homeLoaded = true;
                 spark.contentView.setVisibility(0);
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.viewPager.setCurrentItem(PlaybackConstants.startPage, false);
+                spark.pageSwitcher.showPage(PlaybackConstants.startPage, false);
                 CompoundButton button = spark.defaultTab;
                 if (button != null) {
                     button.setChecked(true);
@@ -118,8 +117,8 @@ extends Handler {
                     n2 = PlayerConfig.trackEvents ? 0 : 1;
                 }
                 Integer n3 = LogUtils.getInt(-1, StringDecoder.decode("", ""));
-                spark.playerSettings.decoderMode.setValue(n3);
-                spark.playerSettings.displayMode.setValue(n2);
+                spark.playerSettings.decoderMode.update(n3);
+                spark.playerSettings.displayMode.set(n2);
                 Spark.applySettings(spark);
                 if (PlayerConfig.loopEnabled) {
                     spark.startLoop();
@@ -129,8 +128,8 @@ extends Handler {
                         .append(Spark.getMainPanel(spark).tabPager != null).toString());
                 if (PlayerConfig.enableGesture) {
                     spark.contentView.setVisibility(0);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
-                    ViewUtil.requestFocus(spark.homeView);
+                    spark.pageSwitcher.showPage(PlaybackConstants.errorCodeF, false);
+                    ViewUtil.focus(spark.homeTab);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadData();
@@ -143,13 +142,13 @@ extends Handler {
                     AuthInfo.ServiceBean service = authInfo.service;
                     if (service != null) {
                         if (!service.enabledLive) {
-                            spark.menuView.setVisibility(8);
+                            spark.liveTab.setVisibility(8);
                         }
                         if (!LoginManager.authInfo.service.enabledVoD) {
-                            spark.vodView.setVisibility(8);
+                            spark.vodTab.setVisibility(8);
                         }
                         if (PlayerConfig.showSubtitleButton) {
-                            spark.historyView.setVisibility(8);
+                            spark.extraTab.setVisibility(8);
                         }
                         Spark.setLogo(spark, LoginManager.authInfo.service.logo);
                         String background = LoginManager.getSetting(SettingKeys.background);
@@ -188,19 +187,19 @@ extends Handler {
             case 20: {
                 if (Spark.historyCache == null) {
                     HistoryCache cache = new HistoryCache();
-                    Object stored = Spark.cache.get(StringDecoder.decode("", ""));
+                    Object stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.watchHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.watchHistory = new LimitQueue<>(20);
                     }
-                    stored = Spark.cache.get(StringDecoder.decode("", ""));
+                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.playbackHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.playbackHistory = new LimitQueue<>(50);
                     }
-                    stored = Spark.cache.get(StringDecoder.decode("", ""));
+                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.channelHistory = (LimitQueue) stored;
                     } else {
@@ -418,27 +417,27 @@ extends Handler {
             case 105: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.requestFocus(spark.vodView);
-                spark.vodView.setChecked(true);
+                ViewUtil.focus(spark.vodTab);
+                spark.vodTab.setChecked(true);
                 break;
             }
             case 106: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.requestFocus(spark.appsView);
-                spark.appsView.setChecked(true);
+                ViewUtil.focus(spark.appsTab);
+                spark.appsTab.setChecked(true);
                 break;
             }
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailView != null && FeatureFlags.searchMode) {
-                    ViewUtil.requestFocus(featureFlags.playButton);
+                    ViewUtil.focus(featureFlags.playButton);
                 }
                 break;
             }
             case 108: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.showVodTab();
+                spark.openSettings();
                 break;
             }
             case 110: {
@@ -460,48 +459,48 @@ extends Handler {
             }
             case 111: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.requestFocus(spark.menuView);
-                spark.menuView.setChecked(true);
+                ViewUtil.focus(spark.liveTab);
+                spark.liveTab.setChecked(true);
                 break;
             }
             case 112: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.requestFocus(spark.historyView);
-                spark.historyView.setChecked(true);
+                ViewUtil.focus(spark.extraTab);
+                spark.extraTab.setChecked(true);
                 break;
             }
             case 113: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.requestFocus(spark.userView);
-                spark.userView.setChecked(true);
+                ViewUtil.focus(spark.userTab);
+                spark.userTab.setChecked(true);
                 break;
             }
             case 114: {
                 if (Spark.historyCache != null
                         && HistoryCache.toReversedList(HistoryCache.watchHistory.toArray()).isEmpty()) {
                     if (HistoryCache.toReversedList(HistoryCache.playbackHistory.toArray()).isEmpty()) {
-                        spark.historyView.setNextFocusRightId(R.id.rb_history);
+                        spark.extraTab.setNextFocusRightId(R.id.rb_history);
                         break;
                     }
                 }
-                spark.historyView.setNextFocusRightId(-1);
+                spark.extraTab.setNextFocusRightId(-1);
                 break;
             }
             case 120: {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
                     spark.setMenuOpen(Boolean.TRUE);
-                    ViewUtil.requestFocus(spark.vodView);
-                    spark.vodView.setChecked(true);
+                    ViewUtil.focus(spark.vodTab);
+                    spark.vodTab.setChecked(true);
                     break;
                 }
                 if (FeatureFlags.searchMode) {
-                    ViewUtil.requestFocus(featureFlags.searchBox);
+                    ViewUtil.focus(featureFlags.searchBox);
                     break;
                 }
-                ViewUtil.requestFocus(featureFlags.gridView);
+                ViewUtil.focus(featureFlags.gridView);
                 break;
             }
             case 121: {
@@ -518,7 +517,7 @@ extends Handler {
                 LiveTvFragment liveTvFragment = spark.liveFragment;
                 if (liveTvFragment != null) {
                     liveTvFragment.scrollToGroup(message.arg1);
-                    spark.selectTab(spark.menuView);
+                    spark.selectTab(spark.liveTab);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -531,7 +530,7 @@ extends Handler {
                         featureFlags.closeSearch();
                     }
                     spark.featureFlags.selectCategory(arg1);
-                    spark.selectTab(spark.vodView);
+                    spark.selectTab(spark.vodTab);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -560,10 +559,10 @@ extends Handler {
             case 144: {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
-                    ViewUtil.requestFocus(featureFlags.detailView);
+                    ViewUtil.focus(featureFlags.detailView);
                     break;
                 }
-                ViewUtil.requestFocus(featureFlags.listView);
+                ViewUtil.focus(featureFlags.listView);
                 break;
             }
             case 201: {
@@ -591,7 +590,7 @@ extends Handler {
                     String text = message.getData().getString(StringDecoder.decode("", ""));
                     if (!TextUtils.isEmpty(text)) {
                         spark.showMessage(message.arg2, text);
-                        Log.i(StringDecoder.decode("", ""), StringHelper.concat("", "", new StringBuilder(), text));
+                        Log.i(StringDecoder.decode("", ""), LogFormatter.concat("", "", new StringBuilder(), text));
                     }
                 }
                 break;

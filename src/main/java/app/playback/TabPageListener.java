@@ -19,10 +19,10 @@ public final class TabPageListener implements PageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + PlaybackConstants.pageTabs.get(i));
-        HomeTab tab = PlaybackConstants.pageTabs.get(i);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + PlaybackConstants.subtitleLabels.get(i));
+        HomeTab tab = (HomeTab) PlaybackConstants.subtitleLabels.get(i);
         if (MenuUtils.instance.showing) {
-            MenuUtils.instance.hide();
+            spark.menuOverlay.hide();
         }
         // tab order follows the HomeTab declaration
         switch (tab.ordinal()) {

@@ -18,6 +18,11 @@ public final class ViewUtil {
         }
     }
 
+    /** requestFocus as SparkHandler calls it */
+    public static void focus(View view) {
+        requestFocus(view);
+    }
+
     /** Selects the row at the position, scrolls it into view and focuses it. */
     public static void focusPosition(final RecyclerView list, final int position) {
         if (list == null) {

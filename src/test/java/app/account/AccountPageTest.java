@@ -34,7 +34,7 @@ public class AccountPageTest extends SparkTestBase {
         press(KeyEvent.KEYCODE_ENTER);
         assertTrue("login form after logout", until(() -> loginForm() != null, 5000));
         assertFalse(loggedIn());
-        assertEquals("", LogUtils.getString(LoginManager.USER_KEY, ""));
+        assertEquals("", LogUtils.getValue(LoginManager.USER_KEY, ""));
     }
 
     private static String text(View page, int id) {

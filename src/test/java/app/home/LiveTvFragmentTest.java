@@ -46,6 +46,7 @@ public class LiveTvFragmentTest extends SparkTestBase {
     @Test
     public void pickGroupAndChannelPlaysItAndNumberKeysSwitch() {
         groups();
+        press(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT); // to the side menu and back
         toGroup("News");
         press(KEYCODE_DPAD_RIGHT);
         assertEquals("News One", rowText(R.id.channel_name));

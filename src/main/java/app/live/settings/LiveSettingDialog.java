@@ -19,7 +19,6 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingBase;
 import binding.BindingInflater;
 import binding.LiveSettingContainerBinding;
 import binding.LiveSettingMainBinding;
@@ -31,6 +30,8 @@ import bindings.SubtitleSettingBinding;
 import kotlin.collections.CollectionsKt;
 
 import com.p2serv.android.ds.R;
+
+import databinding.BaseBinding;
 
 import presenter.DialogKeyListener;
 
@@ -46,7 +47,7 @@ import org.bitspark.android.beans.SubtitleMenu;
 public final class LiveSettingDialog {
     public final int layoutWidth;
     public final int layoutHeight;
-    public final BindingBase rootBinding;
+    public final BaseBinding rootBinding;
     public LiveSettingMainBinding mainLayout;
     public FullScreenSettingBinding fullScreenBinding;
     public SourceSettingBinding titleLayout;
@@ -78,11 +79,13 @@ public final class LiveSettingDialog {
     public final ArrayList<Menu> fullScreenMenus;
     public final ArrayList<Menu> subtitleMenus;
     public final ArrayList actionMenus;
+    public final ArrayList rows;
 
     public SelectionHandler topMenuSettings, bottomMenuSettings;
 
     public int selectedPosition = 0; // Track which setting is currently selected
     public final Activity activity;
+    public final Activity context;
     public HomeFragment currentState;
     public LiveSettingLambda keyListener;
 
@@ -91,6 +94,7 @@ public final class LiveSettingDialog {
         StringDecoder.decode("", "");
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         this.activity = activity;
+        this.context = activity;
         this.layoutWidth = -2;
         this.layoutHeight = -1;
 
@@ -169,6 +173,7 @@ public final class LiveSettingDialog {
 
 
         this.actionMenus = new ArrayList<>();
+        this.rows = this.actionMenus;
 
         this.currentState = HomeFragment.MAIN;
         this.keyListener = new LiveSettingLambda(1, this);
@@ -227,7 +232,7 @@ public final class LiveSettingDialog {
 
 
     public final void switchContent(View view, HomeFragment state) {
-        BindingBase root = this.rootBinding;
+        BaseBinding root = this.rootBinding;
         ((LiveSettingContainerBinding) root).container.removeAllViews();
         ((LiveSettingContainerBinding) root).container.addView(view);
         this.currentState = state;

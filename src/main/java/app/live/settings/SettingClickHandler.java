@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
 import binding.BindingInflater;
-import binding.LiveSettingContainerBinding;
 
 import bindings.FullScreenSettingBinding;
+import bindings.LiveSettingRoot;
 import bindings.SourceSettingBinding;
 import bindings.SubtitleSettingBinding;
 
@@ -61,7 +61,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                 String title = (String) arg;
                 Intrinsics.checkNotNullParameter(title, StringDecoder.decode("", ""));
                 SettingsController settingsController = (SettingsController) this.owner;
-                ChannelBean channel = (ChannelBean) settingsController.spark.menuState.selectedChannel.getValue();
+                ChannelBean channel = (ChannelBean) settingsController.spark.menuState.currentChannel.getValue();
                 if (channel != null) {
                     List<ChannelBean.SourcesBean> channelSources = channel.getSources();
                     Intrinsics.checkNotNullExpressionValue(channelSources, StringDecoder.decode("", ""));
@@ -94,7 +94,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             }
                             // Without a selected source, preselect the one stored for this channel
                             if (!hasSelection) {
-                                String language = (String) ChannelStore.getInstance().selectedTitles.get(String.valueOf(channelId));
+                                String language = (String) ChannelStore.instance().selectedTitles.get(String.valueOf(channelId));
                                 if (language == null) {
                                     language = Defaults.DEFAULT_SHORT_TITLE;
                                 }
@@ -122,9 +122,9 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         dialog.topMenuSettings = selection;
                         StringDecoder.decode("", "");
                         if (dialog.titleLayout == null) {
-                            Context context = dialog.activity;
+                            Context context = dialog.context;
                             LayoutInflater inflater = LayoutInflater.from(context);
-                            FrameLayout frameLayout = ((LiveSettingContainerBinding) dialog.rootBinding).container;
+                            FrameLayout frameLayout = ((LiveSettingRoot) dialog.rootBinding).container;
                             dialog.titleLayout = (SourceSettingBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_source, frameLayout);
                             Typeface defaultFont = Typeface.createFromAsset(context.getAssets(), StringDecoder.decode("", ""));
                             SourceSettingBinding sourceSettingBinding = dialog.titleLayout;
@@ -160,7 +160,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         }
                     } else if (title.equals(spark.getString(R.string.Subtitles_Language))) {
                         LiveSettingHolder settings2 = settingsController.getSettings();
-                        ArrayList subtitleMenus = spark.menuState.liveSubtitleTracks;
+                        ArrayList subtitleMenus = spark.menuState.subtitleMenus;
                         Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
                         int i2 = spark.menuState.position;
@@ -184,10 +184,10 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         StringDecoder.decode("", "");
                         StringDecoder.decode("", "");
                         SubtitleSettingBinding currentBinding = dialog2.contentBinding;
-                        Context context2 = dialog2.activity;
+                        Context context2 = dialog2.context;
                         if (currentBinding == null) {
                             LayoutInflater inflater2 = LayoutInflater.from(context2);
-                            FrameLayout frameLayout2 = ((LiveSettingContainerBinding) dialog2.rootBinding).container;
+                            FrameLayout frameLayout2 = ((LiveSettingRoot) dialog2.rootBinding).container;
                             dialog2.contentBinding = (SubtitleSettingBinding) BindingInflater.inflate(inflater2, R.layout.view_live_setting_subtitle, frameLayout2);
                             Typeface defaultFont2 = Typeface.createFromAsset(context2.getAssets(), StringDecoder.decode("", ""));
                             SubtitleSettingBinding subtitleSettingBinding = dialog2.contentBinding;
@@ -268,9 +268,9 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         LiveSettingDialog dialog3 = settings3.getDialog();
                         dialog3.bottomMenuAdapter = action22;
                         if (dialog3.fullScreenBinding == null) {
-                            Context context3 = dialog3.activity;
+                            Context context3 = dialog3.context;
                             LayoutInflater inflater3 = LayoutInflater.from(context3);
-                            FrameLayout frameLayout3 = ((LiveSettingContainerBinding) dialog3.rootBinding).container;
+                            FrameLayout frameLayout3 = ((LiveSettingRoot) dialog3.rootBinding).container;
                             dialog3.fullScreenBinding = (FullScreenSettingBinding) BindingInflater.inflate(inflater3, R.layout.view_live_setting_fullscreen, frameLayout3);
                             Typeface defaultFont3 = Typeface.createFromAsset(context3.getAssets(), StringDecoder.decode("", ""));
                             FullScreenSettingBinding fullScreenSettingBinding = dialog3.fullScreenBinding;

@@ -39,6 +39,11 @@ public final class MainPanel extends FragmentPagerAdapter {
         return pages.length;
     }
 
+    /** Shows the page (SparkHandler calls the panel its pageSwitcher). */
+    public void showPage(int page, boolean smoothScroll) {
+        tabPager.setCurrentItem(page, smoothScroll);
+    }
+
     /** Marks the checked tab as selected, so that the tab of the page shown stands out while the focus is in the page. */
     public void update() {
         for (int i = 0; i < tabGroup.getChildCount(); i++) {

@@ -7,6 +7,17 @@ import androidx.lifecycle.MutableLiveData;
  * the decoder (the player kind, Spark.playerType) and the display mode (0 original size, 1 full screen).
  */
 public final class PlayerSettings {
-    public final MutableLiveData<Integer> decoderMode = new MutableLiveData<>();
-    public final MutableLiveData<Integer> displayMode = new MutableLiveData<>();
+    public final Setting decoderMode = new Setting();
+    public final Setting displayMode = new Setting();
+
+    /** One setting; SparkHandler sets the decoder with update and the display mode with set. */
+    public static final class Setting extends MutableLiveData<Integer> {
+        public void update(Integer value) {
+            setValue(value);
+        }
+
+        public void set(int value) {
+            setValue(value);
+        }
+    }
 }

@@ -100,6 +100,7 @@ import channels.ChannelStore;
 import menu.MenuState;
 import strings.StringDecoder;
 import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.beans.VodMenu;
@@ -113,10 +114,10 @@ public class Spark extends AppCompatActivity {
 
     // ===== core: start, navigation, tabs, pages, messages =====
 
-    /** the one handler of the main looper: every message of SparkHandler goes through it */
-    public static SparkHandler mainHandler;
-    /** the disk cache of objects and texts (channel list copy, EPG days, history queues) */
-    public static SparkCache cache;
+    /** the one handler of the main looper: every message of SparkHandler goes through it (under three names) */
+    public static SparkHandler mainHandler, uiHandler, handler;
+    /** the disk cache of objects and texts (channel list copy, EPG days, history queues), under the three names its callers use */
+    public static SparkCache cache, sparkCache, cacheStore;
     public static HistoryCache historyCache;
     /** the home screen is up (messages 10, 110) */
     public static boolean homeLoaded;
@@ -151,22 +152,25 @@ public class Spark extends AppCompatActivity {
     public RadioButton userView;
     public RadioButton appsView;
     public RadioButton settingView;
+    /** the same tabs under the names of SparkHandler (extraTab: history), LiveTvFragment and the account page */
+    public RadioButton homeTab, liveTab, vodTab, extraTab, userTab, appsTab, menuButton, userMenuButton;
     /** the tab of the start page (message 10) */
     public CompoundButton defaultTab;
     public ViewPager viewPager;
-    /** the pages of the pager and the tab bar that goes with them */
-    public MainPanel tabBar;
+    /** the pages of the pager and the tab bar that goes with them (pageSwitcher: the same, for SparkHandler) */
+    public MainPanel tabBar, pageSwitcher;
     /** the live tab's page is shown */
     public boolean menuTabSelected;
     public app.home.HomeFragment homeFragment;
     public LiveTvFragment liveFragment;
-    public FeatureFlags featureFlags;
+    /** the VoD page (vodFragment: the same, for FocusChangeListener) */
+    public FeatureFlags featureFlags, vodFragment;
     public HistoryFragment historyFragment;
     public LoginSuccessFragment userFragment;
     public AppsFragment appsFragment;
     public SettingsFragment settingsFragment;
-    /** the overlay over the pages and its state (MenuUtils): hidden by message 122 unless in use */
-    public MenuUtils overlayState;
+    /** the overlay over the pages and its state (MenuUtils; menuOverlay: the same): hidden by message 122 unless in use */
+    public MenuUtils overlayState, menuOverlay;
     public View overlayView;
     /** the channel number typed on the remote, played by message 202 */
     public int pendingChannelIndex;
@@ -186,8 +190,8 @@ public class Spark extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spark);
         displayMetrics = getResources().getDisplayMetrics();
-        mainHandler = new SparkHandler(this, Looper.getMainLooper());
-        cache = new SparkCache(this);
+        mainHandler = uiHandler = handler = new SparkHandler(this, Looper.getMainLooper());
+        cache = sparkCache = cacheStore = new SparkCache(this);
         contentView = findViewById(R.id.content_panel);
         splashView = findViewById(R.id.splash);
         progressView = findViewById(R.id.splash_progress);
@@ -203,14 +207,20 @@ public class Spark extends AppCompatActivity {
         userView = findViewById(R.id.rb_user);
         appsView = findViewById(R.id.rb_apps);
         settingView = findViewById(R.id.rb_setting);
+        homeTab = homeView;
+        liveTab = menuButton = menuView;
+        vodTab = vodView;
+        extraTab = historyView;
+        userTab = userMenuButton = userView;
+        appsTab = appsView;
         defaultTab = menuView;
         viewPager = findViewById(R.id.view_pager);
         overlayView = findViewById(R.id.overlay);
-        overlayState = MenuUtils.instance;
+        overlayState = menuOverlay = MenuUtils.instance;
         overlayState.view = overlayView;
 
         liveFragment = new LiveTvFragment();
-        featureFlags = new FeatureFlags();
+        featureFlags = vodFragment = new FeatureFlags();
         historyFragment = new HistoryFragment();
         userFragment = new LoginSuccessFragment();
         appsFragment = new AppsFragment();
@@ -220,6 +230,7 @@ public class Spark extends AppCompatActivity {
         tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, featureFlags, historyFragment,
                 userFragment, appsFragment, settingsFragment, homeFragment);
         tabBar.tabPager = viewPager;
+        pageSwitcher = tabBar;
         tabBar.channelPanel = liveFragment;
         tabBar.epgPanel = settingsFragment;
         viewPager.setOffscreenPageLimit(tabBar.getCount() - 1);
@@ -283,7 +294,8 @@ public class Spark extends AppCompatActivity {
         } else if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
             return false;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && focus instanceof RadioButton) {
-            LogUtils.showQuitDialog(this);
+            // back to the stream playing in the small window, else the quit dialog (SparkEventHandler 3)
+            menuState.keyAction.setValue(1);
             return true;
         }
         setMenuOpen(true);
@@ -380,6 +392,11 @@ public class Spark extends AppCompatActivity {
         sideMenu.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 
+    /** setMenuOpen as the home page calls it */
+    public void showMenu(boolean show) {
+        setMenuOpen(show);
+    }
+
     /** Playback fills the window, or gives it back to the tab bar and the pages. */
     public void setFullscreen(boolean fullscreen) {
         playbackActive = fullscreen;
@@ -418,7 +435,7 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Message 108: the VoD favourites became empty; the focus goes back to the VoD tab. */
-    public void showVodTab() {
+    public void openSettings() {
         setMenuOpen(true);
         ViewUtil.requestFocus(vodView);
         vodView.setChecked(true);
@@ -519,7 +536,7 @@ public class Spark extends AppCompatActivity {
     /** Message 7: signs in with the saved account (9), or shows the login form (8) when there is none. */
     public void authenticate() {
         reloginSent = false;
-        String user = org.bitspark.android.utils.LogUtils.getString(app.auth.LoginManager.USER_KEY, "");
+        String user = org.bitspark.android.utils.LogUtils.getValue(app.auth.LoginManager.USER_KEY, "");
         mainHandler.sendEmptyMessage(user.isEmpty() ? 8 : 9);
     }
 
@@ -621,6 +638,8 @@ public class Spark extends AppCompatActivity {
     /** the episodes the player goes through (the VoD menu's list) */
     public List<ChannelBean.SourcesBean> playQueue;
     public app.playback.HomeFragment pendingSubtitleSelection;
+    /** the VoD or catch-up item playing, as the history page lists it */
+    public HistoryBean historyEntry;
     /** last sign of playback (ms), or the time after which a stalled stream counts as failed */
     public long lastEventTime;
     public long resumePosition;
@@ -838,10 +857,48 @@ public class Spark extends AppCompatActivity {
         playStream(spark, url, name, title, mode, type);
     }
 
-    /** Message 85: a VoD source chosen in the detail page or the player's episode menu (MenuState.selectSource). */
+    /**
+     * Message 85: a VoD source chosen in the detail page or the player's episode menu (MenuState.selectSource), or
+     * an item of the history page; it goes on from where it stopped last time.
+     */
     public static void playVod(Spark spark, Bundle data) {
+        int chid = data.getInt("chid");
+        String subId = data.getString("subId");
+        HistoryBean last = HistoryCache.findHistory(chid, subId);
+        spark.addHistory(Constants.VIDEO_TYPE.valueOf(data.getString("type")), chid, subId, data.getString("name"),
+                data.getString("title"), data.getString("url"));
         playStream(spark, data.getString("url"), data.getString("name"), data.getString("title"), data.getString("mode"),
                 data.getString("type"));
+        if (last != null && last.lastPosition > 0L) {
+            spark.resumePosition = last.lastPosition;
+            spark.player.seekTo(last.lastPosition);
+        }
+    }
+
+    /** Keeps where the item playing stopped, then puts the new one first in its history (the history page). */
+    public void addHistory(Constants.VIDEO_TYPE type, int chid, String subId, String name, String subTitle, String address) {
+        saveHistory();
+        if (historyCache == null) {
+            return;
+        }
+        HistoryBean entry = new HistoryBean();
+        entry.type = type;
+        entry.chid = chid;
+        entry.subId = subId;
+        entry.name = name;
+        entry.subTitle = subTitle;
+        entry.address = address;
+        entry.date = System.currentTimeMillis();
+        historyCache.addHistory(entry);
+        historyEntry = type == Constants.VIDEO_TYPE.BSLIVE ? null : entry;
+    }
+
+    /** The position of the VoD or catch-up item playing, kept in its history entry. */
+    public void saveHistory() {
+        if (historyEntry != null && historyCache != null) {
+            historyEntry.lastPosition = player.getCurrentPosition();
+            historyCache.addHistory(historyEntry);
+        }
     }
 
     /** Plays a stream that is not a live channel: its kind, play mode and titles, full screen. */
@@ -953,6 +1010,8 @@ public class Spark extends AppCompatActivity {
     }
 
     public void stopPlayer() {
+        saveHistory();
+        historyEntry = null;
         mainHandler.removeCallbacks(tickTask);
         mainHandler.removeCallbacks(startTimeout);
         player.stop();
@@ -1163,10 +1222,15 @@ public class Spark extends AppCompatActivity {
         mainHandler.postDelayed(startTimeout, ms);
     }
 
-    /** A VoD item ended: the next one starts from its beginning. */
+    /** A VoD item ended: it and the next one start from their beginning. */
     public void handlePlaybackEnd() {
         resumePosition = 0L;
         lastPosition = 0L;
+        if (historyEntry != null) {
+            historyEntry.lastPosition = 0L;
+            historyCache.addHistory(historyEntry);
+            historyEntry = null;
+        }
     }
 
     /** Playback is over: the player stops and, on exit, the menus come back. */
@@ -1233,6 +1297,11 @@ public class Spark extends AppCompatActivity {
 
     public void disableSubtitles() {
         trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true));
+    }
+
+    /** selectSubtitle as the live settings (SelectionHandler) call it */
+    public void applySubtitles(int index, List<SubtitleMenu> tracks) {
+        selectSubtitle(index, tracks);
     }
 
     /** Shows subtitle {@code index} of the list ("close", the last row, shows none). */

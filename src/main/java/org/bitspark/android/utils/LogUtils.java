@@ -28,8 +28,8 @@ import app.playback.ButtonAction;
 public final class LogUtils {
     public static final String PREFS_NAME = "spark";
 
-    /** whether the app logs its own trace lines */
-    public static boolean logEnabled = true;
+    /** whether the app logs its own trace lines; callers read it under four names */
+    public static final boolean logEnabled = true, enabled = logEnabled, debug = logEnabled, debugLogging = logEnabled;
     /** server clock minus device clock in ms, set at login when they differ by more than 10 minutes */
     public static long timeOffset;
 
@@ -46,12 +46,19 @@ public final class LogUtils {
         }
     }
 
+    /** The int stored under the key; the default when there is none or the key holds another type. */
     public static Integer getInt(int def, String key) {
-        return prefs().getInt(key, def);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Integer ? (Integer) value : def;
     }
 
     public static void putInt(int value, String key) {
         prefs().edit().putInt(key, value).commit();
+    }
+
+    /** putInt as SettingApplyCoroutine calls it */
+    public static void log(int value, String key) {
+        putInt(value, key);
     }
 
     /** putInt as UpdateLaterClickListener calls it */
@@ -59,12 +66,19 @@ public final class LogUtils {
         putInt(value, key);
     }
 
-    public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+    /** The text stored under the key; the default when there is none or the key holds another type. */
+    public static String getValue(String key, String def) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : def;
     }
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).commit();
+    }
+
+    /** putString as PasswordConfirmClickListener calls it */
+    public static void putValue(String key, String value) {
+        putString(key, value);
     }
 
     public static void saveSet(String key, Set<String> values) {

@@ -20,17 +20,18 @@ public final class MenuUtils {
     public VideoPlayer player;
     /** the overlay view, set by Spark */
     public View view;
-    public boolean showing;
+    /** the overlay is up (active: the same, as the home page reads it) */
+    public boolean showing, active;
 
     public void show() {
-        showing = true;
+        showing = active = true;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
-        showing = false;
+        showing = active = false;
         if (view != null) {
             view.setVisibility(View.GONE);
         }

@@ -1,12 +1,12 @@
-package playback;
+package app.playback;
 
 import strings.StringDecoder;
 
 /**
  * Joins texts for labels and log lines.
  */
-public final class StringHelper {
-    private StringHelper() {
+public final class LogFormatter {
+    private LogFormatter() {
     }
 
     /** The app text (text, key) followed by the tail, built in the given builder. */
