@@ -91,6 +91,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 menuAdapter.selectedIndex = position;
                 menuAdapter.notifyDataSetChanged();
                 spark.menuState.selectedSubtitle = position;
+                spark.selectSubtitle(position, spark.menuState.subtitleTracks);
                 return;
             case 13:
                 spark = this.spark;

@@ -317,7 +317,7 @@ extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.lastEventTime = System.currentTimeMillis() + 4000L;
                 int playerKind = Spark.playerType;
-                String tag = spark.logTag;
+                String tag = spark.tag;
                 if (playerKind == 0) {
                     Log.i(tag, StringDecoder.decode("", "") + spark.player.isPlaying());
                     if (spark.player.isPlaying()) {

@@ -70,6 +70,7 @@ public class LoginTest extends SparkTestBase {
                 }
             }
         });
+        thread.setDaemon(true);
         thread.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(gateway.getLocalPort()));

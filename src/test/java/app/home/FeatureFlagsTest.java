@@ -81,7 +81,7 @@ public class FeatureFlagsTest extends SparkTestBase {
         }
         assertEquals("rating 4: four full stars", 4, full);
         assertEquals(Arrays.asList("S1", "S2"), texts(detail.findViewById(R.id.vod_detail_tabs), R.id.tab_text));
-        press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN); // the tab of season 2, its first episode
+        press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN); // the tab of season 2, its first episode
         assertEquals("S2 E1", ((TextView) focused().findViewById(R.id.tv)).getText().toString());
         press(KEYCODE_ENTER);
         assertTrue(until(() -> String.valueOf(spark.currentUrl).endsWith("/vod/6001-2-1.mp4"), 3000));
@@ -94,12 +94,7 @@ public class FeatureFlagsTest extends SparkTestBase {
         press(KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
         assertTrue(until(() -> page.allowedCache.containsKey("5002"), 3000));
         assertFalse(page.menuState.canPlay);
-        System.out.println("DBG " + focused());
-        press(KEYCODE_DPAD_DOWN);
-        System.out.println("DBG " + focused());
-        press(KEYCODE_DPAD_DOWN);
-        System.out.println("DBG " + focused());
-        press(KEYCODE_ENTER);
+        press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_ENTER);
         assertEquals("This item may not be played now", ShadowToast.getTextOfLatestToast());
         assertNull(spark.currentUrl);
     }

@@ -133,7 +133,7 @@ public class Spark extends AppCompatActivity {
     /** playback fills the window (setFullscreen) */
     public static boolean playbackActive;
 
-    public String logTag = "Spark";
+    public String logTag = "Spark", tag = logTag;
     /** the tab bar beside the pages; hidden until the login ends (messages 10, 15, 30) */
     public View contentView;
     public View splashView;
@@ -311,7 +311,12 @@ public class Spark extends AppCompatActivity {
                 hideSettingsPanel();
                 return true;
             }
-            return false;
+            return leavesPanel(settingsPanel, keyCode);
+        }
+        if (controlsView.hasFocus() && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // the controls move their own focus and click; UP goes back to the picture
+            showOverlay(5000);
+            return keyCode == KeyEvent.KEYCODE_DPAD_UP ? playerContainer.requestFocus() : leavesPanel(controlsView, keyCode);
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -337,7 +342,8 @@ public class Spark extends AppCompatActivity {
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (!isLive()) {
-                    return false;
+                    showOverlay(5000);
+                    return playButton.requestFocus();
                 }
                 showChannels(true);
                 return true;
@@ -1173,6 +1179,9 @@ public class Spark extends AppCompatActivity {
     }
 
     public void hideControls() {
+        if (controlsView.hasFocus()) {
+            playerContainer.requestFocus();
+        }
         setControlsVisible(Boolean.FALSE);
         infoBar.setVisibility(View.GONE);
         controlInfoView.setVisibility(View.GONE);
@@ -1259,6 +1268,22 @@ public class Spark extends AppCompatActivity {
             return null;
         }
         return state.episodes.get(next).getSubTitle();
+    }
+
+    /** True when an arrow key would move the focus out of the panel, to the pages behind the player. */
+    public boolean leavesPanel(View panel, int keyCode) {
+        if (keyCode < KeyEvent.KEYCODE_DPAD_UP || keyCode > KeyEvent.KEYCODE_DPAD_RIGHT) {
+            return false;
+        }
+        int[] directions = {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT};
+        View focus = getWindow().getDecorView().findFocus();
+        View next = focus == null ? null : focus.focusSearch(directions[keyCode - KeyEvent.KEYCODE_DPAD_UP]);
+        for (View view = next; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view == panel) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The error view with the code; the player stops trying (the stall check rests). */

@@ -17,12 +17,16 @@ import app.SparkTestBase;
 import com.p2serv.android.ds.R;
 import channels.ChannelStore;
 
+import org.bitspark.android.Spark;
 import org.junit.Test;
 
-/** J21: the live settings panel of the player's settings button (LEGACY graphics: its title font resolves). */
+/**
+ * J21: the live settings panel of the full-screen player (MENU: its settings button). In LEGACY graphics (tests) the
+ * panel's title font, whose asset path is hidden, resolves; the start (NATIVE graphics) stops there.
+ */
 public class LiveSettingsTest extends SparkTestBase {
 
-    /** Live TV, group News, its first channel (News One: sources HD and SD), played with ENTER. */
+    /** Live TV, group News, its first channel (News One: sources HD and SD) played with ENTER; BACK to full screen. */
     private void playNewsOne() {
         home();
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -34,11 +38,14 @@ public class LiveSettingsTest extends SparkTestBase {
         assertEquals("News One", rowText(R.id.channel_name));
         press(KeyEvent.KEYCODE_ENTER);
         assertTrue("News One plays", until(() -> String.valueOf(spark.currentUrl).endsWith("/live/101/hd.ts"), 5000));
+        press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
+        assertTrue("full screen", Spark.playbackActive);
     }
 
+    /** MENU on the full-screen live player: its settings button opens the panel. */
     private LiveSettingDialog openPanel() {
-        spark.settingButton.performClick();
-        settle(300);
+        press(KeyEvent.KEYCODE_MENU);
+        settle(100);
         LiveSettingDialog panel = spark.settingsController.getSettings().getDialog();
         assertTrue("panel open", panel.getDialog().isShowing());
         return panel;
