@@ -110,7 +110,9 @@ public class ChannelsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        requireView().findViewById(R.id.vod_detail_play).requestFocus();
+        if (detailView.hasFocus()) {
+            requireView().findViewById(R.id.vod_detail_play).requestFocus();
+        }
     }
 
     /** Episodes in a row whose titles start alike ("S1 E1", "S1 E2", then "S2 ...") make one season. */

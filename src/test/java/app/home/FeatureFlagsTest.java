@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,24 +150,15 @@ public class FeatureFlagsTest extends SparkTestBase {
         return texts(page.gridView, R.id.channel_name);
     }
 
-    private static List<String> texts(View list, int id) {
-        List<String> texts = new ArrayList<>();
-        ViewGroupWalker.collect(list, id, texts);
-        return texts;
-    }
-
     /** The texts of the views with this id under a view, in layout order. */
-    static final class ViewGroupWalker {
-        static void collect(View view, int id, List<String> out) {
-            if (view.getId() == id && view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof android.view.ViewGroup) {
-                android.view.ViewGroup group = (android.view.ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    collect(group.getChildAt(i), id, out);
-                }
-            }
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 }

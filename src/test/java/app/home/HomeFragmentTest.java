@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -58,6 +59,9 @@ public class HomeFragmentTest extends SparkTestBase {
         assertTrue(until(() -> page.vodDetailContainer.findViewById(R.id.vod_detail_name) != null, 3000));
         assertEquals("News One", text(page, R.id.vod_detail_name));
         assertEquals(R.id.vod_detail_play, focused().getId());
+        press(KEYCODE_BACK);
+        assertEquals(View.GONE, page.vodDetailContainer.getVisibility());
+        assertEquals(R.id.banner, focused().getId());
     }
 
     /** Signs in and focuses the banner once the events have loaded; its autoplay is stopped. */

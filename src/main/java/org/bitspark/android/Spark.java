@@ -812,6 +812,7 @@ public class Spark extends AppCompatActivity {
         findViewById(R.id.player_menu).setOnClickListener(new ControlClickListener(this, 6));
         findViewById(R.id.player_cast).setOnClickListener(new ControlClickListener(this, 7));
         getVolumeSeekBar(this).setOnSeekBarChangeListener(new VolumeChangeListener(this));
+        getVolumeSeekBar(this).setKeyProgressIncrement(5);
         mainHandler.sendEmptyMessage(71);
         playerContainer.setOnKeyListener(new SparkKeyListener(this, 3));
         settingsController = new SettingsController(this);
@@ -870,6 +871,7 @@ public class Spark extends AppCompatActivity {
     public static void playVod(Spark spark, Bundle data) {
         int chid = data.getInt("chid");
         String subId = data.getString("subId");
+        spark.saveHistory();
         HistoryBean last = HistoryCache.findHistory(chid, subId);
         spark.addHistory(Constants.VIDEO_TYPE.valueOf(data.getString("type")), chid, subId, data.getString("name"),
                 data.getString("title"), data.getString("url"));
@@ -1135,6 +1137,9 @@ public class Spark extends AppCompatActivity {
     }
 
     public void hideSettingsPanel() {
+        if (settingsPanel.hasFocus()) {
+            playerContainer.requestFocus();
+        }
         settingsPanel.setVisibility(View.GONE);
     }
 
