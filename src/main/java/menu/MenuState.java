@@ -44,6 +44,8 @@ public class MenuState extends ViewModel {
     /** liveSubtitleTracks as the live settings (SettingClickHandler, SelectionHandler) name it */
     public final ArrayList<SubtitleMenu> subtitleMenus = liveSubtitleTracks;
     public final ArrayList<SubtitleMenu> subtitleTracks = new ArrayList<>();
+    /** subtitleTracks as the VoD menu (SparkEventHandler) names it */
+    public final ArrayList<SubtitleMenu> subtitles = subtitleTracks;
     public final ArrayList<SubtitleMenu> audioTracks = new ArrayList<>();
     public int selectedSubtitle = -1;
     public int audioIndex = -1;

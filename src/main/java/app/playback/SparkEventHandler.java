@@ -59,9 +59,9 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             case 12:
                 spark = this.spark;
                 if (position >= 0) {
-                    if (position < spark.menuState.subtitleTracks.size()) {
+                    if (position < spark.menuState.subtitles.size()) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitleTracks.get(position);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitles.get(position);
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
                         // index of the first text renderer that has track groups, or -1
                         int textRenderer = -1;
@@ -138,11 +138,11 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark2.contentView.setVisibility(0);
+                    spark2.menuPanel.setVisibility(0);
                     spark2.showChannels(true);
                     return;
                 }
-                spark2.contentView.setVisibility(8);
+                spark2.menuPanel.setVisibility(8);
                 View currentFocus = spark2.getCurrentFocus();
                 if (currentFocus == null || !(currentFocus instanceof RadioButton)) {
                     spark2.setControlsVisible(Boolean.FALSE);
@@ -384,7 +384,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     return;
                 }
                 if (vodMenu.getName().equals(MenuType.c.name())) {
-                    spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
+                    spark.subtitleAdapter.setItems(spark.menuState.subtitles);
                     ListAdapter listAdapter2 = spark.subtitleAdapter;
                     listAdapter2.selectedIndex = spark.menuState.selectedSubtitle;
                     spark.optionList.setAdapter(listAdapter2);

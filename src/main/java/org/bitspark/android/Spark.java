@@ -700,6 +700,11 @@ public class Spark extends AppCompatActivity {
     public RecyclerView categoryList;
     public RecyclerView optionList;
     public RecyclerView seasonList;
+    /** optionList and seasonList as the menu's keys (SparkKeyListener) name them */
+    public RecyclerView menuList;
+    public RecyclerView subMenuList;
+    /** the menu panel (side menu and pages, contentView) that the live overlays show and hide */
+    public View menuPanel;
     public MenuAdapter menuAdapter;
     public MenuAdapter subtitleAdapter;
     public MenuAdapter audioAdapter;
@@ -744,6 +749,9 @@ public class Spark extends AppCompatActivity {
         categoryList = findViewById(R.id.player_category_list);
         optionList = findViewById(R.id.player_option_list);
         seasonList = findViewById(R.id.player_season_list);
+        menuList = optionList;
+        subMenuList = seasonList;
+        menuPanel = contentView;
 
         playbackPosition = new PlaybackPosition();
         playQueue = menuState.episodes;
