@@ -51,11 +51,6 @@ public class SparkCache {
     }
 
     /** The object stored under the key, or null when there is none, it has expired, or it is no object. */
-    /** get as SparkHandler calls it */
-    public Object read(String key) {
-        return get(key);
-    }
-
     public synchronized Object get(String key) {
         File file = store.getFile(key);
         if (!file.exists()) {

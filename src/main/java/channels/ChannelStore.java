@@ -52,11 +52,6 @@ public final class ChannelStore {
         return instance;
     }
 
-    /** getInstance as the live settings (SettingClickHandler, SelectionHandler) call it */
-    public static ChannelStore instance() {
-        return getInstance();
-    }
-
     /** Plays source {@code sourceIndex} of a live channel; {@code record} puts it first among the recents. */
     public void play(ChannelBean channel, boolean record, int sourceIndex, String playMode) {
         currentChannel = channel;

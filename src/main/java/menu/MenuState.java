@@ -32,20 +32,14 @@ public class MenuState extends ViewModel {
     public final MutableLiveData<String> titleState = new MutableLiveData<>();
     /** key action codes of the pages: 1 back, 2 back to the tabs, 3 list top, 5 focus target, 120 panel */
     public final MutableLiveData<Integer> keyAction = new MutableLiveData<>();
-    public final MutableLiveData<ChannelBean> selectedChannel = new MutableLiveData<>();
-    /** selectedChannel as the live settings (SettingClickHandler) name it */
-    public final MutableLiveData<ChannelBean> currentChannel = selectedChannel;
+    public final MutableLiveData<ChannelBean> currentChannel = new MutableLiveData<>();
     public final MutableLiveData<EpgBeans.EpgBean> currentEpg = new MutableLiveData<>();
     public final MutableLiveData<EpgBeans.EpgBean> nextEpg = new MutableLiveData<>();
 
     /** the track lists of the stream being played are still to be read */
     public boolean tracksPending;
     public final ArrayList<SubtitleMenu> liveSubtitleTracks = new ArrayList<>();
-    /** liveSubtitleTracks as the live settings (SettingClickHandler, SelectionHandler) name it */
-    public final ArrayList<SubtitleMenu> subtitleMenus = liveSubtitleTracks;
     public final ArrayList<SubtitleMenu> subtitleTracks = new ArrayList<>();
-    /** subtitleTracks as the VoD menu (SparkEventHandler) names it */
-    public final ArrayList<SubtitleMenu> subtitles = subtitleTracks;
     public final ArrayList<SubtitleMenu> audioTracks = new ArrayList<>();
     public int selectedSubtitle = -1;
     public int audioIndex = -1;

@@ -67,7 +67,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                 userStatusView.setTextColor(ResourceUtils.getColor(requireContext(), R.color.user_center_txt_color));
                 if (LoginManager.authInfo.user != null) {
                     if (LoginManager.authInfo.user.user_name != null) {
-                        if (LogUtils.getInt(0, PlaybackConstants.USER_DISPLAY_MODE) == 2) {
+                        if (LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {
                             usernameView.setText(StringDecoder.decode("", ""));
                         } else {
                             usernameView.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.cookie, ""));
@@ -153,9 +153,9 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                 Spark activity = (Spark) getActivity();
-                if (activity.userMenuButton != null && activity.userMenuButton.isShown()) {
-                    ViewUtil.requestFocus(activity.userMenuButton);
-                    activity.userMenuButton.setChecked(true);
+                if (activity.userView != null && activity.userView.isShown()) {
+                    ViewUtil.requestFocus(activity.userView);
+                    activity.userView.setChecked(true);
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

@@ -50,7 +50,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                     // Reuse the answer already fetched for this channel
                     featureFlags.streamState.allowed = Boolean.TRUE.equals(featureFlags.allowedCache.get(key));
                     String message = StringDecoder.decode("", "");
-                    boolean logEnabled = LogUtils.enabled;
+                    boolean logEnabled = LogUtils.logEnabled;
                     Log.i(FeatureFlags.TAG, message);
                 } else {
                     String url = LoginManager.appendToken(LoginManager.getUrl(SettingKeys.baseUrl) + StringDecoder.decode("", "") + chid);
@@ -64,7 +64,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                                 .execute(new StreamCallback(featureFlags, key, channel, position));
                     } catch (Exception e) {
                         String message = StringDecoder.decode("", "");
-                        boolean logEnabled = LogUtils.enabled;
+                        boolean logEnabled = LogUtils.logEnabled;
                         Log.i(FeatureFlags.TAG, message);
                     }
                 }

@@ -87,7 +87,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                FeatureFlags.mainHandler.removeMessages(3);
                Message message = Message.obtain(FeatureFlags.mainHandler, 3, -5, 0);
                FeatureFlags.mainHandler.sendMessage(message);
-               Spark.handler.sendEmptyMessage(108);
+               Spark.mainHandler.sendEmptyMessage(108);
                FeatureFlags.playMode = PlayMode.MENU;
             }
          }
@@ -97,10 +97,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
          ChannelBean favorite = this.channel;
          cache.getClass();
          HistoryCache.channelHistory.offer(favorite);
-         SparkCache sparkCache = Spark.sparkCache;
+         SparkCache sparkCache = Spark.cache;
          String key = HistoryCache.KEY_CHANNEL;
          sparkCache.remove(key);
-         Spark.sparkCache.put(key, HistoryCache.channelHistory, 315360000);
+         Spark.cache.put(key, HistoryCache.channelHistory, 315360000);
          ChannelGroupCache.buildGroups();
          ChannelAdapter2 channelAdapter = this.adapter;
          if(channelAdapter.groupId == -5) {

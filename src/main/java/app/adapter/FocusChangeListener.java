@@ -43,7 +43,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          StringBuilder appended = builder.append(prefix);
          int position = adapter.position;
          appended.append(hasFocus).append(StringDecoder.decode("", "")).append(position);
-         boolean debug = LogUtils.debug;
+         boolean debug = LogUtils.logEnabled;
          Log.i(tag, builder.toString());
          if(adapter.position < ((RecyclerView)this.container).getAdapter().getItemCount()) {
             int current = adapter.position;

@@ -82,7 +82,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
         } else {
             TextView programNow = historyHolder.programNow;
             Long start = item.lastPosition;
-            boolean logEnabled = LogUtils.enabled;
+            boolean logEnabled = LogUtils.logEnabled;
             SimpleDateFormat fmt = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINESE);
             fmt.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
             programNow.setText(fmt.format(start) + " " + item.subTitle);

@@ -43,14 +43,14 @@ public final class HistoryFilter extends Filter {
                   if(type == Constants.VIDEO_TYPE.BSVOD && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                      String tag = StringDecoder.decode("", "");
                      String message = StringDecoder.decode("", "");
-                     boolean debug = LogUtils.debug;
+                     boolean debug = LogUtils.logEnabled;
                      Log.i(tag, message);
                      continue;
                   }
                } else if(ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(bean.chid) != null && ((ChannelBean)ChannelGroups.channelsById.get(bean.chid)).getLevel() >= 18) {
                   String tag = StringDecoder.decode("", "");
                   String message = StringDecoder.decode("", "");
-                  boolean debug = LogUtils.debug;
+                  boolean debug = LogUtils.logEnabled;
                   Log.i(tag, message);
                   continue;
                }

@@ -30,7 +30,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
          String tag = NavigableAdapter.TAG;
          String message = StringDecoder.decode("", "");
-         boolean debug = LogUtils.debug;
+         boolean debug = LogUtils.logEnabled;
          Log.i(tag, message);
          return true;
       case 1:
@@ -41,7 +41,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
          String selectableTag = SelectableAdapter2.TAG;
          String selectableMessage = StringDecoder.decode("", "");
-         boolean selectableDebug = LogUtils.debug;
+         boolean selectableDebug = LogUtils.logEnabled;
          Log.i(selectableTag, selectableMessage);
          return true;
       default:

@@ -47,7 +47,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
       int current = this.position;
       appended.append(current).append(StringDecoder.decode("", "")).append(this.targetPosition);
       message = builder.toString();
-      boolean debug = LogUtils.debug;
+      boolean debug = LogUtils.logEnabled;
       Log.i(tag, message);
       int target = this.targetPosition;
       if(target < 0) {

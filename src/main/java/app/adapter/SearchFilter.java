@@ -46,7 +46,7 @@ public final class SearchFilter extends Filter {
                 List<ChannelBean> channelList = ((Group) ChannelGroupCache.channelGroups.get(-20)).channnels;
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + channelList.size();
-                boolean logEnabled = LogUtils.enabled;
+                boolean logEnabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 for (int i = 0; i < channelList.size(); i++) {
                     Log.i(StringDecoder.decode("", ""), ((ChannelBean) channelList.get(i)).getSearch() + " " + filterText + " " + ((ChannelBean) channelList.get(i)).getSearch().toLowerCase().indexOf(filterText));

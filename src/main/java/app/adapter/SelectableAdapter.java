@@ -41,7 +41,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
       int current = adapter.position;
       appended.append(current).append(StringDecoder.decode("", "")).append(adapter.targetPosition);
       message = builder.toString();
-      boolean debug = LogUtils.debug;
+      boolean debug = LogUtils.logEnabled;
       Log.i(tag, message);
       int target = adapter.targetPosition;
       if(target >= 0 && target < adapter.getItemCount()) {
@@ -55,7 +55,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
             adapter.notifyItemChanged(0);
             int mode = adapter.mode;
             if(mode == 2) {
-               Spark.handler.sendEmptyMessage(120);
+               Spark.mainHandler.sendEmptyMessage(120);
                return handled;
             }
          }

@@ -24,7 +24,7 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
 
     public static boolean moveSelection(SelectableAdapter2 adapter, int delta) {
         adapter.pendingPosition = adapter.selectedPosition + delta;
-        boolean logEnabled = LogUtils.enabled;
+        boolean logEnabled = LogUtils.logEnabled;
         Log.i(TAG, StringDecoder.decode("", "") + adapter.selectedPosition + StringDecoder.decode("", "") + adapter.pendingPosition);
         boolean consumed;
         if (adapter.pendingPosition < 0) {

@@ -29,7 +29,7 @@ public final class ChannelGroups {
         final SharedPreferences sharedPreferences = SpkApplication.instance.getApplicationContext().getSharedPreferences(StringDecoder.decode("", ""), 0);
         final String favoritesKey = StringDecoder.decode("", "");
         final HashSet<String> set = new HashSet<String>();
-        final boolean debug = LogUtils.debug;
+        final boolean debug = LogUtils.logEnabled;
         favoriteIds = new HashSet<String>(sharedPreferences.getStringSet(favoritesKey, set));
         Log.i(ChannelGroups.LOG_TAG, StringDecoder.decode("", "") + ChannelGroups.favoriteIds.toString());
         ChannelGroups.channelsById = new HashMap<Integer, ChannelBean>();

@@ -21,11 +21,11 @@ public final class EpgDownloadCallback extends FileCallback {
 
     @Override
     public final void onError(Response response) {
-        boolean debug = LogUtils.debug;
+        boolean debug = LogUtils.logEnabled;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
         );
-        Spark.handler.sendEmptyMessage(30);
+        Spark.mainHandler.sendEmptyMessage(30);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class EpgSaveThread extends Thread {
     @Override
     public final void run() {
         long totalMemory = Runtime.getRuntime().totalMemory();
-        boolean debug = LogUtils.debug;
+        boolean debug = LogUtils.logEnabled;
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + totalMemory +
                         StringDecoder.decode("", "") + (int) totalMemory
@@ -78,7 +78,7 @@ public final class EpgSaveThread extends Thread {
                     );
                 }
             }
-            Spark.handler.sendEmptyMessage(301);
+            Spark.mainHandler.sendEmptyMessage(301);
 
             Log.i(
                     StringDecoder.decode("", ""),

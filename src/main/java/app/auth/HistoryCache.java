@@ -39,7 +39,7 @@ public final class HistoryCache {
 		for (HistoryBean bean : (List<HistoryBean>) toReversedList(channelHistoryLocal.toArray())
                 ) {
             if (bean.chid == chid && bean.subId.equals(subId)) {
-				boolean debug = LogUtils.debug;
+				boolean debug = LogUtils.logEnabled;
 				Log.i(LOG_TAG, StringDecoder.decode("", "") + bean.lastPosition);
                 return bean;
             }

@@ -1,6 +1,5 @@
 package app.auth;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -43,15 +42,13 @@ public final class LoginManager implements ResultListener {
     /** the server's clock at the last answer */
     public static long lastTime;
 
-    public final Context context;
-    public final Spark spark;
+    public final Spark context;
     public int step;
     /** true while an open session is asked again (expiry check): a refusal then ends the session */
     public boolean recheck;
     public MessagePopup messagePopup;
 
     public LoginManager(Spark spark) {
-        this.spark = spark;
         this.context = spark;
     }
 
@@ -75,7 +72,7 @@ public final class LoginManager implements ResultListener {
         OkGo.<String>post(getUrl(SettingKeys.login))
                 .params("user", user)
                 .params("password", password)
-                .params("device", DeviceIds.getDeviceId(spark))
+                .params("device", DeviceIds.getDeviceId(context))
                 .params("model", Build.MODEL)
                 .params("version", String.valueOf(DeviceInfo2.versionCode))
                 .tag(this)
@@ -116,9 +113,9 @@ public final class LoginManager implements ResultListener {
             lm.recheck = false;
             return;
         }
-        LogUtils.putInt(0, PlaybackConstants.lastTabKey);
-        UpdateFragment.host = lm.spark;
-        LoginFragment.hide(lm.spark);
+        LogUtils.putInt(0, PlaybackConstants.KEY_A);
+        UpdateFragment.host = lm.context;
+        LoginFragment.hide(lm.context);
         Spark.mainHandler.sendEmptyMessage(15);
         lm.requestMessages();
     }
@@ -129,7 +126,7 @@ public final class LoginManager implements ResultListener {
         authInfo = null;
         token = null;
         refusal = reason;
-        LogUtils.putInt(-1, PlaybackConstants.lastTabKey);
+        LogUtils.putInt(-1, PlaybackConstants.KEY_A);
         Message message = Message.obtain(Spark.mainHandler, lm.recheck ? 9998 : 250);
         Bundle data = new Bundle();
         data.putString("message", reason);
@@ -146,11 +143,11 @@ public final class LoginManager implements ResultListener {
     public void requestMessages() {
         if (messagePopup == null) {
             messagePopup = new MessagePopup();
-            messagePopup.anchor = (FrameLayout) spark.findViewById(android.R.id.content);
+            messagePopup.anchor = (FrameLayout) context.findViewById(android.R.id.content);
         }
         OkGo.<String>get(appendToken(getUrl(SettingKeys.messages)))
                 .tag(this)
-                .execute(new MessageListCallback(messagePopup, spark));
+                .execute(new MessageListCallback(messagePopup, context));
     }
 
     public static void advance(LoginManager lm, String reason) {
@@ -167,7 +164,7 @@ public final class LoginManager implements ResultListener {
     public static void uploadFile(LoginManager lm, String tag) {
         OkGo.<String>post(getUrl(SettingKeys.uploadLog))
                 .params("tag", tag)
-                .params("device", DeviceIds.getDeviceId(lm.spark))
+                .params("device", DeviceIds.getDeviceId(lm.context))
                 .params("user", LogUtils.getValue(USER_KEY, ""))
                 .params("step", String.valueOf(lm.step))
                 .tag(lm)

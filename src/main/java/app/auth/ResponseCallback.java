@@ -99,7 +99,7 @@ public final class ResponseCallback extends StringCallback {
             case 0: {
                 String cachedFileContent = null;
 
-                SparkCache sparkCache = Spark.sparkCache;
+                SparkCache sparkCache = Spark.cache;
                 String filePath = StringDecoder.decode("", "");
                 File cacheFile = sparkCache.store.getFile(filePath);
 
@@ -230,8 +230,8 @@ public final class ResponseCallback extends StringCallback {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                 new i0(1, (String) response.body()).start();
-                Spark.sparkCache.remove(StringDecoder.decode("", ""));
-                SparkCache sparkCache = Spark.sparkCache;
+                Spark.cache.remove(StringDecoder.decode("", ""));
+                SparkCache sparkCache = Spark.cache;
                 String fileName = StringDecoder.decode("", "");
                 String body = (String) response.body();
                 int expirySeconds = PlayerConfig.cacheMinutes / 1000;

@@ -26,7 +26,7 @@ public final class ServerResponseCallback extends StringCallback {
     public void onError(Response response) {
 		switch (requestType) {
             case 0:
-                Spark.handler.sendEmptyMessage(61);
+                Spark.mainHandler.sendEmptyMessage(61);
                 break;
             case 2:
             case 3:
@@ -45,17 +45,17 @@ public final class ServerResponseCallback extends StringCallback {
 					if (response.isSuccessful()) {
                         try {
                             StatReporter.updateInfo = JSON.parseObject((String) response.body(), UpdateInfo.class);
-                            Spark.handler.sendEmptyMessage(60);
+                            Spark.mainHandler.sendEmptyMessage(60);
                             UpdateFragment.show(UpdateFragment.host);
-                            boolean debug = LogUtils.debug;
+                            boolean debug = LogUtils.logEnabled;
 							Log.i(StringDecoder.decode("", ""), (String) response.body());
                         } catch (Exception e) {
-                            boolean debug = LogUtils.debug;
+                            boolean debug = LogUtils.logEnabled;
 							Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                            Spark.handler.sendEmptyMessage(61);
+                            Spark.mainHandler.sendEmptyMessage(61);
                         }
 					} else {
-                        Spark.handler.sendEmptyMessage(61);
+                        Spark.mainHandler.sendEmptyMessage(61);
                     }
                     break;
                 case 1:
@@ -64,11 +64,11 @@ public final class ServerResponseCallback extends StringCallback {
                         if (responseParsed.code == 0 || responseParsed.code == -20) {
 							LogUtils.putString(PlaybackConstants.userNameKey, responseParsed.user_name);
                             LogUtils.putString(PlaybackConstants.accountKey, StringDecoder.decode("", ""));
-                            LogUtils.putInt(2, PlaybackConstants.stateKey);
-                            Spark.handler.sendEmptyMessage(11);
+                            LogUtils.putInt(2, PlaybackConstants.accountModeKey);
+                            Spark.mainHandler.sendEmptyMessage(11);
                         } else {
                             Spark.showMessage(0, StringDecoder.decode("", ""));
-                            Spark.handler.sendEmptyMessage(12);
+                            Spark.mainHandler.sendEmptyMessage(12);
                         }
                     }
                     break;

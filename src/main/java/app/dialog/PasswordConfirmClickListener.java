@@ -56,7 +56,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
             textView.setVisibility(View.VISIBLE);
             return;
         }
-        LogUtils.putValue(PlaybackConstants.passwordKey, newCode);
+        LogUtils.putString(PlaybackConstants.passwordKey, newCode);
         ((ButtonAction) passwordHolder.action).getClass();
         dialog.dismiss();
         dialog.dismiss();

@@ -25,7 +25,7 @@ public final class ShowKeyboardOnLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         String tag = StringDecoder.decode("", "");
         String message = StringDecoder.decode("", "");
-        boolean logEnabled = LogUtils.enabled;
+        boolean logEnabled = LogUtils.logEnabled;
         Log.i(tag, message);
         EditText editText = this.input;
         editText.setInputType(16);

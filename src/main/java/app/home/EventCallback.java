@@ -43,7 +43,7 @@ public final class EventCallback extends StringCallback {
             case 1: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "");
-                boolean enabled = LogUtils.enabled;
+                boolean enabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 break;
             }
@@ -64,7 +64,7 @@ public final class EventCallback extends StringCallback {
             case 0: {
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + (String) response.body();
-                boolean enabled = LogUtils.enabled;
+                boolean enabled = LogUtils.logEnabled;
                 Log.i(tag, message);
                 List<EventBean> list;
                 try {

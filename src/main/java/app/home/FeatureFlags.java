@@ -61,7 +61,6 @@ public class FeatureFlags extends BaseFragment {
     public static boolean compactMode;
     public static final State pageCache = new State();
     public static androidx.mediarouter.app.c_2 mainHandler;
-    public static androidx.mediarouter.app.c_2 handler;
 
     public final State pageState = new State();
     public final State streamState = new State();
@@ -97,7 +96,7 @@ public class FeatureFlags extends BaseFragment {
     public String currentUrl;
 
     public FeatureFlags() {
-        mainHandler = handler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 4);
+        mainHandler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 4);
     }
 
     @Override

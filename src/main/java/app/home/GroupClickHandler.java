@@ -11,10 +11,12 @@ import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.playback.DismissAction;
 import app.playback.PlayMode;
+import channels.ChannelStore;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
+import org.bitspark.android.utils.PlayerManager;
 
 import strings.StringDecoder;
 
@@ -74,8 +76,8 @@ public final class GroupClickHandler {
 
                 if (owner.epgClicked) {
                     owner.epgClicked = false;
-                    MenuUtils.instance.reset();
-                    MenuUtils.instance.player.stop();
+                    ChannelStore.getInstance().reset();
+                    PlayerManager.instance.player.stop();
                     MenuUtils.instance.clear();
                 }
 

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int prevIndex = (banner.getCurrentItem() - 1) % banner.getItemCount();
                         if (prevIndex == 0) {
                             if (getActivity() != null) {
-                                ((Spark) getActivity()).showMenu(true);
+                                ((Spark) getActivity()).setMenuOpen(true);
                                 ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                             }
                             if (banner != null) {
@@ -141,12 +141,12 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                     case KeyEvent.KEYCODE_DPAD_UP:
                         return true;
                     case KeyEvent.KEYCODE_BACK:
-                        if (MenuUtils.instance.active) {
+                        if (MenuUtils.instance.showing) {
                             viewModel.open();
                             return true;
                         }
                         if (getActivity() != null) {
-                            ((Spark) getActivity()).showMenu(true);
+                            ((Spark) getActivity()).setMenuOpen(true);
                             ViewUtil.requestFocus(((Spark) getActivity()).homeView);
                         }
                         if (banner != null) {
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public void restartBanner() {
         Log.i(TAG, StringDecoder.decode("", ""));
 
-        if (MenuUtils.instance.active) {
+        if (MenuUtils.instance.showing) {
             if (!MenuUtils.instance.isReady()) {
                 viewModel.open();
             }
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         String title = getChannelName(evt.tag, ChannelKind.GROUP);
         if (title != null) {
-            ViewUtil.requestFocus(spark.menuView);
+            ViewUtil.requestFocus(spark.menuButton);
             Message nmsg = new Message();
             nmsg.what = 130;
             nmsg.arg1 = evt.tag;
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             title = getChannelName(evt.tag, ChannelKind.TAG);
             if (title != null) {
                 int tag = evt.tag;
-                ViewUtil.requestFocus(spark.vodView);
+                ViewUtil.requestFocus(spark.vodTab);
                 Message nmsg = new Message();
                 nmsg.what = 131;
                 nmsg.arg1 = tag;

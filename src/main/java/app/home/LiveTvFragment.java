@@ -190,7 +190,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     bundle.putString(StringDecoder.decode("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
                     bundle.putString(StringDecoder.decode("", ""), PlayMode.CHANNEL.name());
                     message.setData(bundle);
-                    Spark.uiHandler.sendMessage(message);
+                    Spark.mainHandler.sendMessage(message);
                     EpgAdapter.selectedId = epg.getId();
                     fragment.epgAdapter.notifyDataSetChanged();
                     fragment.setFocusState(PlayMode.EPG);
@@ -264,7 +264,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             playChannel(channel);
             setFocusState(PlayMode.CHANNEL);
         }
-        viewModel.selectedChannel.setValue(channel);
+        viewModel.currentChannel.setValue(channel);
     }
 
     public final void scrollToGroup(final int position) {
@@ -472,7 +472,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (Spark.restrictionUnlocked && this.selectedGroupId > 0 && !this.groupMap.get(selectedGroupId).restrictedAccess) {
                 Spark.restrictionUnlocked = false;
                 groupAdapter.notifyItemChanged(getFocusedChannelPosition());
-                Spark.uiHandler.sendEmptyMessage(83);
+                Spark.mainHandler.sendEmptyMessage(83);
             }
             if (!Spark.restrictionUnlocked && this.selectedGroupId > 0 && this.groupMap.get(selectedGroupId).restrictedAccess) {
                 if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
@@ -534,7 +534,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
             msg.what = 142;
-            Spark.uiHandler.sendMessage(msg);
+            Spark.mainHandler.sendMessage(msg);
             if (pendingScrollMode == 1) {
                 selectChannelAt(0);
             } else if (pendingScrollMode == 2) {
@@ -780,7 +780,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (isKeyDownOrUp) {
                 boolean inCastMode = LogUtils.isTvDevice(requireContext());
                 if (!Spark.playbackActive && !inCastMode) {
-                    Spark.uiHandler.sendEmptyMessage(100);
+                    Spark.mainHandler.sendEmptyMessage(100);
                 }
             }
             return true;
@@ -860,7 +860,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channelGrid.postDelayed(new r0_2(this, channelIndex, channelList, 6), 300L);
 
                 } else {
-                    Spark.uiHandler.sendEmptyMessage(111);
+                    Spark.mainHandler.sendEmptyMessage(111);
                     showGroup(-5);
                 }
             } else {

@@ -36,16 +36,16 @@ public final class UpdateConfirmClickListener implements DialogInterface.OnClick
         FragmentActivity host = owner.getActivity();
 
         if (host == null) {
-            Spark.showToast(0, StringDecoder.decode("", ""));
+            Spark.showMessage(0, StringDecoder.decode("", ""));
         } else {
             if (owner.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) == null) {
-                Spark.showToast(0, StringDecoder.decode("", ""));
+                Spark.showMessage(0, StringDecoder.decode("", ""));
 
             } else {
                 String destPath = owner.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
                 if (destPath == null) {
-                    Spark.showToast(0, StringDecoder.decode("", ""));
+                    Spark.showMessage(0, StringDecoder.decode("", ""));
 
                 } else {
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf(StringDecoder.decode("", "")) + 1);

@@ -18,7 +18,7 @@ public final class UpdateLaterClickListener implements DialogInterface.OnClickLi
         final String versionKey = StringDecoder.decode("", "");
         int confirmedVersion = StatReporter.updateInfo.release.versionCode;
 
-        LogUtils.save(confirmedVersion, versionKey);
+        LogUtils.putInt(confirmedVersion, versionKey);
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
                 + owner.spark.videoType
                 + StringDecoder.decode("", "")
                 + Spark.mediaPlayer.getDuration();
-        boolean debugLogging = LogUtils.debugLogging;
+        boolean debugLogging = LogUtils.logEnabled;
         Log.i(tag, msg);
         Spark spark = owner.spark;
         if (spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD

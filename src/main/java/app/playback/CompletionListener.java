@@ -25,7 +25,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         if (Spark.playerType == 0) {
             String tag = StringDecoder.decode("", "");
             String message = StringDecoder.decode("", "");
-            boolean enabled = LogUtils.enabled;
+            boolean enabled = LogUtils.logEnabled;
             Log.i(tag, message);
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
@@ -48,9 +48,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             Log.i(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + spark.videoType);
             spark.resetControls();
-            spark.stopPlayer();
+            Spark.stopPlayer(spark);
             spark.player.reset();
-            if (Spark.playNext(spark, spark.playQueue)) {
+            if (Spark.playNext(spark, spark.menuState.episodes)) {
                 return;
             }
             spark.finishPlayback(true);

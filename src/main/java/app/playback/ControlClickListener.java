@@ -25,12 +25,12 @@ public final class ControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                SparkHandler handler = Spark.handler;
+                SparkHandler handler = Spark.mainHandler;
                 spark.togglePlayback();
                 break;
             case 1:
                 spark.setLocked(!Spark.locked);
-                FeatureFlags.handler.postDelayed(new DelayedRunnable(14, this), 500L);
+                FeatureFlags.mainHandler.postDelayed(new DelayedRunnable(14, this), 500L);
                 break;
             case 2:
                 spark.setLocked(!Spark.locked);
@@ -53,7 +53,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                spark.showPlaylist();
+                spark.showChannels(true);
                 break;
             case 5:
                 spark.showDisplaySettings();

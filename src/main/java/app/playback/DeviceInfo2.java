@@ -71,7 +71,7 @@ public final class DeviceInfo2 {
 		this.spark = spark;
 		String tag = decode("", "");
 		String message = decode("", "");
-		boolean debug = LogUtils.debug;
+		boolean debug = LogUtils.logEnabled;
 		Log.i(tag, message);
 		Log.i(decode("", ""), decode("", ""));
 		Locale localUsing;

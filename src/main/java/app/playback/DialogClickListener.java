@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } catch (Exception e) {
                     String tag = StringDecoder.decode("", "");
                     String message = e.toString();
-                    boolean enabled = LogUtils.enabled;
+                    boolean enabled = LogUtils.logEnabled;
                     Log.i(tag, message);
                 }
                 dialogInterface.dismiss();

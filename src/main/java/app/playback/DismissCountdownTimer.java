@@ -34,7 +34,7 @@ public final class DismissCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        Spark.handler.sendEmptyMessage(9999);
+        Spark.mainHandler.sendEmptyMessage(9999);
         this.dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         sb.append(extra);
         sb.append(channelLabel);
         sb.append(Spark.getCurrentChannel());
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, sb.toString());
         Spark.videoView.stopPlayback();
         Spark.videoView.setVideoURI(null);

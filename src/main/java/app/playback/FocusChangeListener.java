@@ -38,7 +38,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
-                    spark.highlightTab(spark.menuView);
+                    spark.highlightTab(spark.menuButton);
                     if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
@@ -56,17 +56,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 1:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
-                    spark.highlightTab(spark.vodView);
+                    spark.highlightTab(spark.vodTab);
                     if (!Spark.prepared) {
                         Spark.prepare(spark);
                     }
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        if (spark.vodFragment.gridMode) {
-                            spark.vodFragment.gridList.refresh();
+                        if (spark.featureFlags.gridMode) {
+                            spark.featureFlags.gridList.refresh();
                         } else {
-                            spark.vodFragment.list.refresh();
+                            spark.featureFlags.list.refresh();
                         }
                     }
 
@@ -76,9 +76,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeA, false);
-                        int visibility = spark.vodFragment.contentView != null ? spark.vodFragment.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (visibility != 0 && spark.vodFragment.contentView != null) {
-                            spark.vodFragment.contentView.setVisibility(View.VISIBLE);
+                        int visibility = spark.featureFlags.contentView != null ? spark.featureFlags.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.featureFlags.contentView != null) {
+                            spark.featureFlags.contentView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -90,7 +90,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         Spark.prepare(spark);
                     }
 
-                    spark.highlightTab(spark.historyView);
+                    spark.highlightTab(spark.extraTab);
                     if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);

@@ -23,7 +23,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
         if (what == 3) {
             String tag = StringDecoder.decode("", "");
             String message = StringDecoder.decode("", "");
-            boolean enabled = LogUtils.enabled;
+            boolean enabled = LogUtils.logEnabled;
             Log.i(tag, message);
             spark.lastEventTime = System.currentTimeMillis();
             spark.firstFrameRendered = true;

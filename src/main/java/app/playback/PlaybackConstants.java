@@ -59,12 +59,9 @@ public abstract class PlaybackConstants {
     public static int startPage = UiConstants.defaultValue;
 
     /** int preference: the last login result (0 = signed in); otherwise the live, VoD and history tabs lead to the user page */
-    public static final String lastTabKey = "login_result", KEY_A = lastTabKey;
+    public static final String KEY_A = "login_result";
     /** int preference: 2 = an account made by registration, whose generated user name is not shown */
     public static final String accountModeKey = "account_mode";
-    /** accountModeKey as the account page (USER_DISPLAY_MODE) and registration (stateKey) name it */
-    public static final String USER_DISPLAY_MODE = accountModeKey;
-    public static final String stateKey = accountModeKey;
     public static final String userNameKey = "user_name";
     public static final String accountKey = "account";
     /** the parental-lock password */

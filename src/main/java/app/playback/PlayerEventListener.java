@@ -77,7 +77,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.player.stop();
                     spark.refreshPlaybackControls();
 
-                    if (Spark.playNext(spark, spark.playQueue)) {
+                    if (Spark.playNext(spark, spark.menuState.episodes)) {
                         return;
                     }
 

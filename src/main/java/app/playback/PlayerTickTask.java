@@ -33,7 +33,7 @@ public final class PlayerTickTask implements Runnable {
     public void run() {
         switch (kind) {
             default:
-                SparkHandler handler = Spark.handler;
+                SparkHandler handler = Spark.mainHandler;
                 if (!spark.isLive()) {
                     spark.currentPosition = spark.player.getCurrentPosition();
                     spark.duration = (int) spark.player.getDuration();
@@ -93,7 +93,7 @@ public final class PlayerTickTask implements Runnable {
                     spark.lastEventTime = checked;
                     Spark.mainHandler.obtainMessage(99, errorCode(), 0).sendToTarget();
                 }
-                Spark.handler.postDelayed(this, 1000L);
+                Spark.mainHandler.postDelayed(this, 1000L);
                 return;
             case 3:
                 // the start timeout: neither a picture nor playback by now

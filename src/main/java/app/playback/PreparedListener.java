@@ -26,7 +26,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                     + spark.videoType
                     + StringDecoder.decode("", "")
                     + Spark.mediaPlayer.getDuration();
-            boolean debugLogging = LogUtils.debugLogging;
+            boolean debugLogging = LogUtils.logEnabled;
             Log.i(tag, msg);
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingListener(this));

@@ -59,9 +59,9 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             case 12:
                 spark = this.spark;
                 if (position >= 0) {
-                    if (position < spark.menuState.subtitles.size()) {
+                    if (position < spark.menuState.subtitleTracks.size()) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitles.get(position);
+                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitleTracks.get(position);
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
                         // index of the first text renderer that has track groups, or -1
                         int textRenderer = -1;
@@ -138,11 +138,11 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     if (gridView != null) {
                         gridView.setFocusScrollStrategy(1);
                     }
-                    spark2.menuPanel.setVisibility(0);
+                    spark2.contentView.setVisibility(0);
                     spark2.showChannels(true);
                     return;
                 }
-                spark2.menuPanel.setVisibility(8);
+                spark2.contentView.setVisibility(8);
                 View currentFocus = spark2.getCurrentFocus();
                 if (currentFocus == null || !(currentFocus instanceof RadioButton)) {
                     spark2.setControlsVisible(Boolean.FALSE);
@@ -178,12 +178,12 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
                     if (spark5.player.isPlaying() && Spark.controlsShown) {
-                        Spark.uiHandler.sendEmptyMessage(100);
+                        Spark.mainHandler.sendEmptyMessage(100);
                         return;
                     }
                     String tag = StringDecoder.decode("", "");
                     String message = StringDecoder.decode("", "");
-                    boolean enabled = LogUtils.enabled;
+                    boolean enabled = LogUtils.logEnabled;
                     Log.i(tag, message);
                     LogUtils.showQuitDialog(spark5);
                     return;
@@ -200,7 +200,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                                 }
                                 FeatureFlags featureFlags = spark5.featureFlags;
                                 String message = StringDecoder.decode("", "");
-                                boolean enabled = LogUtils.enabled;
+                                boolean enabled = LogUtils.logEnabled;
                                 Log.i(FeatureFlags.TAG, message);
                                 if (featureFlags.keysLocked) {
                                     KeyHandler keyHandler = featureFlags.keyHandler;
@@ -223,11 +223,11 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                         boolean isPlaying = spark5.player.isPlaying();
                         boolean controlsShown = Spark.controlsShown;
                         if (isPlaying && controlsShown) {
-                            Spark.uiHandler.sendEmptyMessage(100);
+                            Spark.mainHandler.sendEmptyMessage(100);
                             return;
                         }
                         if (navigator.position <= 0) {
-                            Spark.uiHandler.sendEmptyMessage(144);
+                            Spark.mainHandler.sendEmptyMessage(144);
                             return;
                         }
                         navigator.recyclerView.getLayoutManager();
@@ -237,10 +237,10 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     return;
                 }
                 if (spark5.player.isPlaying() && Spark.controlsShown) {
-                    Spark.uiHandler.sendEmptyMessage(100);
+                    Spark.mainHandler.sendEmptyMessage(100);
                     return;
                 } else {
-                    Spark.uiHandler.sendEmptyMessage(105);
+                    Spark.mainHandler.sendEmptyMessage(105);
                     return;
                 }
             default:
@@ -269,16 +269,16 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
         StringDecoder.decode("", "");
         String key = StringDecoder.decode("", "");
         if (Spark.handleEngineEvent(this.spark, key, info)) {
-            Spark.uiHandler.sendEmptyMessage(71);
+            Spark.mainHandler.sendEmptyMessage(71);
         }
-        Spark.uiHandler.sendEmptyMessage(201);
+        Spark.mainHandler.sendEmptyMessage(201);
     }
 
     @Override // com.tvbus.engine.TVListener
     public void onInited(String result) {
         String tag = StringDecoder.decode("", "");
         String message = LogFormatter.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         Log.i(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -291,13 +291,13 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     public void onPrepared(String result) {
         String tag = StringDecoder.decode("", "");
         String message = LogFormatter.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
         boolean handled = Spark.handleEngineEvent(spark, key, result);
         if (spark.isTimeshift()) {
-            Spark.uiHandler.post(new IntRunnable(3));
+            Spark.mainHandler.post(new IntRunnable(3));
         }
         if (SessionManager.getInstance().reconnecting) {
             SessionManager.getInstance().callback.resume();
@@ -307,7 +307,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             bundle.putString(StringDecoder.decode("", ""), Spark.playUrl);
             msg.what = 81;
             msg.setData(bundle);
-            Spark.uiHandler.sendMessage(msg);
+            Spark.mainHandler.sendMessage(msg);
             Spark.firstStart = false;
             String appTag = AppConstants.TAG;
         }
@@ -317,7 +317,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     public void onQuit(String result) {
         String tag = StringDecoder.decode("", "");
         String message = LogFormatter.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
 
@@ -325,7 +325,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     public void onStart(String result) {
         String tag = StringDecoder.decode("", "");
         String message = LogFormatter.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
@@ -341,7 +341,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     public void onStop(String result) {
         String tag = StringDecoder.decode("", "");
         String message = LogFormatter.concat("", "", new StringBuilder(), result);
-        boolean enabled = LogUtils.enabled;
+        boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
         Spark.handleEngineEvent(this.spark, key, result);
@@ -384,7 +384,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     return;
                 }
                 if (vodMenu.getName().equals(MenuType.c.name())) {
-                    spark.subtitleAdapter.setItems(spark.menuState.subtitles);
+                    spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
                     ListAdapter listAdapter2 = spark.subtitleAdapter;
                     listAdapter2.selectedIndex = spark.menuState.selectedSubtitle;
                     spark.optionList.setAdapter(listAdapter2);

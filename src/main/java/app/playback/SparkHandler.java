@@ -35,6 +35,7 @@ import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.LimitQueue;
 import org.bitspark.android.utils.LogUtils;
+import org.bitspark.android.utils.MenuUtils;
 import org.bitspark.android.utils.SessionManager;
 
 /**
@@ -76,25 +77,25 @@ extends Handler {
                 Spark.homeLoaded = true;
                 spark.contentView.setVisibility(0);
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.pageSwitcher.showPage(PlaybackConstants.startPage, false);
-                CompoundButton button = spark.defaultTab;
+                spark.viewPager.setCurrentItem(PlaybackConstants.startPage, false);
+                CompoundButton button = spark.menuButton;
                 if (button != null) {
                     button.setChecked(true);
                 }
                 LogUtils.i(StringDecoder.decode("", ""), new StringBuilder()
                         .append(StringDecoder.decode("", ""))
-                        .append(Spark.getMainPanel(spark).tabPager != null).toString());
-                if (Spark.getMainPanel(spark).tabPager != null) {
-                    String key = PlaybackConstants.lastTabKey;
+                        .append(spark.viewPager != null).toString());
+                if (spark.viewPager != null) {
+                    String key = PlaybackConstants.KEY_A;
                     if (LogUtils.getInt(-65535, key).intValue() == -12) {
-                        Spark.getMainPanel(spark).tabPager.setCurrentItem(1);
+                        spark.viewPager.setCurrentItem(1);
                         break;
                     }
                     if (LogUtils.getInt(-65535, key).intValue() != 0) {
-                        Spark.getMainPanel(spark).tabPager.setCurrentItem(0);
-                        Spark.getMainPanel(spark).channelPanel.clearSelection();
-                        Spark.getMainPanel(spark).channelPanel.initGroupList();
-                        Spark.getMainPanel(spark).channelPanel.focusChannelList();
+                        spark.viewPager.setCurrentItem(0);
+                        spark.liveFragment.clearSelection();
+                        spark.liveFragment.initGroupList();
+                        spark.liveFragment.focusChannelList();
                     }
                 }
                 break;
@@ -118,18 +119,18 @@ extends Handler {
                 }
                 Integer n3 = LogUtils.getInt(-1, StringDecoder.decode("", ""));
                 spark.playerSettings.decoderMode.update(n3);
-                spark.playerSettings.displayMode.set(n2);
+                spark.playerSettings.displayMode.update(n2);
                 Spark.applySettings(spark);
                 if (PlayerConfig.loopEnabled) {
                     spark.startLoop();
                 }
                 spark.setFullscreen(false);
                 LogUtils.i(StringDecoder.decode("", ""), new StringBuilder("false ")
-                        .append(Spark.getMainPanel(spark).tabPager != null).toString());
+                        .append(spark.viewPager != null).toString());
                 if (PlayerConfig.enableGesture) {
                     spark.contentView.setVisibility(0);
-                    spark.pageSwitcher.showPage(PlaybackConstants.errorCodeF, false);
-                    ViewUtil.focus(spark.homeTab);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+                    ViewUtil.requestFocus(spark.homeView);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadData();
@@ -142,7 +143,7 @@ extends Handler {
                     AuthInfo.ServiceBean service = authInfo.service;
                     if (service != null) {
                         if (!service.enabledLive) {
-                            spark.liveTab.setVisibility(8);
+                            spark.menuButton.setVisibility(8);
                         }
                         if (!LoginManager.authInfo.service.enabledVoD) {
                             spark.vodTab.setVisibility(8);
@@ -187,19 +188,19 @@ extends Handler {
             case 20: {
                 if (Spark.historyCache == null) {
                     HistoryCache cache = new HistoryCache();
-                    Object stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    Object stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.watchHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.watchHistory = new LimitQueue<>(20);
                     }
-                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.playbackHistory = (LimitQueue) stored;
                     } else {
                         HistoryCache.playbackHistory = new LimitQueue<>(50);
                     }
-                    stored = Spark.cacheStore.read(StringDecoder.decode("", ""));
+                    stored = Spark.cache.get(StringDecoder.decode("", ""));
                     if (stored != null) {
                         HistoryCache.channelHistory = (LimitQueue) stored;
                     } else {
@@ -317,14 +318,14 @@ extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.lastEventTime = System.currentTimeMillis() + 4000L;
                 int playerKind = Spark.playerType;
-                String tag = spark.tag;
+                String tag = spark.logTag;
                 if (playerKind == 0) {
                     Log.i(tag, StringDecoder.decode("", "") + spark.player.isPlaying());
                     if (spark.player.isPlaying()) {
                         spark.player.stop();
                     }
                     spark.player.setSource(spark.currentUrl);
-                    spark.player.start();
+                    spark.player.resume();
                     if (spark.resumePosition > 0L) {
                         Log.i(tag, StringDecoder.decode("", "") + spark.resumePosition);
                         spark.player.seekTo(spark.resumePosition);
@@ -417,21 +418,21 @@ extends Handler {
             case 105: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.vodTab);
+                ViewUtil.requestFocus(spark.vodTab);
                 spark.vodTab.setChecked(true);
                 break;
             }
             case 106: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.focus(spark.appsTab);
-                spark.appsTab.setChecked(true);
+                ViewUtil.requestFocus(spark.appsView);
+                spark.appsView.setChecked(true);
                 break;
             }
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailView != null && FeatureFlags.searchMode) {
-                    ViewUtil.focus(featureFlags.playButton);
+                    ViewUtil.requestFocus(featureFlags.playButton);
                 }
                 break;
             }
@@ -459,22 +460,22 @@ extends Handler {
             }
             case 111: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.focus(spark.liveTab);
-                spark.liveTab.setChecked(true);
+                ViewUtil.requestFocus(spark.menuButton);
+                spark.menuButton.setChecked(true);
                 break;
             }
             case 112: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.extraTab);
+                ViewUtil.requestFocus(spark.extraTab);
                 spark.extraTab.setChecked(true);
                 break;
             }
             case 113: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.focus(spark.userTab);
-                spark.userTab.setChecked(true);
+                ViewUtil.requestFocus(spark.userView);
+                spark.userView.setChecked(true);
                 break;
             }
             case 114: {
@@ -492,15 +493,15 @@ extends Handler {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
                     spark.setMenuOpen(Boolean.TRUE);
-                    ViewUtil.focus(spark.vodTab);
+                    ViewUtil.requestFocus(spark.vodTab);
                     spark.vodTab.setChecked(true);
                     break;
                 }
                 if (FeatureFlags.searchMode) {
-                    ViewUtil.focus(featureFlags.searchBox);
+                    ViewUtil.requestFocus(featureFlags.searchBox);
                     break;
                 }
-                ViewUtil.focus(featureFlags.gridView);
+                ViewUtil.requestFocus(featureFlags.gridView);
                 break;
             }
             case 121: {
@@ -509,7 +510,7 @@ extends Handler {
             }
             case 122: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                if (spark.overlayState.isActive()) break;
+                if (MenuUtils.instance.isActive()) break;
                 spark.overlayView.setVisibility(8);
                 break;
             }
@@ -517,7 +518,7 @@ extends Handler {
                 LiveTvFragment liveTvFragment = spark.liveFragment;
                 if (liveTvFragment != null) {
                     liveTvFragment.scrollToGroup(message.arg1);
-                    spark.selectTab(spark.liveTab);
+                    spark.selectTab(spark.menuButton);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -549,7 +550,7 @@ extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.featureFlags.loadPage(message.arg1);
                 FeatureFlags.pageCache.items.clear();
-                FeatureFlags.handler.sendEmptyMessage(1);
+                FeatureFlags.mainHandler.sendEmptyMessage(1);
                 break;
             }
             case 142: {
@@ -559,10 +560,10 @@ extends Handler {
             case 144: {
                 FeatureFlags featureFlags = spark.featureFlags;
                 if (featureFlags.detailShown) {
-                    ViewUtil.focus(featureFlags.detailView);
+                    ViewUtil.requestFocus(featureFlags.detailView);
                     break;
                 }
-                ViewUtil.focus(featureFlags.listView);
+                ViewUtil.requestFocus(featureFlags.listView);
                 break;
             }
             case 201: {

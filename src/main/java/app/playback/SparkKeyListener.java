@@ -35,7 +35,7 @@ public final class SparkKeyListener implements View.OnKeyListener {
 								firstFocus = m.selectedSubtitle;
 							}
 						}
-						ViewUtil.focusPosition(spark.menuList, firstFocus);
+						ViewUtil.focusPosition(spark.optionList, firstFocus);
 					}
 					handled = true;
 				} else {
@@ -54,7 +54,7 @@ public final class SparkKeyListener implements View.OnKeyListener {
 						ViewUtil.focusPosition(spark.categoryList, spark.menuAdapter.selectedIndex);
 					}
 				} else if (keyCode == 19) {
-					if (spark.subMenuList.isShown()) {
+					if (spark.seasonList.isShown()) {
 						if (event.getAction() == 0) {
 							ViewUtil.focusPosition(spark.seasonList, spark.menuState.seasonIndex);
 						}
@@ -73,7 +73,7 @@ public final class SparkKeyListener implements View.OnKeyListener {
 						MenuState m = spark.menuState;
 						int i = 0;
 						int index = m.findEpisodeIndex(i);
-						ViewUtil.focusPosition(spark.menuList, index);
+						ViewUtil.focusPosition(spark.optionList, index);
 					}
 				} else if (spark.handleKey(keyCode, event)) {
 					handled = true;

@@ -22,24 +22,24 @@ public final class TabPageListener implements PageChangeListener {
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + PlaybackConstants.subtitleLabels.get(i));
         HomeTab tab = (HomeTab) PlaybackConstants.subtitleLabels.get(i);
         if (MenuUtils.instance.showing) {
-            spark.menuOverlay.hide();
+            MenuUtils.instance.hide();
         }
         // tab order follows the HomeTab declaration
         switch (tab.ordinal()) {
             case 0:
-                spark.menuView.requestFocus();
+                spark.menuButton.requestFocus();
                 spark.tabGroup.check(R.id.rb_menu);
                 spark.tabBar.update();
                 spark.menuTabSelected = true;
                 break;
             case 1:
-                spark.vodView.requestFocus();
+                spark.vodTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_vod);
                 spark.tabBar.update();
                 spark.menuTabSelected = false;
                 break;
             case 2:
-                spark.historyView.requestFocus();
+                spark.extraTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_history);
                 spark.tabBar.update();
                 spark.menuTabSelected = false;

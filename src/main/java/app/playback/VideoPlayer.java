@@ -47,10 +47,6 @@ public final class VideoPlayer {
         }
     }
 
-    public void start() {
-        setPlayWhenReady(true);
-    }
-
     public void seekTo(long positionMs) {
         if (exo()) {
             spark.exoPlayer.seekTo(positionMs);

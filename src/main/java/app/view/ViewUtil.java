@@ -18,11 +18,6 @@ public final class ViewUtil {
         }
     }
 
-    /** requestFocus as SparkHandler calls it */
-    public static void focus(View view) {
-        requestFocus(view);
-    }
-
     /** Selects the row at the position, scrolls it into view and focuses it. */
     public static void focusPosition(final RecyclerView list, final int position) {
         if (list == null) {

@@ -56,7 +56,7 @@ public class PasswordChangeTest extends SparkTestBase {
 
     @Test
     public void settingsPageChangesTheParentalLockPassword() {
-        LogUtils.putValue(PlaybackConstants.passwordKey, "1234"); // set before
+        LogUtils.putString(PlaybackConstants.passwordKey, "1234"); // set before
         Dialog dialog = openDialog();
         EditText old = (EditText) focused();
         Launcher.press(KeyEvent.KEYCODE_DPAD_CENTER, true); // a long press of the remote's OK button

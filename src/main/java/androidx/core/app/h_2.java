@@ -55,6 +55,6 @@ public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
             ChannelGroupCache.addSearchable(items);
         }
         adapter.notifyDataSetChanged();
-        FeatureFlags.handler.sendEmptyMessage(1);
+        FeatureFlags.mainHandler.sendEmptyMessage(1);
     }
 }

@@ -63,7 +63,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1 {
             default:
                 String title = (String) arg;
                 Intrinsics.checkNotNullParameter(title, StringDecoder.decode("", ""));
-                Context context = ((LiveSettingHolder) this.spark).context;
+                Context context = ((LiveSettingHolder) this.spark).activity;
                 String string = context.getString(R.string.Source);
                 Object obj2 = this.controller;
                 if (title.equals(string)) {

@@ -39,6 +39,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
+import app.view.ViewUtil;
+
 import java.util.ArrayList;
 
 import org.bitspark.android.beans.Menu;
@@ -79,13 +81,11 @@ public final class LiveSettingDialog {
     public final ArrayList<Menu> fullScreenMenus;
     public final ArrayList<Menu> subtitleMenus;
     public final ArrayList actionMenus;
-    public final ArrayList rows;
 
     public SelectionHandler topMenuSettings, bottomMenuSettings;
 
     public int selectedPosition = 0; // Track which setting is currently selected
     public final Activity activity;
-    public final Activity context;
     public HomeFragment currentState;
     public LiveSettingLambda keyListener;
 
@@ -94,7 +94,6 @@ public final class LiveSettingDialog {
         StringDecoder.decode("", "");
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         this.activity = activity;
-        this.context = activity;
         this.layoutWidth = -2;
         this.layoutHeight = -1;
 
@@ -173,7 +172,6 @@ public final class LiveSettingDialog {
 
 
         this.actionMenus = new ArrayList<>();
-        this.rows = this.actionMenus;
 
         this.currentState = HomeFragment.MAIN;
         this.keyListener = new LiveSettingLambda(1, this);
@@ -226,7 +224,7 @@ public final class LiveSettingDialog {
         LiveSettingMainBinding mainLayout1 = this.mainLayout;
         VerticalGridView grid = mainLayout1 != null ? mainLayout1.grid : null;
         if (grid != null) {
-            com.bumptech.glide.d.D(grid, this.selectedPosition);
+            ViewUtil.focusPosition(grid, this.selectedPosition);
         }
     }
 

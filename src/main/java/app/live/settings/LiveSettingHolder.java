@@ -12,12 +12,10 @@ import strings.StringDecoder;
 public final class LiveSettingHolder {
     public final Lazy dialogLazy;
     public final Activity activity;
-    public final Activity context;
 
     public LiveSettingHolder(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         this.activity = activity;
-        this.context = activity;
         LiveSettingLambda callback = new LiveSettingLambda(2, this);
         this.dialogLazy = LazyKt.lazy(callback);
     }

@@ -52,12 +52,12 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(source, StringDecoder.decode("", ""));
                 Spark spark = this.spark;
                 spark.updating = false;
-                spark.menuState.subtitleMenus.clear();
-                ChannelStore.instance().clearTarget();
-                ChannelStore.instance().subtitleSelected = false;
+                spark.menuState.liveSubtitleTracks.clear();
+                ChannelStore.getInstance().clearTarget();
+                ChannelStore.getInstance().subtitleSelected = false;
                 ArrayList arrayList = (ArrayList) this.data;
                 int indexOf = arrayList.indexOf(source);
-                ChannelStore instance2 = ChannelStore.instance();
+                ChannelStore instance2 = ChannelStore.getInstance();
                 ChannelBean channelBean = instance2.currentChannel;
                 if (channelBean != null) {
                     instance2.play(channelBean, instance2.record, indexOf, instance2.playMode);
@@ -81,9 +81,9 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                 SubtitleMenu it = (SubtitleMenu) arg;
                 Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
                 SettingsController settingsController2 = this.controller;
-                int size = settingsController2.spark.menuState.subtitleMenus.size();
+                int size = settingsController2.spark.menuState.liveSubtitleTracks.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    SubtitleMenu subtitleMenu = (SubtitleMenu) settingsController2.spark.menuState.subtitleMenus.get(i2);
+                    SubtitleMenu subtitleMenu = (SubtitleMenu) settingsController2.spark.menuState.liveSubtitleTracks.get(i2);
                     boolean equal = Intrinsics.areEqual(it.getLanguage(), subtitleMenu.getLanguage());
                     subtitleMenu.setSelected(equal);
                     if (subtitleMenu.isSelected()) {
@@ -93,7 +93,7 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                 Spark spark2 = settingsController2.spark;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.spark), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleApplyCoroutine((ChannelBean) this.data, it, null));
                 MenuState menuState = spark2.menuState;
-                spark2.applySubtitles(menuState.selectedIndex, menuState.subtitleMenus);
+                spark2.selectSubtitle(menuState.selectedIndex, menuState.liveSubtitleTracks);
                 settingsController2.getSettings().dismissDialog();
                 return Unit.INSTANCE;
         }

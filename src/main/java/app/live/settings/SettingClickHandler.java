@@ -20,6 +20,7 @@ import bindings.LiveSettingRoot;
 import bindings.SourceSettingBinding;
 import bindings.SubtitleSettingBinding;
 
+import app.view.ViewUtil;
 import channels.ChannelStore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +95,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             }
                             // Without a selected source, preselect the one stored for this channel
                             if (!hasSelection) {
-                                String language = (String) ChannelStore.instance().selectedTitles.get(String.valueOf(channelId));
+                                String language = (String) ChannelStore.getInstance().selectedTitles.get(String.valueOf(channelId));
                                 if (language == null) {
                                     language = Defaults.DEFAULT_SHORT_TITLE;
                                 }
@@ -122,7 +123,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         dialog.topMenuSettings = selection;
                         StringDecoder.decode("", "");
                         if (dialog.titleLayout == null) {
-                            Context context = dialog.context;
+                            Context context = dialog.activity;
                             LayoutInflater inflater = LayoutInflater.from(context);
                             FrameLayout frameLayout = ((LiveSettingRoot) dialog.rootBinding).container;
                             dialog.titleLayout = (SourceSettingBinding) BindingInflater.inflate(inflater, R.layout.view_live_setting_source, frameLayout);
@@ -155,12 +156,12 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (sourceSettingBinding3 != null) {
                             VerticalGridView sourceGrid = sourceSettingBinding3.list;
                             if (sourceGrid != null) {
-                                com.bumptech.glide.d.D(sourceGrid, 0);
+                                ViewUtil.focusPosition(sourceGrid, 0);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Subtitles_Language))) {
                         LiveSettingHolder settings2 = settingsController.getSettings();
-                        ArrayList subtitleMenus = spark.menuState.subtitleMenus;
+                        ArrayList subtitleMenus = spark.menuState.liveSubtitleTracks;
                         Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
                         int i2 = spark.menuState.position;
@@ -184,7 +185,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         StringDecoder.decode("", "");
                         StringDecoder.decode("", "");
                         SubtitleSettingBinding currentBinding = dialog2.contentBinding;
-                        Context context2 = dialog2.context;
+                        Context context2 = dialog2.activity;
                         if (currentBinding == null) {
                             LayoutInflater inflater2 = LayoutInflater.from(context2);
                             FrameLayout frameLayout2 = ((LiveSettingRoot) dialog2.rootBinding).container;
@@ -257,7 +258,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (subtitleSettingBinding4 != null) {
                             VerticalGridView subtitleGrid = subtitleSettingBinding4.list;
                             if (subtitleGrid != null) {
-                                com.bumptech.glide.d.D(subtitleGrid, 1);
+                                ViewUtil.focusPosition(subtitleGrid, 1);
                             }
                         }
                     } else if (title.equals(spark.getString(R.string.Display_mode))) {
@@ -268,7 +269,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         LiveSettingDialog dialog3 = settings3.getDialog();
                         dialog3.bottomMenuAdapter = action22;
                         if (dialog3.fullScreenBinding == null) {
-                            Context context3 = dialog3.context;
+                            Context context3 = dialog3.activity;
                             LayoutInflater inflater3 = LayoutInflater.from(context3);
                             FrameLayout frameLayout3 = ((LiveSettingRoot) dialog3.rootBinding).container;
                             dialog3.fullScreenBinding = (FullScreenSettingBinding) BindingInflater.inflate(inflater3, R.layout.view_live_setting_fullscreen, frameLayout3);
@@ -302,7 +303,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         if (fullScreenSettingBinding3 != null) {
                             VerticalGridView modeGrid = fullScreenSettingBinding3.list;
                             if (modeGrid != null) {
-                                com.bumptech.glide.d.D(modeGrid, 0);
+                                ViewUtil.focusPosition(modeGrid, 0);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ public final class SettingFocusListener implements View.OnFocusChangeListener {
             View view = ((ItemSettingBinding) viewHolder.binding).root;
             Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode("", ""));
 
-            listener.onFocusChanged(view, hasFocus, bean);
+            listener.onSettingSelected(view, hasFocus, bean);
         }
     }
 }

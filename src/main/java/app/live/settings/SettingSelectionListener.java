@@ -15,11 +15,6 @@ public final class SettingSelectionListener {
         this.controller = settings;
     }
 
-    /** onSettingSelected as SettingFocusListener calls it */
-    public final void onFocusChanged(Object v, Object hasFocus, Object setting) {
-        onSettingSelected(v, hasFocus, setting);
-    }
-
     public final void onSettingSelected(Object v, Object hasFocus, Object setting) {
         View view = (View) v;
         Boolean bool = (Boolean) hasFocus;
@@ -27,7 +22,7 @@ public final class SettingSelectionListener {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode("", ""));
         LiveSettingDialog liveSettingDialog = this.controller;
-        int indexOf = liveSettingDialog.rows.indexOf(item);
+        int indexOf = liveSettingDialog.actionMenus.indexOf(item);
         liveSettingDialog.selectedPosition = indexOf < 0 ? 0 : indexOf;
     }
 }

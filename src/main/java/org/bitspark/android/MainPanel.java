@@ -6,20 +6,14 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import app.home.LiveTvFragment;
 
 /**
  * The main panel: the pages of the main pager (in HomeTab order) and the tab bar that goes with them.
- * SparkHandler reaches the pager (tabPager), the live page (channelPanel) and the settings page, which shows the
- * update check's result (epgPanel), through it.
+ * SparkHandler reaches the settings page, which shows the update check's result (epgPanel), through it.
  */
 public final class MainPanel extends FragmentPagerAdapter {
     public final Fragment[] pages;
     public final RadioGroup tabGroup;
-    public ViewPager tabPager;
-    public LiveTvFragment channelPanel;
     public SettingsFragment epgPanel;
 
     /** Only the page shown is resumed, so that a page refreshes (onResume) each time it is shown. */
@@ -37,11 +31,6 @@ public final class MainPanel extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.length;
-    }
-
-    /** Shows the page (SparkHandler calls the panel its pageSwitcher). */
-    public void showPage(int page, boolean smoothScroll) {
-        tabPager.setCurrentItem(page, smoothScroll);
     }
 
     /** Marks the checked tab as selected, so that the tab of the page shown stands out while the focus is in the page. */

@@ -10,13 +10,9 @@ public final class PlayerSettings {
     public final Setting decoderMode = new Setting();
     public final Setting displayMode = new Setting();
 
-    /** One setting; SparkHandler sets the decoder with update and the display mode with set. */
+    /** One setting; SparkHandler sets it with update. */
     public static final class Setting extends MutableLiveData<Integer> {
         public void update(Integer value) {
-            setValue(value);
-        }
-
-        public void set(int value) {
             setValue(value);
         }
     }

@@ -58,9 +58,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
-import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -86,7 +84,6 @@ import app.playback.MenuType;
 import app.playback.NextEpgObserver;
 import app.playback.PlayMode;
 import app.playback.PlaybackPosition;
-import app.playback.PlayerEventListener;
 import app.playback.PlayerTickTask;
 import app.playback.PreparedListener;
 import app.playback.SeekHelper;
@@ -114,10 +111,10 @@ public class Spark extends AppCompatActivity {
 
     // ===== core: start, navigation, tabs, pages, messages =====
 
-    /** the one handler of the main looper: every message of SparkHandler goes through it (under three names) */
-    public static SparkHandler mainHandler, uiHandler, handler;
-    /** the disk cache of objects and texts (channel list copy, EPG days, history queues), under the three names its callers use */
-    public static SparkCache cache, sparkCache, cacheStore;
+    /** the one handler of the main looper: every message of SparkHandler goes through it */
+    public static SparkHandler mainHandler;
+    /** the disk cache of objects and texts (channel list copy, EPG days, history queues) */
+    public static SparkCache cache;
     public static HistoryCache historyCache;
     /** the home screen is up (messages 10, 110) */
     public static boolean homeLoaded;
@@ -133,8 +130,8 @@ public class Spark extends AppCompatActivity {
     /** playback fills the window (setFullscreen) */
     public static boolean playbackActive;
 
-    public String logTag = "Spark", tag = logTag;
-    /** the tab bar beside the pages; hidden until the login ends (messages 10, 15, 30) */
+    public String logTag = "Spark";
+    /** the tab bar beside the pages; hidden until the login ends (messages 10, 15, 30), shown and hidden by the live overlays */
     public View contentView;
     public View splashView;
     public View progressView;
@@ -144,33 +141,27 @@ public class Spark extends AppCompatActivity {
     public ImageView backgroundView;
     public TextView timeView;
     public RadioGroup tabGroup;
-    /** the tabs: home, live (rb_menu), VoD, history, user, apps, settings */
+    /** the tabs: home, live (rb_menu, also the tab of the start page, message 10), VoD, history (extraTab), user, apps, settings */
     public RadioButton homeView;
-    public RadioButton menuView;
-    public RadioButton vodView;
-    public RadioButton historyView;
+    public RadioButton menuButton;
+    public RadioButton vodTab;
+    public RadioButton extraTab;
     public RadioButton userView;
     public RadioButton appsView;
     public RadioButton settingView;
-    /** the same tabs under the names of SparkHandler (extraTab: history), LiveTvFragment and the account page */
-    public RadioButton homeTab, liveTab, vodTab, extraTab, userTab, appsTab, menuButton, userMenuButton;
-    /** the tab of the start page (message 10) */
-    public CompoundButton defaultTab;
     public ViewPager viewPager;
-    /** the pages of the pager and the tab bar that goes with them (pageSwitcher: the same, for SparkHandler) */
-    public MainPanel tabBar, pageSwitcher;
+    /** the pages of the pager and the tab bar that goes with them */
+    public MainPanel tabBar;
     /** the live tab's page is shown */
     public boolean menuTabSelected;
     public app.home.HomeFragment homeFragment;
     public LiveTvFragment liveFragment;
-    /** the VoD page (vodFragment: the same, for FocusChangeListener) */
-    public FeatureFlags featureFlags, vodFragment;
+    /** the VoD page */
+    public FeatureFlags featureFlags;
     public HistoryFragment historyFragment;
     public LoginSuccessFragment userFragment;
     public AppsFragment appsFragment;
-    public SettingsFragment settingsFragment;
-    /** the overlay over the pages and its state (MenuUtils; menuOverlay: the same): hidden by message 122 unless in use */
-    public MenuUtils overlayState, menuOverlay;
+    /** the overlay over the pages (its state: MenuUtils.instance): hidden by message 122 unless in use */
     public View overlayView;
     /** the channel number typed on the remote, played by message 202 */
     public int pendingChannelIndex;
@@ -190,8 +181,8 @@ public class Spark extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spark);
         displayMetrics = getResources().getDisplayMetrics();
-        mainHandler = uiHandler = handler = new SparkHandler(this, Looper.getMainLooper());
-        cache = sparkCache = cacheStore = new SparkCache(this);
+        mainHandler = new SparkHandler(this, Looper.getMainLooper());
+        cache = new SparkCache(this);
         contentView = findViewById(R.id.content_panel);
         splashView = findViewById(R.id.splash);
         progressView = findViewById(R.id.splash_progress);
@@ -201,37 +192,26 @@ public class Spark extends AppCompatActivity {
         timeView = findViewById(R.id.time_text);
         tabGroup = findViewById(R.id.tab_group);
         homeView = findViewById(R.id.rb_home);
-        menuView = findViewById(R.id.rb_menu);
-        vodView = findViewById(R.id.rb_vod);
-        historyView = findViewById(R.id.rb_history);
+        menuButton = findViewById(R.id.rb_menu);
+        vodTab = findViewById(R.id.rb_vod);
+        extraTab = findViewById(R.id.rb_history);
         userView = findViewById(R.id.rb_user);
         appsView = findViewById(R.id.rb_apps);
         settingView = findViewById(R.id.rb_setting);
-        homeTab = homeView;
-        liveTab = menuButton = menuView;
-        vodTab = vodView;
-        extraTab = historyView;
-        userTab = userMenuButton = userView;
-        appsTab = appsView;
-        defaultTab = menuView;
         viewPager = findViewById(R.id.view_pager);
         overlayView = findViewById(R.id.overlay);
-        overlayState = menuOverlay = MenuUtils.instance;
-        overlayState.view = overlayView;
+        MenuUtils.instance.view = overlayView;
 
         liveFragment = new LiveTvFragment();
-        featureFlags = vodFragment = new FeatureFlags();
+        featureFlags = new FeatureFlags();
         historyFragment = new HistoryFragment();
         userFragment = new LoginSuccessFragment();
         appsFragment = new AppsFragment();
-        settingsFragment = new SettingsFragment();
+        SettingsFragment settingsFragment = new SettingsFragment();
         homeFragment = new app.home.HomeFragment();
         // pages in HomeTab order: 0 live, 1 VoD, 2 history, 3 user, 4 apps, 5 settings, 6 home
         tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, featureFlags, historyFragment,
                 userFragment, appsFragment, settingsFragment, homeFragment);
-        tabBar.tabPager = viewPager;
-        pageSwitcher = tabBar;
-        tabBar.channelPanel = liveFragment;
         tabBar.epgPanel = settingsFragment;
         viewPager.setOffscreenPageLimit(tabBar.getCount() - 1);
         viewPager.setAdapter(tabBar);
@@ -398,11 +378,6 @@ public class Spark extends AppCompatActivity {
         sideMenu.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 
-    /** setMenuOpen as the home page calls it */
-    public void showMenu(boolean show) {
-        setMenuOpen(show);
-    }
-
     /** Playback fills the window, or gives it back to the tab bar and the pages. */
     public void setFullscreen(boolean fullscreen) {
         playbackActive = fullscreen;
@@ -421,7 +396,7 @@ public class Spark extends AppCompatActivity {
 
     /** the tabs in the order of their pages (HomeTab) */
     public RadioButton[] tabs() {
-        return new RadioButton[] {menuView, vodView, historyView, userView, appsView, settingView, homeView};
+        return new RadioButton[] {menuButton, vodTab, extraTab, userView, appsView, settingView, homeView};
     }
 
     public static MainPanel getMainPanel(Spark spark) {
@@ -443,8 +418,8 @@ public class Spark extends AppCompatActivity {
     /** Message 108: the VoD favourites became empty; the focus goes back to the VoD tab. */
     public void openSettings() {
         setMenuOpen(true);
-        ViewUtil.requestFocus(vodView);
-        vodView.setChecked(true);
+        ViewUtil.requestFocus(vodTab);
+        vodTab.setChecked(true);
     }
 
     /** Messages 15 and 18: the home page in front with its tab checked, and the content loaded (20). */
@@ -546,11 +521,6 @@ public class Spark extends AppCompatActivity {
         mainHandler.sendEmptyMessage(user.isEmpty() ? 8 : 9);
     }
 
-    /** showMessage as UpdateConfirmClickListener calls it */
-    public static void showToast(int kind, String text) {
-        showMessage(kind, text);
-    }
-
     public static void setLoginManager(Spark spark, app.auth.LoginManager manager) {
         spark.loginManager = manager;
     }
@@ -641,8 +611,6 @@ public class Spark extends AppCompatActivity {
     public String engineUrl;
     /** the VoD source playing (a ChannelBean.SourcesBean) */
     public Object currentItem;
-    /** the episodes the player goes through (the VoD menu's list) */
-    public List<ChannelBean.SourcesBean> playQueue;
     public app.playback.HomeFragment pendingSubtitleSelection;
     /** the VoD or catch-up item playing, as the history page lists it */
     public HistoryBean historyEntry;
@@ -700,11 +668,6 @@ public class Spark extends AppCompatActivity {
     public RecyclerView categoryList;
     public RecyclerView optionList;
     public RecyclerView seasonList;
-    /** optionList and seasonList as the menu's keys (SparkKeyListener) name them */
-    public RecyclerView menuList;
-    public RecyclerView subMenuList;
-    /** the menu panel (side menu and pages, contentView) that the live overlays show and hide */
-    public View menuPanel;
     public MenuAdapter menuAdapter;
     public MenuAdapter subtitleAdapter;
     public MenuAdapter audioAdapter;
@@ -749,16 +712,11 @@ public class Spark extends AppCompatActivity {
         categoryList = findViewById(R.id.player_category_list);
         optionList = findViewById(R.id.player_option_list);
         seasonList = findViewById(R.id.player_season_list);
-        menuList = optionList;
-        subMenuList = seasonList;
-        menuPanel = contentView;
 
         playbackPosition = new PlaybackPosition();
-        playQueue = menuState.episodes;
-        createExoPlayer();
         player = new VideoPlayer(this);
         PlayerManager.instance.player = player;
-        MenuUtils.instance.player = player;
+        PlayerManager.instance.finishSwitch();
         videoView.setOnPreparedListener(new PreparedListener(this));
         videoView.setOnInfoListener(new InfoListener(this));
         videoView.setOnErrorListener(new ErrorListener(this));
@@ -810,7 +768,7 @@ public class Spark extends AppCompatActivity {
         menuState.overlay.observe(this, new SparkEventHandler(this, 1));
         menuState.titleState.observe(this, new SparkEventHandler(this, 2));
         menuState.keyAction.observe(this, new SparkEventHandler(this, 3));
-        menuState.selectedChannel.observe(this, new SparkEventHandler(this, 4));
+        menuState.currentChannel.observe(this, new SparkEventHandler(this, 4));
         menuState.currentEpg.observe(this, new EpgPairObserver(this));
         menuState.nextEpg.observe(this, new NextEpgObserver(this));
 
@@ -841,20 +799,8 @@ public class Spark extends AppCompatActivity {
         updatePlayerView(true);
     }
 
-    /** A new ExoPlayer with its track selector, byte counter and listener, shown in the player view. */
-    public void createExoPlayer() {
-        trackSelector = new DefaultTrackSelector(this);
-        DefaultDataSource.Factory dataSource = new DefaultDataSource.Factory(this).setTransferListener(playbackPosition);
-        exoPlayer = new ExoPlayer.Builder(this).setTrackSelector(trackSelector)
-                .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSource)).build();
-        exoPlayer.addListener(new PlayerEventListener(this));
-        exoPlayer.setVolume(volumeLevel);
-        playerView.setUseController(false);
-        playerView.setPlayer(exoPlayer);
-    }
-
     public void releasePlayer() {
-        stopPlayer();
+        stopPlayer(this);
         exoPlayer.release();
         if (SessionManager.getInstance().castContext != null) {
             SessionManager.getInstance().castContext.getSessionManager()
@@ -971,7 +917,7 @@ public class Spark extends AppCompatActivity {
         spark.menuState.tracksPending = true;
         spark.lastEventTime = System.currentTimeMillis();
         spark.player.setSource(url);
-        spark.player.start();
+        spark.player.resume();
         if (spark.resumePosition > 0L) {
             spark.player.seekTo(spark.resumePosition);
         }
@@ -1022,21 +968,17 @@ public class Spark extends AppCompatActivity {
     }
 
     public static void stopPlayer(Spark spark) {
-        spark.stopPlayer();
-    }
-
-    public void stopPlayer() {
-        saveHistory();
-        historyEntry = null;
-        mainHandler.removeCallbacks(tickTask);
-        mainHandler.removeCallbacks(startTimeout);
-        player.stop();
-        if (engineUrl != null) {
-            stopEngine();
+        spark.saveHistory();
+        spark.historyEntry = null;
+        mainHandler.removeCallbacks(spark.tickTask);
+        mainHandler.removeCallbacks(spark.startTimeout);
+        spark.player.stop();
+        if (spark.engineUrl != null) {
+            spark.stopEngine();
         }
-        setPlaying(false);
-        loadingView.setVisibility(View.GONE);
-        playerContainer.setVisibility(View.GONE);
+        spark.setPlaying(false);
+        spark.loadingView.setVisibility(View.GONE);
+        spark.playerContainer.setVisibility(View.GONE);
     }
 
     public boolean isLive() {
@@ -1125,10 +1067,6 @@ public class Spark extends AppCompatActivity {
         if (show) {
             mainHandler.sendEmptyMessage(111);
         }
-    }
-
-    public void showPlaylist() {
-        showChannels(true);
     }
 
     /** The live settings panel (its controller listens to the setting button). */
@@ -1257,7 +1195,7 @@ public class Spark extends AppCompatActivity {
 
     /** Playback is over: the player stops and, on exit, the menus come back. */
     public void finishPlayback(boolean exit) {
-        stopPlayer();
+        stopPlayer(this);
         if (exit) {
             updatePlayerView(true);
         }
@@ -1335,11 +1273,6 @@ public class Spark extends AppCompatActivity {
 
     public void disableSubtitles() {
         trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true));
-    }
-
-    /** selectSubtitle as the live settings (SelectionHandler) call it */
-    public void applySubtitles(int index, List<SubtitleMenu> tracks) {
-        selectSubtitle(index, tracks);
     }
 
     /** Shows subtitle {@code index} of the list ("close", the last row, shows none). */

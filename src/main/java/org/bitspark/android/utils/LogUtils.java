@@ -28,8 +28,8 @@ import app.playback.ButtonAction;
 public final class LogUtils {
     public static final String PREFS_NAME = "spark";
 
-    /** whether the app logs its own trace lines; callers read it under four names */
-    public static final boolean logEnabled = true, enabled = logEnabled, debug = logEnabled, debugLogging = logEnabled;
+    /** whether the app logs its own trace lines */
+    public static final boolean logEnabled = true;
     /** server clock minus device clock in ms, set at login when they differ by more than 10 minutes */
     public static long timeOffset;
 
@@ -56,16 +56,6 @@ public final class LogUtils {
         prefs().edit().putInt(key, value).commit();
     }
 
-    /** putInt as SettingApplyCoroutine calls it */
-    public static void log(int value, String key) {
-        putInt(value, key);
-    }
-
-    /** putInt as UpdateLaterClickListener calls it */
-    public static void save(int value, String key) {
-        putInt(value, key);
-    }
-
     /** The text stored under the key; the default when there is none or the key holds another type. */
     public static String getValue(String key, String def) {
         Object value = prefs().getAll().get(key);
@@ -74,11 +64,6 @@ public final class LogUtils {
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).commit();
-    }
-
-    /** putString as PasswordConfirmClickListener calls it */
-    public static void putValue(String key, String value) {
-        putString(key, value);
     }
 
     public static void saveSet(String key, Set<String> values) {

@@ -5,33 +5,29 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import app.playback.VideoPlayer;
-import channels.ChannelStore;
 import org.bitspark.android.beans.SubtitleMenu;
 
 /**
- * The overlay over the main pages (Spark's overlayView) with the player it goes with: shown, hidden, left for a
- * live channel; and the language lookup of the player's track menus.
+ * The overlay over the main pages (Spark's overlayView): shown, hidden, cleared; and the language lookup of the
+ * player's track menus.
  */
 public final class MenuUtils {
     public static final MenuUtils instance = new MenuUtils();
 
-    /** the one player facade (Spark.player), set when the player is made */
-    public VideoPlayer player;
     /** the overlay view, set by Spark */
     public View view;
-    /** the overlay is up (active: the same, as the home page reads it) */
-    public boolean showing, active;
+    /** the overlay is up */
+    public boolean showing;
 
     public void show() {
-        showing = active = true;
+        showing = true;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
-        showing = active = false;
+        showing = false;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -45,11 +41,6 @@ public final class MenuUtils {
     /** True when the overlay is on screen. */
     public boolean isReady() {
         return view != null && view.isShown();
-    }
-
-    /** Leaves a catch-up programme for a live channel: its sources start again from the first. */
-    public void reset() {
-        ChannelStore.getInstance().reset();
     }
 
     /** Hides the overlay and drops what it showed. */

@@ -1,14 +1,20 @@
 package org.bitspark.android.utils;
 
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
 import com.tvbus.engine.TVCore;
 
+import app.playback.PlayerEventListener;
 import app.playback.VideoPlayer;
 import channels.ChannelStore;
 import org.bitspark.android.Spark;
 
 /**
- * Holds the app's player and swaps its ExoPlayer when a catch-up programme replaces the live channel:
- * prepareSwitch(), player.release(), finishSwitch().
+ * Holds the app's player and builds its ExoPlayer: at the start (Spark.initPlayer), and again when a catch-up
+ * programme replaces the live channel: prepareSwitch(), player.release(), finishSwitch().
  */
 public final class PlayerManager {
     public static final PlayerManager instance = new PlayerManager();
@@ -27,8 +33,16 @@ public final class PlayerManager {
         spark.playerView.setPlayer(null);
     }
 
-    /** Builds a new ExoPlayer in place of the released one. */
+    /** A new ExoPlayer with its track selector, byte counter and listener, shown in the player view. */
     public void finishSwitch() {
-        player.spark.createExoPlayer();
+        Spark spark = player.spark;
+        spark.trackSelector = new DefaultTrackSelector(spark);
+        DefaultDataSource.Factory dataSource = new DefaultDataSource.Factory(spark).setTransferListener(spark.playbackPosition);
+        spark.exoPlayer = new ExoPlayer.Builder(spark).setTrackSelector(spark.trackSelector)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSource)).build();
+        spark.exoPlayer.addListener(new PlayerEventListener(spark));
+        spark.exoPlayer.setVolume(spark.volumeLevel);
+        spark.playerView.setUseController(false);
+        spark.playerView.setPlayer(spark.exoPlayer);
     }
 }
