@@ -22,7 +22,6 @@ import app.auth.LoginManager;
 import app.auth.ResponseCallback;
 import app.auth.ServerResponseCallback;
 import app.auth.SettingKeys;
-import app.dialog.AlertDialogFragment;
 import app.playback.PlaybackConstants;
 import cast.DeviceIds;
 import org.bitspark.android.Spark;
@@ -141,12 +140,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
     /** The form makes way for the alert (upload log / network test / cancel); its dismissal brings the form back. */
     public void showNetworkError(String error) {
         contentView.setVisibility(View.GONE);
-        AlertDialogFragment alert = new AlertDialogFragment();
-        Bundle args = new Bundle();
-        args.putString(AlertDialogFragment.ARGS_KEY, error);
-        alert.setArguments(args);
-        alert.dismissCallback = networkListener;
-        alert.show(getParentFragmentManager(), "network_error");
+        ((Spark) requireActivity()).showAlert(error, networkListener).negativeRunnable = this::checkNetwork;
     }
 
     @Override

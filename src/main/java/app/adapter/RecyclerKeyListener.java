@@ -13,7 +13,8 @@ import org.bitspark.android.Spark;
  * D-pad on a list that keeps the focus itself and draws its selected row. Mode 0, the VoD poster grid
  * (NavigableAdapter): left/right one cell, up/down one row of {@code pageSize} cells, down past the last row asks
  * for the next page (msg 141). Mode 1, the VoD category and group lists (SelectableAdapter): one row along the
- * list, vertical for the mode-11 list, horizontal else. A key that moves nothing lets the focus leave.
+ * list, vertical for the mode-11 list, horizontal else. Mode 2, the history list (SelectableAdapter2): up/down one
+ * row. A key that moves nothing lets the focus leave.
  */
 public final class RecyclerKeyListener implements View.OnKeyListener {
     public final RecyclerView.Adapter adapter;
@@ -45,6 +46,10 @@ public final class RecyclerKeyListener implements View.OnKeyListener {
                 }
                 return moved;
             }
+            case 2: {
+                int offset = offset(keyCode, 1, 0);
+                return offset != 0 && SelectableAdapter2.moveSelection((SelectableAdapter2) adapter, offset);
+            }
             default: {
                 SelectableAdapter list = (SelectableAdapter) adapter;
                 int offset = list.mode == 11 ? offset(keyCode, 1, 0) : offset(keyCode, 0, 1);
@@ -54,7 +59,7 @@ public final class RecyclerKeyListener implements View.OnKeyListener {
     }
 
     /** The move a key asks for: {@code vertical} rows for up/down, {@code horizontal} for left/right. */
-    static int offset(int keyCode, int vertical, int horizontal) {
+    private static int offset(int keyCode, int vertical, int horizontal) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 return -vertical;

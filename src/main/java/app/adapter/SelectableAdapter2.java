@@ -49,7 +49,7 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         this.recyclerView.getItemAnimator().setChangeDuration(0);
-        recyclerView.setOnKeyListener(new UrlType(this, 2, recyclerView));
+        recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 2, recyclerView));
         recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 1));
         recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
         recyclerView.setOnFocusChangeListener(new r2_2(4, this));

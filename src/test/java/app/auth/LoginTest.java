@@ -78,7 +78,7 @@ public class LoginTest extends SparkTestBase {
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         try {
             start();
-            assertTrue("network error alert", until(() -> spark.getSupportFragmentManager().findFragmentByTag("network_error") != null, 10000));
+            assertTrue("network error alert", until(() -> spark.getSupportFragmentManager().findFragmentByTag("alert") != null, 10000));
             assertEquals(View.GONE, loginForm().contentView.getVisibility());
             press(KeyEvent.KEYCODE_BACK);
             assertEquals(View.VISIBLE, loginForm().contentView.getVisibility());

@@ -27,11 +27,13 @@ import com.p2serv.android.ds.R;
 import com.tvbus.engine.TVService;
 
 import app.SparkTestBase;
+import app.dialog.AlertDialogFragment;
 import app.auth.HistoryCache;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.SessionManager;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J19, J20, J22, J23: the player from the start, with the remote's keys, on the stand-in backend's streams. */
 public class PlayerTest extends SparkTestBase {
@@ -108,6 +110,37 @@ public class PlayerTest extends SparkTestBase {
         assertEquals("Playback failed (2004)", spark.errorText.getText().toString());
         assertFalse(spark.player.getPlayWhenReady());
         assertTrue(spark.currentUrl.endsWith("/live/101/sd.ts"));
+    }
+
+    /** J28: the playback-error alert: "Upload log" sends the report, "network test" asks the server; each closes it. */
+    @Test
+    public void playbackErrorAlertUploadsTheLogTestsTheNetworkAndCloses() throws Exception {
+        liveChannel(KEYCODE_1, "/live/101/hd.ts");
+        Spark.mainHandler.obtainMessage(99, 2004, 0).sendToTarget();
+        Spark.mainHandler.obtainMessage(99, 2004, 0).sendToTarget();
+        assertTrue(until(() -> alert() != null && alert().messageView != null, 3000));
+        assertEquals("Playback failed (2004)", alert().messageView.getText().toString());
+        int sent = reports().split("Playback failed \\(2004\\)", -1).length;
+        alert().leftButton.performClick();
+        assertTrue("log report", until(() -> reports().split("Playback failed \\(2004\\)", -1).length > sent, 5000));
+        assertTrue(until(() -> alert() == null && !spark.errorView.isShown(), 3000));
+        spark.showPlayError(spark, 2004);
+        assertTrue(until(() -> alert() != null && alert().speedTestButton != null, 3000));
+        alert().speedTestButton.performClick();
+        assertTrue(until(() -> "The server answers.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("closing the alert closes the error", until(() -> alert() == null && !spark.errorView.isShown(), 3000));
+    }
+
+    private AlertDialogFragment alert() {
+        return (AlertDialogFragment) spark.getSupportFragmentManager().findFragmentByTag("alert");
+    }
+
+    private static String reports() {
+        try {
+            return backend("GET", "/api/stats", null);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     /** J20: the VoD player's menu names its entries; subtitles on and off, and the speed, change the player. */

@@ -567,6 +567,39 @@ public class Spark extends AppCompatActivity {
         }
     }
 
+    /**
+     * The alert over a failure (AlertDialogFragment): "Upload log" sends the log report (LoginManager.uploadFile),
+     * "network test" asks the server whether it answers and tells the result, "Cancel" closes it.
+     */
+    public app.dialog.AlertDialogFragment showAlert(String message, app.dialog.OnDismissCallback dismissed) {
+        if (loginManager == null) {
+            setLoginManager(this, new app.auth.LoginManager(this));
+        }
+        app.dialog.AlertDialogFragment alert = new app.dialog.AlertDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(app.dialog.AlertDialogFragment.ARGS_KEY, message);
+        alert.setArguments(args);
+        alert.positiveRunnable = () -> app.auth.LoginManager.uploadFile(loginManager, message);
+        alert.negativeRunnable = () -> com.lzy.okgo.OkGo.<String>get(app.auth.LoginManager.getUrl(app.auth.SettingKeys.ping))
+                .tag(this).execute(new app.auth.ResponseCallback(4, networkTest));
+        alert.dismissCallback = dismissed;
+        alert.show(getSupportFragmentManager(), "alert");
+        return alert;
+    }
+
+    /** tells the result of the alert's network test */
+    public final org.bitspark.android.utils.ResultListener networkTest = new org.bitspark.android.utils.ResultListener() {
+        @Override
+        public void onSuccess(String result) {
+            showMessage(0, getString(R.string.network_ok));
+        }
+
+        @Override
+        public void onFailure(String reason) {
+            showMessage(1, getString(R.string.network_error) + reason);
+        }
+    };
+
     // ===== end login =====
 
     // ===== player =====
@@ -1243,6 +1276,7 @@ public class Spark extends AppCompatActivity {
         spark.loadingView.setVisibility(View.GONE);
         spark.errorText.setText(spark.getString(R.string.player_error, code));
         spark.errorView.setVisibility(View.VISIBLE);
+        spark.showAlert(spark.errorText.getText().toString(), spark::hideError);
     }
 
     public void hideError() {
