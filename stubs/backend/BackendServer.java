@@ -263,6 +263,7 @@ public final class BackendServer {
         long now = System.currentTimeMillis();
         JSONArray titles = data.getJSONArray("epgTitles");
         SimpleDateFormat time = new SimpleDateFormat(TIME, Locale.US);
+        SimpleDateFormat idTime = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
         JSONArray list = new JSONArray();
         for (Object o : data.getJSONArray("channels")) {
             JSONObject channel = (JSONObject) o;
@@ -274,7 +275,7 @@ public final class BackendServer {
             JSONArray programmes = new JSONArray();
             int n = 0;
             for (long start = from; start < from + 3 * 86400000L; start += step, n++) {
-                String id = chid + "-" + new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(start);
+                String id = chid + "-" + idTime.format(start);
                 programmes.add(new JSONObject().fluentPut("id", id)
                         .fluentPut("name", titles.getString(n % titles.size()))
                         .fluentPut("start", time.format(start)).fluentPut("end", time.format(start + step))

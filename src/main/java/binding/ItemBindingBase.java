@@ -1,13 +1,22 @@
 package binding;
 
-import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-/** Binding of one row of the live settings panel: writes its item into the views on {@link #requestRebind()}. */
+import com.p2serv.android.ds.R;
+
+/**
+ * Binding of one row of the live settings panel (a layout whose text view is R.id.text): writes its item into the
+ * text on {@link #requestRebind()}.
+ */
 public abstract class ItemBindingBase extends BindingBase {
+    public final TextView text;
     public long dirtyFlags;
 
-    protected ItemBindingBase(View root) {
-        super(root);
+    protected ItemBindingBase(LayoutInflater inflater, int layoutId, ViewGroup parent) {
+        super(inflater.inflate(layoutId, parent, false));
+        this.text = root.findViewById(R.id.text);
     }
 
     /** Marks every bound value changed. */

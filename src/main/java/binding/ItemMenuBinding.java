@@ -2,7 +2,6 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.p2serv.android.ds.R;
 
@@ -10,12 +9,10 @@ import org.bitspark.android.beans.Menu;
 
 /** An option (display mode, subtitle position) row of the live settings panel: shows the option's name. */
 public final class ItemMenuBinding extends ItemBindingBase {
-    public final TextView text;
     public Menu item;
 
     public ItemMenuBinding(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R.layout.item_live_setting, parent, false));
-        this.text = root.findViewById(R.id.text);
+        super(inflater, R.layout.item_live_setting, parent);
     }
 
     public void setItem(Menu item) {

@@ -2,7 +2,6 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.p2serv.android.ds.R;
 
@@ -10,12 +9,10 @@ import org.bitspark.android.beans.SettingBean;
 
 /** A main-list row of the live settings panel: shows the setting's name. */
 public final class ItemSettingBinding extends ItemBindingBase {
-    public final TextView text;
     public SettingBean item;
 
     public ItemSettingBinding(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(R.layout.item_live_setting, parent, false));
-        this.text = root.findViewById(R.id.text);
+        super(inflater, R.layout.item_live_setting, parent);
     }
 
     @Override

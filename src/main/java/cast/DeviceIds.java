@@ -11,9 +11,6 @@ import org.bitspark.android.utils.DeviceUuid;
  */
 public final class DeviceIds {
 
-    private DeviceIds() {
-    }
-
     public static String getDeviceId(Context context) {
         if (DeviceUuid.uuid != null) {
             return DeviceUuid.uuid.toString();

@@ -54,6 +54,7 @@ public final class ChannelStore {
 
     /** Plays source {@code sourceIndex} of a live channel; {@code record} puts it first among the recents. */
     public void play(ChannelBean channel, boolean record, int sourceIndex, String playMode) {
+        Spark spark = PlayerManager.instance.player.spark;
         currentChannel = channel;
         channelId = channel.getChid();
         channelName = channel.getName().getInit();
@@ -67,14 +68,15 @@ public final class ChannelStore {
                 recents.remove(recents.size() - 1);
             }
             ChannelBean.SourcesBean first = hasSources() ? sources.get(0) : null;
-            PlayerManager.instance.player.spark.addHistory(Constants.VIDEO_TYPE.BSLIVE, channelId, null, channelName,
+            spark.saveHistory();
+            spark.addHistory(Constants.VIDEO_TYPE.BSLIVE, channelId, null, channelName,
                     first == null ? null : first.getSubTitle(), first == null ? null : first.getAddress());
         }
         if (sourceIndex < 0 || sources == null || sourceIndex >= sources.size()) {
             sourceIndex = 0;
         }
         this.sourceIndex = sourceIndex;
-        Spark.resetRetries(PlayerManager.instance.player.spark);
+        Spark.resetRetries(spark);
         if (hasSources()) {
             playSource(channelId, channelName, sourceIndex, sources.get(sourceIndex).getSubTitle());
         }

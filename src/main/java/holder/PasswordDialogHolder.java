@@ -20,15 +20,14 @@ import support.ContextHolder;
  * The dialog that changes the parental password: the old and the new code (the keyboard opens on a long press),
  * OK checks and saves the new code (PasswordConfirmClickListener), Cancel hands the dialog to the caller's action.
  */
-public final class PasswordDialogHolder implements View.OnClickListener {
-    public final Context context;
+public final class PasswordDialogHolder extends ContextHolder implements View.OnClickListener {
     public final ButtonAction action;
     public EditText firstInput;
     public EditText secondInput;
     public ConfirmDialog dialog;
 
     public PasswordDialogHolder(Context context, ButtonAction action) {
-        this.context = context;
+        super(context);
         this.action = action;
     }
 
@@ -37,9 +36,8 @@ public final class PasswordDialogHolder implements View.OnClickListener {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_password_layout, null);
         firstInput = layout.findViewById(R.id.old_password);
         secondInput = layout.findViewById(R.id.new_password);
-        ContextHolder contextHolder = new ContextHolder(context);
-        firstInput.setOnLongClickListener(new ShowKeyboardOnLongClick(contextHolder, firstInput));
-        secondInput.setOnLongClickListener(new ShowKeyboardOnLongClick(contextHolder, secondInput));
+        firstInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, firstInput));
+        secondInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, secondInput));
         TextView errorView = layout.findViewById(R.id.password_error);
         layout.findViewById(R.id.positiveButton).setOnClickListener(new PasswordConfirmClickListener(this, errorView, dialog));
         layout.findViewById(R.id.negativeButton).setOnClickListener(this);

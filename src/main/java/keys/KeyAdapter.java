@@ -2,7 +2,6 @@ package keys;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.p2serv.android.ds.R;
 import app.adapter.KeyBoardTouchListener;
 import holders.BaseViewHolder;
 import keyevents.KeyEventListener;
+import ui.ViewInflater;
 
 /**
  * The keys of the on-screen keyboard, with the state of the key held down (KeyBoardTouchListener).
@@ -37,7 +37,7 @@ public final class KeyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_key, parent, false));
+        return new BaseViewHolder(ViewInflater.inflate(parent, R.layout.item_key, parent, false));
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.widget.ProgressBar;
  */
 public class CircleProgressBar extends ProgressBar {
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

@@ -153,11 +153,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                 errorView.setVisibility(View.VISIBLE);
                 return;
             }
-            LogUtils.putString(LoginManager.USER_KEY, user);
-            LogUtils.putString(LoginManager.PASSWORD_KEY, passwordInput.getText().toString());
-            LoginManager.refusal = null;
             errorView.setVisibility(View.GONE);
-            Spark.mainHandler.sendEmptyMessage(9);
+            signIn(user, passwordInput.getText().toString());
         } else if (id == R.id.register_button) {
             Log.i(TAG, "register this device");
             // the stored name changes with the answer, and so signs in (registrationListener)
@@ -175,10 +172,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         if (user == null || user.isEmpty() || userInput == null) {
             return;
         }
-        LogUtils.putString(LoginManager.USER_KEY, user);
-        LogUtils.putString(LoginManager.PASSWORD_KEY, "");
         userInput.setText(user);
         passwordInput.setText("");
+        signIn(user, "");
+    }
+
+    /** Keeps the account for LoginManager and signs in with it (message 9). */
+    public void signIn(String user, String password) {
+        LogUtils.putString(LoginManager.USER_KEY, user);
+        LogUtils.putString(LoginManager.PASSWORD_KEY, password);
         LoginManager.refusal = null;
         Spark.mainHandler.sendEmptyMessage(9);
     }

@@ -85,9 +85,7 @@ public final class HistoryCache {
             }
         }
         history.offer(entry);
-        String key = live ? KEY_WATCH : KEY_PLAYBACK;
-        Spark.cache.remove(key);
-        Spark.cache.put(key, history, 315360000);
+        save(live);
     }
 
     /** Removes an entry from its history and keeps the history on disk. */
@@ -96,6 +94,11 @@ public final class HistoryCache {
         if (!live) {
             playbackHistory.remove(entry);
         }
+        save(live);
+    }
+
+    /** Keeps watchHistory (live) or playbackHistory on disk. */
+    private static void save(boolean live) {
         String key = live ? KEY_WATCH : KEY_PLAYBACK;
         Spark.cache.remove(key);
         Spark.cache.put(key, live ? watchHistory : playbackHistory, 315360000);

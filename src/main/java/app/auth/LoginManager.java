@@ -91,17 +91,17 @@ public final class LoginManager implements ResultListener {
         } catch (Exception e) {
             Log.i(TAG, "unreadable login answer: " + e);
         }
-        String text = json != null ? json.getString("message") : null;
-        String reason = null;
+        int refused = 0;
         if (code != 200 || info == null || info.service == null || info.user == null) {
-            reason = text != null ? text : lm.context.getString(R.string.login_refused);
+            refused = R.string.login_refused;
         } else if (info.user.user_status == 0) {
-            reason = text != null ? text : lm.context.getString(R.string.account_disabled);
-        } else if (info.user.EndTime > 0 && info.user.EndTime <= System.currentTimeMillis() + LogUtils.timeOffset) {
-            reason = text != null ? text : lm.context.getString(R.string.account_expired);
+            refused = R.string.account_disabled;
+        } else if (info.user.expired()) {
+            refused = R.string.account_expired;
         }
-        if (reason != null) {
-            refuse(lm, reason);
+        if (refused != 0) {
+            String text = json != null ? json.getString("message") : null;
+            refuse(lm, text != null ? text : lm.context.getString(refused));
             return;
         }
         authInfo = info;

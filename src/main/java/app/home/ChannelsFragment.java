@@ -89,17 +89,16 @@ public class ChannelsFragment extends BaseFragment {
             owner.playButton = play;
         }
         splitSeasons();
-        menuState.seasons.clear();
-        for (int i = 0; i < seasons.size(); i++) {
-            menuState.seasons.add(new SeasonMenu(seasonName(i), seasons.get(i)));
-        }
         pager = root.findViewById(R.id.vod_detail_pager);
         tabLayout = root.findViewById(R.id.vod_detail_tabs);
         tabLayout.setupWithViewPager(pager);
         pager.setAdapter(new SeasonPagerAdapter(this));
         pager.registerOnPageChangeCallback(new PageChangeListener(this));
+        menuState.seasons.clear();
         for (int i = 0; i < seasons.size(); i++) {
-            tabLayout.addTab(seasonName(i));
+            String name = seasonName(i);
+            menuState.seasons.add(new SeasonMenu(name, seasons.get(i)));
+            tabLayout.addTab(name);
         }
         tabLayout.selectTab(tabLayout.getTabAt(menuState.selectedPage), false);
         pager.setCurrentItem(menuState.selectedPage, false);
@@ -119,8 +118,7 @@ public class ChannelsFragment extends BaseFragment {
     void splitSeasons() {
         String last = null;
         for (ChannelBean.SourcesBean source : channel.getSources()) {
-            String title = source.getSubTitle() == null ? "" : source.getSubTitle();
-            String season = title.indexOf(' ') > 0 ? title.substring(0, title.indexOf(' ')) : "";
+            String season = seasonOf(source.getSubTitle());
             if (!season.equals(last)) {
                 seasons.add(new ArrayList<ChannelBean.SourcesBean>());
                 last = season;
@@ -129,9 +127,14 @@ public class ChannelsFragment extends BaseFragment {
         }
     }
 
+    /** The season part of an episode title ("S1" of "S1 E2"), or "". */
+    static String seasonOf(String title) {
+        return title != null && title.indexOf(' ') > 0 ? title.substring(0, title.indexOf(' ')) : "";
+    }
+
     String seasonName(int index) {
-        String title = seasons.get(index).get(0).getSubTitle();
-        return title != null && title.indexOf(' ') > 0 ? title.substring(0, title.indexOf(' ')) : getString(R.string.season, index + 1);
+        String season = seasonOf(seasons.get(index).get(0).getSubTitle());
+        return season.isEmpty() ? getString(R.string.season, index + 1) : season;
     }
 
     /** The episodes page of a season is there (PageChangeListener): it marks the episode playing. */

@@ -86,10 +86,6 @@ public class FeatureFlags extends BaseFragment {
     public final SearchClickListener searchBack = new SearchClickListener(this);
     public boolean keysLocked;
     public boolean detailShown;
-    /** the page shows its items as a poster grid; gridList and list name the page that redraws them */
-    public boolean gridMode = true;
-    public final FeatureFlags gridList = this;
-    public final FeatureFlags list = this;
     public View contentView;
     public int currentIndex;
     public int currentGroupId;
@@ -176,8 +172,13 @@ public class FeatureFlags extends BaseFragment {
         groupAdapter.position = index;
         groupAdapter.selectedPosition = index;
         groupList.setAdapter(groupAdapter);
+        showTab(index);
+    }
+
+    /** Loads the group of the tab at {@code index}. */
+    public void showTab(int index) {
         int key = groupAdapter.sortedKeys.get(index);
-        showGroup(key, tabs.get(key).url);
+        showGroup(key, groupAdapter.groups.get(key).url);
     }
 
     /** Loads a group's first page into a new poster grid: from the server, or favourites and search from the cache. */
@@ -274,7 +275,7 @@ public class FeatureFlags extends BaseFragment {
         keyboardPanel.setVisibility(View.GONE);
         groupList.setVisibility(View.VISIBLE);
         if (groupAdapter != null) {
-            showGroup(channelIdAt(groupAdapter.position), groupAdapter.groups.get(channelIdAt(groupAdapter.position)).url);
+            showTab(groupAdapter.position);
         }
     }
 

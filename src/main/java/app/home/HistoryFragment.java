@@ -45,9 +45,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener, 
 
     /** The histories have (re)loaded (msg 20). */
     public void refresh() {
-        if (listView != null) {
-            loadHistory();
-        }
+        loadHistory();
     }
 
     public void loadHistory() {

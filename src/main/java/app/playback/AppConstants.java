@@ -7,7 +7,4 @@ public final class AppConstants {
     public static final String TAG = "Player";
     public static String subtitleLanguage = "";
     public static String audioLanguage = "";
-
-    private AppConstants() {
-    }
 }

@@ -66,7 +66,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 SessionManager session = SessionManager.getInstance();
                 session.duration = spark.player.getDuration();
                 session.startPosition = spark.player.getCurrentPosition();
-                spark.castHandler.refreshUi();
+                session.castHandler.refreshUi();
                 break;
             default:
                 if (spark.settingsPanel.isShown()) {

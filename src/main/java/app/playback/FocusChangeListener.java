@@ -63,11 +63,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        if (spark.featureFlags.gridMode) {
-                            spark.featureFlags.gridList.refresh();
-                        } else {
-                            spark.featureFlags.list.refresh();
-                        }
+                        spark.featureFlags.refresh();
                     }
 
                     if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {

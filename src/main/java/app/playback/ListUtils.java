@@ -6,8 +6,6 @@ import java.util.List;
  * List helpers.
  */
 public final class ListUtils {
-    private ListUtils() {
-    }
 
     /** The n-th element from the end: 1 is the last. */
     public static Object fromEnd(int n, List list) {

@@ -25,7 +25,6 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
     protected final Map<String, String> headers = new LinkedHashMap<>();
     protected final List<String[]> params = new ArrayList<>();
     protected Object tag;
-    protected CacheMode cacheMode = CacheMode.NO_CACHE;
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -59,8 +58,8 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
         return self();
     }
 
+    /** NO_CACHE, the one mode the app asks for, is what every request does: nothing is cached. */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return self();
     }
 

@@ -3,6 +3,7 @@ package androidx.core.app;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import app.adapter.ChannelAdapter2;
 import app.auth.ChannelGroupCache;
 import app.auth.LoginManager;
 import app.home.FeatureFlags;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.bitspark.android.beans.ChannelBean;
@@ -23,7 +23,6 @@ import org.bitspark.android.beans.Group;
  * the grid, to the page cache and to the search group (-20).
  */
 public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
-    static final OkHttpClient CLIENT = new OkHttpClient();
     public final ChannelAdapter2 adapter;
 
     public h_2(ChannelAdapter2 adapter) {
@@ -38,7 +37,7 @@ public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
             return group == null ? null : new ArrayList<>(group.channnels);
         }
         Request request = new Request.Builder().url(LoginManager.appendToken(urls[0])).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
             return JSON.parseArray(response.body().string(), ChannelBean.class);
         } catch (Exception e) {
             Log.i(FeatureFlags.TAG, "VoD items not loaded: " + e);

@@ -160,7 +160,6 @@ public class Spark extends AppCompatActivity {
     public FeatureFlags featureFlags;
     public HistoryFragment historyFragment;
     public LoginSuccessFragment userFragment;
-    public AppsFragment appsFragment;
     /** the overlay over the pages (its state: MenuUtils.instance): hidden by message 122 unless in use */
     public View overlayView;
     /** the channel number typed on the remote, played by message 202 */
@@ -206,12 +205,11 @@ public class Spark extends AppCompatActivity {
         featureFlags = new FeatureFlags();
         historyFragment = new HistoryFragment();
         userFragment = new LoginSuccessFragment();
-        appsFragment = new AppsFragment();
         SettingsFragment settingsFragment = new SettingsFragment();
         homeFragment = new app.home.HomeFragment();
         // pages in HomeTab order: 0 live, 1 VoD, 2 history, 3 user, 4 apps, 5 settings, 6 home
         tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, featureFlags, historyFragment,
-                userFragment, appsFragment, settingsFragment, homeFragment);
+                userFragment, new AppsFragment(), settingsFragment, homeFragment);
         tabBar.epgPanel = settingsFragment;
         viewPager.setOffscreenPageLimit(tabBar.getCount() - 1);
         viewPager.setAdapter(tabBar);
@@ -341,8 +339,13 @@ public class Spark extends AppCompatActivity {
 
     /** True for a view inside the pager's pages. */
     public boolean isInPage(View view) {
-        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent == viewPager) {
+        return view != viewPager && isWithin(view, viewPager);
+    }
+
+    /** True when the view is the container or lies inside it. */
+    private static boolean isWithin(View view, View container) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == container) {
                 return true;
             }
         }
@@ -555,8 +558,7 @@ public class Spark extends AppCompatActivity {
             }
             return;
         }
-        long now = System.currentTimeMillis() + org.bitspark.android.utils.LogUtils.timeOffset;
-        if (info.user.EndTime <= 0 || info.user.EndTime > now) {
+        if (!info.user.expired()) {
             return;
         }
         if (!expiryWarned) {
@@ -634,8 +636,6 @@ public class Spark extends AppCompatActivity {
     public MenuState menuState;
     public SeekHelper seekHelper;
     public SettingsController settingsController;
-    /** observes the engine and loads the current stream on a Cast device */
-    public SparkEventHandler castHandler;
     public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSLIVE;
     public PlayMode playMode;
     public Bundle playArgs;
@@ -817,10 +817,9 @@ public class Spark extends AppCompatActivity {
         settingsController = new SettingsController(this);
 
         // the P2P engine reports to the player; casting starts from the current session
-        castHandler = new SparkEventHandler(this, 11);
-        TVCore.getInstance().setTVListener(castHandler);
         SessionManager session = SessionManager.getInstance();
-        session.castHandler = castHandler;
+        session.castHandler = new SparkEventHandler(this, 11);
+        TVCore.getInstance().setTVListener(session.castHandler);
         try {
             session.castContext = CastContext.getSharedInstance(this);
             session.castContext.getSessionManager().addSessionManagerListener(session, CastSession.class);
@@ -870,9 +869,11 @@ public class Spark extends AppCompatActivity {
         }
     }
 
-    /** Keeps where the item playing stopped, then puts the new one first in its history (the history page). */
+    /**
+     * Puts the item starting first in its history (the history page); the caller has kept where the item playing
+     * stopped (saveHistory).
+     */
     public void addHistory(Constants.VIDEO_TYPE type, int chid, String subId, String name, String subTitle, String address) {
-        saveHistory();
         if (historyCache == null) {
             return;
         }
@@ -1237,8 +1238,8 @@ public class Spark extends AppCompatActivity {
     /** Plays the item after the current one in the queue; false at its end. */
     public static boolean playNext(Spark spark, List<ChannelBean.SourcesBean> queue) {
         MenuState state = spark.menuState;
-        int next = queue.indexOf(spark.currentItem) + 1;
-        if (spark.currentItem == null || next <= 0 || next >= queue.size() || state.vod == null) {
+        int next = nextIndex(queue, spark.currentItem);
+        if (next < 0 || state.vod == null) {
             return false;
         }
         state.selectSource(next, state.vod, queue);
@@ -1246,12 +1247,15 @@ public class Spark extends AppCompatActivity {
     }
 
     public static String getNextTitle(Object current) {
-        MenuState state = PlayerManager.instance.player.spark.menuState;
-        int next = state.episodes.indexOf(current) + 1;
-        if (current == null || next <= 0 || next >= state.episodes.size()) {
-            return null;
-        }
-        return state.episodes.get(next).getSubTitle();
+        List<ChannelBean.SourcesBean> episodes = PlayerManager.instance.player.spark.menuState.episodes;
+        int next = nextIndex(episodes, current);
+        return next < 0 ? null : episodes.get(next).getSubTitle();
+    }
+
+    /** The index of the item after {@code current} in the queue; -1 when it is not there or is the last. */
+    private static int nextIndex(List<?> queue, Object current) {
+        int next = queue.indexOf(current) + 1;
+        return current == null || next <= 0 || next >= queue.size() ? -1 : next;
     }
 
     /** True when an arrow key would move the focus out of the panel, to the pages behind the player. */
@@ -1262,12 +1266,7 @@ public class Spark extends AppCompatActivity {
         int[] directions = {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT};
         View focus = getWindow().getDecorView().findFocus();
         View next = focus == null ? null : focus.focusSearch(directions[keyCode - KeyEvent.KEYCODE_DPAD_UP]);
-        for (View view = next; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view == panel) {
-                return false;
-            }
-        }
-        return true;
+        return !isWithin(next, panel);
     }
 
     /** The error view with the code; the player stops trying (the stall check rests). */

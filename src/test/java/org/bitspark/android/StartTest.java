@@ -1,7 +1,6 @@
 package org.bitspark.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
@@ -21,7 +20,7 @@ public class StartTest extends SparkTestBase {
     @Test
     public void startShowsLoginThenHomeAfterSignIn() {
         start();
-        assertNotNull("login form first (no saved account)", until(() -> loginForm() != null, 10000) ? loginForm() : null);
+        assertTrue("login form first (no saved account)", until(() -> loginForm() != null, 10000));
         login("demo", "demo123");
         assertTrue(until(() -> loginForm() == null && Spark.homeLoaded, 15000));
         assertEquals("demo", LoginManager.authInfo.user.user_name);

@@ -1,5 +1,7 @@
 package org.bitspark.android.beans;
 
+import org.bitspark.android.utils.LogUtils;
+
 /**
  * The login answer: the service the device belongs to and the account (JSON keys = field names).
  */
@@ -25,5 +27,10 @@ public class AuthInfo {
         public int user_status;
         /** expiry in epoch ms; 0 or less = no limit */
         public long EndTime;
+
+        /** True once the account's end has passed on the server's clock. */
+        public boolean expired() {
+            return EndTime > 0 && EndTime <= System.currentTimeMillis() + LogUtils.timeOffset;
+        }
     }
 }

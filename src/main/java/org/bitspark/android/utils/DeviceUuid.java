@@ -7,7 +7,4 @@ import java.util.UUID;
  */
 public final class DeviceUuid {
     public static volatile UUID uuid;
-
-    private DeviceUuid() {
-    }
 }

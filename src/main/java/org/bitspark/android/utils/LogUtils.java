@@ -33,9 +33,6 @@ public final class LogUtils {
     /** server clock minus device clock in ms, set at login when they differ by more than 10 minutes */
     public static long timeOffset;
 
-    private LogUtils() {
-    }
-
     private static SharedPreferences prefs() {
         return SpkApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }

@@ -5,8 +5,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-import com.tvbus.engine.TVCore;
-
 import app.playback.PlayerEventListener;
 import app.playback.VideoPlayer;
 import channels.ChannelStore;
@@ -25,9 +23,7 @@ public final class PlayerManager {
     public void prepareSwitch() {
         Spark spark = player.spark;
         if (spark.engineUrl != null) {
-            spark.engineUrl = null;
-            TVCore.getInstance().stop();
-            Spark.mainHandler.sendEmptyMessage(9990);
+            spark.stopEngine();
         }
         ChannelStore.getInstance().reset();
         spark.playerView.setPlayer(null);

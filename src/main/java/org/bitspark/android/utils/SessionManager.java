@@ -27,7 +27,7 @@ public final class SessionManager implements SessionManagerListener<CastSession>
     public String subtitle;
     public long duration;
     public long startPosition;
-    /** loads the current stream on a device once a session starts */
+    /** observes the P2P engine, and loads the current stream on a device (the cast button, a session that starts) */
     public SparkEventHandler castHandler;
 
     /** the engine's stream address; the engine is restarting it; the player that then resumes */

@@ -54,10 +54,6 @@ public class LeanbackTabLayout extends HorizontalScrollView {
         strip.addView(tab);
     }
 
-    public void removeAllTabs() {
-        strip.removeAllViews();
-    }
-
     public Tab getTabAt(int position) {
         return position < strip.getChildCount() ? new Tab(position, strip.getChildAt(position)) : null;
     }
