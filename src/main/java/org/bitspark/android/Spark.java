@@ -40,6 +40,11 @@ import app.view.ViewUtil;
 import cache.SparkCache;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.LogUtils;
+import app.account.LoginFragment;
+import app.dialog.OnDismissCallback;
+import app.dialog.AlertDialogFragment;
+import org.bitspark.android.beans.AuthInfo;
+import org.bitspark.android.utils.ResultListener;
 import org.bitspark.android.utils.MenuUtils;
 import android.media.MediaPlayer;
 import android.content.ActivityNotFoundException;
@@ -511,7 +516,7 @@ public class Spark extends AppCompatActivity {
 
     // ===== login, account, expiry =====
 
-    public app.auth.LoginManager loginManager;
+    public LoginManager loginManager;
     /** the expiry dialog (1000) was shown for this session */
     public static boolean expiryWarned;
     /** a re-login (75) is on its way */
@@ -520,27 +525,27 @@ public class Spark extends AppCompatActivity {
     /** Message 7: signs in with the saved account (9), or shows the login form (8) when there is none. */
     public void authenticate() {
         reloginSent = false;
-        String user = org.bitspark.android.utils.LogUtils.getValue(app.auth.LoginManager.USER_KEY, "");
+        String user = LogUtils.getValue(LoginManager.USER_KEY, "");
         mainHandler.sendEmptyMessage(user.isEmpty() ? 8 : 9);
     }
 
-    public static void setLoginManager(Spark spark, app.auth.LoginManager manager) {
+    public static void setLoginManager(Spark spark, LoginManager manager) {
         spark.loginManager = manager;
     }
 
     /** Message 8: the login form over the whole window, with the last refusal. */
     public static void showLoginForm(Spark spark) {
-        app.account.LoginFragment.show(spark);
+        LoginFragment.show(spark);
     }
 
     /** Ends the session: the saved account is forgotten, the periodic check and playback stop, the login form comes back. */
     public void logout() {
         mainHandler.removeCallbacks(loopTask);
-        org.bitspark.android.utils.LogUtils.putString(app.auth.LoginManager.USER_KEY, "");
-        org.bitspark.android.utils.LogUtils.putString(app.auth.LoginManager.PASSWORD_KEY, "");
-        app.auth.LoginManager.authInfo = null;
-        app.auth.LoginManager.token = null;
-        app.auth.LoginManager.settings = null;
+        LogUtils.putString(LoginManager.USER_KEY, "");
+        LogUtils.putString(LoginManager.PASSWORD_KEY, "");
+        LoginManager.authInfo = null;
+        LoginManager.token = null;
+        LoginManager.settings = null;
         stopPlayer(this);
         mainHandler.sendEmptyMessage(8);
     }
@@ -550,7 +555,7 @@ public class Spark extends AppCompatActivity {
      * server is asked again and its refusal ends the session (9998). Without a session the app signs in again (75).
      */
     public static void checkExpiry(Spark spark) {
-        org.bitspark.android.beans.AuthInfo info = app.auth.LoginManager.authInfo;
+        AuthInfo info = LoginManager.authInfo;
         if (info == null || info.user == null) {
             if (!reloginSent) {
                 reloginSent = true;
@@ -573,24 +578,24 @@ public class Spark extends AppCompatActivity {
      * The alert over a failure (AlertDialogFragment): "Upload log" sends the log report (LoginManager.uploadFile),
      * "network test" asks the server whether it answers and tells the result, "Cancel" closes it.
      */
-    public app.dialog.AlertDialogFragment showAlert(String message, app.dialog.OnDismissCallback dismissed) {
+    public AlertDialogFragment showAlert(String message, OnDismissCallback dismissed) {
         if (loginManager == null) {
-            setLoginManager(this, new app.auth.LoginManager(this));
+            setLoginManager(this, new LoginManager(this));
         }
-        app.dialog.AlertDialogFragment alert = new app.dialog.AlertDialogFragment();
+        AlertDialogFragment alert = new AlertDialogFragment();
         Bundle args = new Bundle();
-        args.putString(app.dialog.AlertDialogFragment.ARGS_KEY, message);
+        args.putString(AlertDialogFragment.ARGS_KEY, message);
         alert.setArguments(args);
-        alert.positiveRunnable = () -> app.auth.LoginManager.uploadFile(loginManager, message);
-        alert.negativeRunnable = () -> com.lzy.okgo.OkGo.<String>get(app.auth.LoginManager.getUrl(app.auth.SettingKeys.ping))
-                .tag(this).execute(new app.auth.ResponseCallback(4, networkTest));
+        alert.positiveRunnable = () -> LoginManager.uploadFile(loginManager, message);
+        alert.negativeRunnable = () -> OkGo.<String>get(LoginManager.getUrl(SettingKeys.ping))
+                .tag(this).execute(new ResponseCallback(4, networkTest));
         alert.dismissCallback = dismissed;
         alert.show(getSupportFragmentManager(), "alert");
         return alert;
     }
 
     /** tells the result of the alert's network test */
-    public final org.bitspark.android.utils.ResultListener networkTest = new org.bitspark.android.utils.ResultListener() {
+    public final ResultListener networkTest = new ResultListener() {
         @Override
         public void onSuccess(String result) {
             showMessage(0, getString(R.string.network_ok));
