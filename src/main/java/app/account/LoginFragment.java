@@ -85,14 +85,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         registerButton = view.findViewById(R.id.register_button);
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
-        SpkApplication.instance.getSharedPreferences("spark", 0).registerOnSharedPreferenceChangeListener(registrationListener);
+        SpkApplication.instance.getSharedPreferences(LogUtils.PREFS_NAME, 0).registerOnSharedPreferenceChangeListener(registrationListener);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SpkApplication.instance.getSharedPreferences("spark", 0).unregisterOnSharedPreferenceChangeListener(registrationListener);
+        SpkApplication.instance.getSharedPreferences(LogUtils.PREFS_NAME, 0).unregisterOnSharedPreferenceChangeListener(registrationListener);
     }
 
     @Override
