@@ -44,7 +44,6 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
     public int currentChild;
     public boolean currentGroupExpanded;
     public final SimpleDateFormat dayFormat = new SimpleDateFormat("EEE MM-dd", Locale.getDefault());
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     public EpgAdapter(HashMap map, LiveTvFragment fragment, ExpandableListView listView, boolean autoExpand,
                       int epgChannelId, GroupClickHandler clickHandler) {
@@ -145,7 +144,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
             int layout = getChildType(groupPosition, childPosition) == 0 ? R.layout.epg_item : R.layout.epg_item_1line;
             view = ViewInflater.inflate(parent, layout, parent, false);
         }
-        ((TextView) view.findViewById(R.id.epg_time)).setText(timeFormat.format(epg.getTime()) + " - " + timeFormat.format(epg.getEndTime()));
+        ((TextView) view.findViewById(R.id.epg_time)).setText(LogUtils.formatTime(epg.getTime()) + " - " + LogUtils.formatTime(epg.getEndTime()));
         ((TextView) view.findViewById(R.id.epg_name)).setText(epg.getName());
         view.setTag(epg);
         view.setTag(R.id.chid, chid);

@@ -2,7 +2,6 @@ package org.bitspark.android;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -503,8 +502,7 @@ public class Spark extends AppCompatActivity {
 
     /** The clock of the side menu, in the server's time. */
     public static void refreshTime(Spark spark) {
-        long now = System.currentTimeMillis() + LogUtils.timeOffset;
-        spark.timeView.setText(DateFormat.format("HH:mm", now));
+        spark.timeView.setText(LogUtils.formatTime(System.currentTimeMillis() + LogUtils.timeOffset));
     }
 
     /** Message 9999: the app ends. */
