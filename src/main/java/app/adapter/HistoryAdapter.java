@@ -36,12 +36,15 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
     public final SimpleDateFormat dateFormat;
     public final Constants.VIDEO_TYPE videoType2;
     public List items;
+    /** the whole history, which the filter chooses items from */
+    public final List history;
 
     public HistoryAdapter(List history, Constants.VIDEO_TYPE videoType) {
         super(videoType);
         this.dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
         this.videoType2 = videoType;
         this.items = history;
+        this.history = history;
         getFilter().filter(null);
     }
 

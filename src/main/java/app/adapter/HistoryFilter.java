@@ -31,11 +31,11 @@ public final class HistoryFilter extends Filter {
       ArrayList list = new ArrayList();
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
-      this.adapter.items.size();
+      this.adapter.history.size();
       this.adapter.videoType2.name();
-      if(this.adapter.items != null) {
-         for(int i = 0; i < this.adapter.items.size(); ++i) {
-            HistoryBean bean = (HistoryBean)this.adapter.items.get(i);
+      if(this.adapter.history != null) {
+         for(int i = 0; i < this.adapter.history.size(); ++i) {
+            HistoryBean bean = (HistoryBean)this.adapter.history.get(i);
             // Entries of channels with level 18 or above are skipped
             if(!Spark.restrictionUnlocked) {
                Constants.VIDEO_TYPE type = bean.type;

@@ -86,9 +86,9 @@ public final class ChannelGroups {
                     (tagGroup.channnels = new ArrayList<ChannelBean>()).add(channelBean);
                     ChannelGroups.groupsById.put(tagsBean.getId(), tagGroup);
                 }
-                if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid()) && ChannelGroups.groupsById.get(-5).channnels.indexOf(channelBean) < 0) {
-                    ChannelGroups.groupsById.get(-5).channnels.add(channelBean);
-                }
+            }
+            if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid()) && ChannelGroups.groupsById.get(-5).channnels.indexOf(channelBean) < 0) {
+                ChannelGroups.groupsById.get(-5).channnels.add(channelBean);
             }
             if (channelBean.getLevel() < 18) {
                 ChannelGroups.groupsById.get(-3).channnels.add(channelBean);

@@ -141,8 +141,7 @@ public final class EpgCache {
     }
 
     public static ArrayList parseEpgFile(File file) {
-        try {
-            Reader fileReader = new FileReader(file);
+        try (Reader fileReader = new FileReader(file)) {
             JSONReader reader = new JSONReader(fileReader);
             reader.startArray();
 			ArrayList<EpgBeans> epgs = new ArrayList<EpgBeans>();

@@ -1,6 +1,7 @@
 package app.auth;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
@@ -60,8 +61,13 @@ public final class ServerResponseCallback extends StringCallback {
                     break;
                 case 1:
 					if (response.isSuccessful()) {
-                        RegisterInfo responseParsed = JSON.parseObject((String) response.body(), RegisterInfo.class);
-                        if (responseParsed.code == 0 || responseParsed.code == -20) {
+                        RegisterInfo responseParsed;
+                        try {
+                            responseParsed = JSON.parseObject((String) response.body(), RegisterInfo.class);
+                        } catch (JSONException e) {
+                            responseParsed = null;
+                        }
+                        if (responseParsed != null && (responseParsed.code == 0 || responseParsed.code == -20)) {
 							LogUtils.putString(PlaybackConstants.userNameKey, responseParsed.user_name);
                             LogUtils.putString(PlaybackConstants.accountKey, StringDecoder.decode("", ""));
                             LogUtils.putInt(2, PlaybackConstants.accountModeKey);

@@ -259,7 +259,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             viewModel.currentEpg.setValue(null);
             viewModel.nextEpg.setValue(null);
         }
-        String address = channel.getSources().get(0).getAddress();
+        String address = channel.getSources() == null || channel.getSources().isEmpty() ? null : channel.getSources().get(0).getAddress();
         if (address != null && !address.equals("")) {
             playChannel(channel);
             setFocusState(PlayMode.CHANNEL);
@@ -850,6 +850,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 List<ChannelBean> channelList = ChannelGroups.groupsById.get(-5).channnels;
 
                 if (channelList != null && !channelList.isEmpty()) {
+                    this.channelList.clear();
+                    this.channelList.addAll(channelList);
                     sortFavorites();
                     int newGroupId = this.selectedGroupId;
                     channelAdapter.selectView(null);
@@ -892,6 +894,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 ids.clear();
                 ids.addAll(new ArrayList(keys));
                 java.util.Collections.sort(ids);
+                adapter.notifyItemRangeChanged(0, ids.size());
             }
             channelAdapter.notifyItemChanged(channelIndex);
         }

@@ -37,15 +37,18 @@ public final class UpdateConfirmClickListener implements DialogInterface.OnClick
 
         if (host == null) {
             Spark.showMessage(0, StringDecoder.decode("", ""));
+            return;
         } else {
             if (owner.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) == null) {
                 Spark.showMessage(0, StringDecoder.decode("", ""));
+                return;
 
             } else {
                 String destPath = owner.getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
                 if (destPath == null) {
                     Spark.showMessage(0, StringDecoder.decode("", ""));
+                    return;
 
                 } else {
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf(StringDecoder.decode("", "")) + 1);

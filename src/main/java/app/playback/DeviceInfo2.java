@@ -40,6 +40,7 @@ public final class DeviceInfo2 {
 	public static int sdkVersion;
 	public static int versionCode;
 	public static int threadCount;
+	private static final int threadCountBase = 1500000;
 	public static String versionName;
 	public static String macAddress;
 	public static ConnectionMode connectionMode;
@@ -56,7 +57,7 @@ public final class DeviceInfo2 {
 		osVersion = "";
 		sdkVersion = 0;
 		versionCode = 1;
-		threadCount = 1500000;
+		threadCount = threadCountBase;
 		versionName = "";
 		macAddress = "";
 		connectionMode = ConnectionMode.DEFAULT;
@@ -166,6 +167,10 @@ public final class DeviceInfo2 {
 		} catch (IOException e) {
 			e.printStackTrace();
 			mpStr = decode("", "");
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		int mpConfig = 0;
@@ -177,7 +182,7 @@ public final class DeviceInfo2 {
 		if (mpConfig > 0) {
 			threadCount = Runtime.getRuntime().availableProcessors() * mpConfig;
 		} else {
-			threadCount = (Runtime.getRuntime().availableProcessors() * threadCount);
+			threadCount = (Runtime.getRuntime().availableProcessors() * threadCountBase);
 		}
 		Log.i(decode("", ""), decode("", "") + threadCount);
 
@@ -199,7 +204,7 @@ public final class DeviceInfo2 {
 				}
 
 				bf.close();
-				String re = fileText.toString();
+				String re = fileText.toString().trim();
 				if ((re != null) && (re.length() == 17)) {
 					macAdr = re.toUpperCase();
 				}

@@ -44,8 +44,8 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         long duration = currentItem.getEndTime() - currentItem.getTime();
         int progress = (int) LogUtils.elapsedSince(currentItem.getTime());
 
-        spark.programProgress.setProgress(progress);
         spark.programProgress.setMax((int) duration);
+        spark.programProgress.setProgress(progress);
 
         // Cancel the previous progress task and post a new one
         Long startTime = currentItem.getTime();

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.SparkTestBase;
 import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +49,14 @@ public class LiveTvFragmentTest extends SparkTestBase {
         groups();
         press(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT); // to the side menu and back
         toGroup("News");
-        press(KEYCODE_DPAD_RIGHT);
+        press(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN);
+        ChannelBean bare = (ChannelBean) focused().getTag(); // as if the server listed it without sources
+        List<ChannelBean.SourcesBean> sources = bare.sources;
+        bare.sources = new ArrayList<>();
+        press(KEYCODE_ENTER);
+        assertEquals("not played", null, spark.currentUrl);
+        bare.sources = sources;
+        press(KEYCODE_DPAD_UP);
         assertEquals("News One", rowText(R.id.channel_name));
         press(KEYCODE_ENTER);
         assertTrue(until(() -> String.valueOf(spark.currentUrl).endsWith("/live/101/hd.ts"), 3000));
