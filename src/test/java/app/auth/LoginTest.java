@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -29,20 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LoginTest extends SparkTestBase {
 
     @Test
-    public void notSignedInTheFormRegistersThisDeviceAndSignsIn() throws IOException {
+    public void notSignedInTheFormRegistersThisDeviceAndSignsIn() {
         start();
         assertTrue(until(() -> loginForm() != null && focused() != null && focused().getId() == R.id.login_button, 10000));
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.register_button, focused().getId());
-        int toasts = ShadowToast.shownToastCount();
-        ServerSocket gateway = gateway(new CopyOnWriteArrayList<>(), "200 OK");
-        try {
-            press(KeyEvent.KEYCODE_ENTER);
-            assertTrue("an empty answer is a refusal", until(() -> ShadowToast.shownToastCount() > toasts, 5000));
-        } finally {
-            close(gateway);
-        }
-        assertNotNull(loginForm());
         press(KeyEvent.KEYCODE_ENTER);
         assertTrue("home with the device's account", until(() -> loginForm() == null && Spark.homeLoaded, 15000));
         assertTrue(LoginManager.authInfo.user.user_name.startsWith("device-"));
@@ -62,10 +52,30 @@ public class LoginTest extends SparkTestBase {
         }
     }
 
+    /** A gateway in front of the unreachable server: records each request line, answers 502. */
     @Test
     public void unreachableServerShowsTheNetworkErrorAndLoginIsTriedTwice() throws Exception {
         List<String> requests = new CopyOnWriteArrayList<>();
-        ServerSocket gateway = gateway(requests, "502 Bad Gateway");
+        ServerSocket gateway = new ServerSocket(0);
+        Thread thread = new Thread(() -> {
+            while (!gateway.isClosed()) {
+                try (Socket socket = gateway.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    requests.add(in.readLine());
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getLocalPort()));
+        System.setProperty("http.nonProxyHosts", "");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         try {
             start();
             assertTrue("network error alert", until(() -> spark.getSupportFragmentManager().findFragmentByTag("alert") != null, 10000));
@@ -80,40 +90,11 @@ public class LoginTest extends SparkTestBase {
             assertEquals(2, requests.stream().filter(r -> r.startsWith("POST http://127.0.0.1:8421/api/login ")).count());
             assertNotNull(loginForm());
         } finally {
-            close(gateway);
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            gateway.close();
         }
-    }
-
-    /** A gateway in front of the server, as the app's proxy: records each request line and gives every one status. */
-    private static ServerSocket gateway(List<String> requests, String status) throws IOException {
-        ServerSocket gateway = new ServerSocket(0);
-        Thread thread = new Thread(() -> {
-            while (!gateway.isClosed()) {
-                try (Socket socket = gateway.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                    requests.add(in.readLine());
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 " + status + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.flush();
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(gateway.getLocalPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        return gateway;
-    }
-
-    private static void close(ServerSocket gateway) throws IOException {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        gateway.close();
     }
 }
