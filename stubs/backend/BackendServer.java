@@ -67,7 +67,7 @@ import javax.imageio.ImageIO;
  *                         subTitle "S1 E2": season, episode) of group ID; all of them without page -> ChannelAdapter2
  *   GET  /api/vod/stream/ID?token=T -> {id, allowed, address}; allowed needs a valid token and the item's own
  *                         "allowed"; 401 without a valid token -> ChannelClickListener / StreamCallback
- *   GET  /live/*, /vod/*, /catchup/* -> a small MP4 (one timed-text track, see media); "failingStreams" -> 404
+ *   GET  /live/*, /vod/*, /catchup/* -> a small MP4 (a timed-text and an audio track, see media); "failingStreams" -> 404
  *   GET  /img/NAME.png    -> a solid PNG (colour from the name), logos, banners, posters, background
  * Every answer carries the JDK's Date header (ResponseCallback reads the server clock from a header whose name
  * is hidden, so the clock correction cannot take it).
@@ -325,29 +325,41 @@ public final class BackendServer {
         return null;
     }
 
+    /** The unit transformation matrix of the movie and track headers. */
+    private static final byte[] MATRIX = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+
     /**
-     * A small MP4 that a player can open without a decoder: one English timed-text (tx3g) track of empty one-second
-     * samples, 3 hours long for a live channel, 2 minutes for a VoD or catch-up file.
+     * A small MP4 that a player can open without a decoder: one English timed-text (tx3g) track and one MP3 audio
+     * track (which the player lists but has no decoder for), of empty one-second samples, 3 hours long for a live
+     * channel, 2 minutes for a VoD or catch-up file.
      */
     private static byte[] media(String path) {
         int samples = path.startsWith("/live/") ? 10800 : 120;
-        int duration = samples * 1000;
         byte[] ftyp = box("ftyp", ints(0x69736f6d, 0x200, 0x69736f6d, 0x6d703431));
-        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
-        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000, 0x01000000, 0, 0), matrix, new byte[24], ints(2));
-        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, duration, 0, 0, 0, 0), matrix, ints(0, 0));
+        int offset = ftyp.length + moov(samples, 0).length + 8; // the mdat's data: the text samples, then the audio
+        return concat(ftyp, moov(samples, offset), box("mdat", new byte[4 * samples]));
+    }
+
+    private static byte[] moov(int samples, int offset) {
+        int duration = samples * 1000;
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000, 0x01000000, 0, 0), MATRIX, new byte[24], ints(3));
+        byte[] audioEntry = box(".mp3", new byte[6], new byte[] {0, 1}, new byte[8], ints(0x20010, 0, 44100 << 16));
+        return box("moov", mvhd,
+                trak(1, 0x74657874, box("nmhd", ints(0)), box("tx3g", new byte[6], new byte[] {0, 1}), samples, offset),
+                trak(2, 0x736f756e, box("smhd", ints(0, 0)), audioEntry, samples, offset + 2 * samples));
+    }
+
+    /** One track of {@code samples} one-second samples of 2 bytes, in one chunk at {@code offset}. */
+    private static byte[] trak(int id, int handler, byte[] mediaHeader, byte[] entry, int samples, int offset) {
+        int duration = samples * 1000;
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, id, 0, duration, 0, 0, 0, 0), MATRIX, ints(0, 0));
         int eng = ((('e' - 0x60) << 10) | (('n' - 0x60) << 5) | ('g' - 0x60)) << 16;
         byte[] mdhd = box("mdhd", ints(0, 0, 0, 1000, duration, eng));
-        byte[] hdlr = box("hdlr", ints(0, 0, 0x74657874, 0, 0, 0), new byte[1]);
-        byte[] stsd = box("stsd", ints(0, 1), box("tx3g", new byte[6], new byte[] {0, 1}));
-        byte[] stbl = box("stbl", stsd, box("stts", ints(0, 1, samples, 1000)), box("stsc", ints(0, 1, 1, samples, 1)),
-                box("stsz", ints(0, 2, samples)), box("stco", ints(0, 1, 0)));
-        byte[] moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", box("nmhd", ints(0)),
-                box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl))));
-        int offset = ftyp.length + moov.length + 8;
-        byte[] chunk = ints(offset);
-        System.arraycopy(chunk, 0, moov, moov.length - 4, 4); // stco's one chunk: the mdat's data
-        return concat(ftyp, moov, box("mdat", new byte[2 * samples]));
+        byte[] hdlr = box("hdlr", ints(0, 0, handler, 0, 0, 0), new byte[1]);
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), entry), box("stts", ints(0, 1, samples, 1000)),
+                box("stsc", ints(0, 1, 1, samples, 1)), box("stsz", ints(0, 2, samples)), box("stco", ints(0, 1, offset)));
+        return box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", mediaHeader,
+                box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl)));
     }
 
     private static byte[] ints(int... values) {

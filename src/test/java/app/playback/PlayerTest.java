@@ -155,6 +155,7 @@ public class PlayerTest extends SparkTestBase {
         assertEquals("en", text(focused()));
         press(KEYCODE_ENTER);
         assertTrue(until(() -> spark.exoPlayer.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT), 3000));
+        assertFalse("the audio renderer keeps its choice", spark.exoPlayer.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
         press(KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
         assertTrue(until(() -> !spark.exoPlayer.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT), 3000));
         press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT);
