@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
  *                         seconds from now (the tests let an account run out while the app runs)
  *   GET  /apk/NAME        -> a small byte file, application/vnd.android.package-archive -> SparkStaticHolder
  *   GET  /api/channels    -> [ChannelBean] with tags (type 104 hidden, Adult restrictedAccess), level 18,
- *                         sources (102's first source fails), epgSameAs -> ResponseCallback(0) -> i0
+ *                         sources (102's first source fails), epgSameAs -> ResponseCallback(0) -> ChannelListThread
  *   GET  /api/epg         -> [{id, hasPlayBack, epg[{id,name,start,end,playbackUrl}]}], yesterday to tomorrow,
  *                         computed per request, times "yyyy-MM-dd HH:mm:ss" local -> EpgDownloadCallback/EpgCache.
  *                         EpgCache's keys and date pattern are hidden (decode("","")): it cannot match them.

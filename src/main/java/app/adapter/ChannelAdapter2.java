@@ -31,6 +31,7 @@ import com.p2serv.android.ds.R;
 import java.util.ArrayList;
 
 import app.auth.ChannelGroupCache;
+import app.home.VodItemCallback;
 import app.playback.PlayMode;
 import app.ui.ResourceUtils;
 import strings.StringDecoder;
@@ -49,7 +50,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
     public ArrayList<ChannelBean> channels = new ArrayList<>();
     public ItemClickListener listener = null;
     public int[] borderColors = null;
-    public androidx.media3.common.x_2 host = null;
+    public VodItemCallback host = null;
     public FragmentActivity activity;
     public int groupId;
     public AsyncTask loadTask;
@@ -64,7 +65,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
 
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        loadTask = new androidx.core.app.h_2(this).execute(apiUrl);
+        loadTask = new VodItemsLoadTask(this).execute(apiUrl);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
     }

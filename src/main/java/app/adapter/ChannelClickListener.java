@@ -11,6 +11,7 @@ import app.auth.LoginManager;
 import app.auth.SettingKeys;
 import app.home.FeatureFlags;
 import app.home.StreamCallback;
+import app.home.VodItemCallback;
 import app.playback.DeviceInfo2;
 import app.playback.PlayMode;
 import strings.StringDecoder;
@@ -40,9 +41,9 @@ public final class ChannelClickListener implements View.OnClickListener {
         FeatureFlags.clickedView = holder.itemView;
         if (adapter.listener != null) {
             adapter.listener.onItemClick(position, view);
-            final androidx.media3.common.x_2 host = adapter.host;
+            final VodItemCallback host = adapter.host;
             if (host != null) {
-                FeatureFlags featureFlags = (FeatureFlags) host.b;
+                FeatureFlags featureFlags = (FeatureFlags) host.target;
                 featureFlags.streamState.allowed = true;
                 int chid = channel.getChid();
                 String key = String.valueOf(chid);

@@ -21,9 +21,10 @@ import org.bitspark.android.utils.LogUtils;
 
 import strings.StringDecoder;
 import ui.ViewInflater;
+import app.home.PageHandler;
 
 public final class GroupL1Adapter extends SelectableAdapter {
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public final SparseArray<GroupL1> groupL1Map;
     public final Integer[] keys;
     public int currentKey = 0;
@@ -33,7 +34,7 @@ public final class GroupL1Adapter extends SelectableAdapter {
         StringDecoder.decode("", "");
     }
 
-    public GroupL1Adapter(SparseArray<GroupL1> sparseArray, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1Adapter(SparseArray<GroupL1> sparseArray, FragmentActivity activity, PageHandler handler) {
         super(1);
         activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -100,7 +101,7 @@ public final class GroupL1Adapter extends SelectableAdapter {
             groupL1ViewHolder.nameView.setTextColor(-1879048193);
             groupL1ViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        groupL1ViewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        groupL1ViewHolder.itemView.setOnClickListener(new RowClickListener(12, this));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

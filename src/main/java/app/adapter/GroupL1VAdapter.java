@@ -21,16 +21,17 @@ import org.bitspark.android.utils.LogUtils;
 
 import strings.StringDecoder;
 import ui.ViewInflater;
+import app.home.PageHandler;
 
 public final class GroupL1VAdapter extends SelectableAdapter {
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public final SparseArray<GroupL1> groupL1Map;
     public final Integer[] keys;
     public int currentKey = 0;
     public int pendingSelection = 0;
     public static final String TAG3 = StringDecoder.decode("", "");
 
-    public GroupL1VAdapter(SparseArray<GroupL1> sparseArray, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public GroupL1VAdapter(SparseArray<GroupL1> sparseArray, FragmentActivity activity, PageHandler handler) {
         super(11);
         activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handler;
@@ -92,7 +93,7 @@ public final class GroupL1VAdapter extends SelectableAdapter {
             groupL1VViewHolder.nameView.setTextColor(-1879048193);
             groupL1VViewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        groupL1VViewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+        groupL1VViewHolder.itemView.setOnClickListener(new RowClickListener(13, this));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

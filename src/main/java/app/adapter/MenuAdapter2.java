@@ -44,7 +44,7 @@ public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
         }
 
         MenuViewHolder menuHolder2 = (MenuViewHolder) holder;
-        menuHolder2.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, menuHolder2));
+        menuHolder2.itemView.setOnClickListener(new MenuRowClickListener(this, menuHolder2));
         menuHolder2.itemView.setOnKeyListener(new PlaybackStarter(0));
     }
 

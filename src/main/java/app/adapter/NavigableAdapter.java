@@ -72,7 +72,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
       this.recyclerView = recyclerView;
       recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 0, recyclerView));
       recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 0));
-      recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+      recyclerView.setOnClickListener(new RowClickListener(10, this));
       recyclerView.setOnFocusChangeListener(new FocusChangeListener(this, recyclerView));
    }
 }

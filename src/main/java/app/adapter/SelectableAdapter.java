@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -71,6 +70,6 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
       super.onAttachedToRecyclerView(recyclerView);
       this.recyclerView = recyclerView;
       recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 1, recyclerView));
-      recyclerView.setOnFocusChangeListener(new r2_2(3, this));
+      recyclerView.setOnFocusChangeListener(new SelectionFocusListener(3, this));
    }
 }

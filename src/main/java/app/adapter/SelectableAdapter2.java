@@ -1,6 +1,5 @@
 package app.adapter;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -51,7 +50,7 @@ public abstract class SelectableAdapter2 extends RecyclerView.Adapter {
         this.recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, 2, recyclerView));
         recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 1));
-        recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
-        recyclerView.setOnFocusChangeListener(new r2_2(4, this));
+        recyclerView.setOnClickListener(new RowClickListener(11, this));
+        recyclerView.setOnFocusChangeListener(new SelectionFocusListener(4, this));
     }
 }

@@ -26,16 +26,17 @@ import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import strings.StringDecoder;
 import ui.ViewInflater;
+import app.home.PageHandler;
 
 public final class VodGroupAdapter extends SelectableAdapter {
     public final FragmentActivity activity;
-    public final androidx.mediarouter.app.c_2 handler;
+    public final PageHandler handler;
     public int selectedPosition;
     public final SparseArray<Group> groups = new SparseArray<>();
     public final ArrayList<Integer> sortedKeys = new ArrayList<>();
     public static final String TAG2 = StringDecoder.decode("", "");
 
-    public VodGroupAdapter(SparseArray<Group> sparseArray, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public VodGroupAdapter(SparseArray<Group> sparseArray, FragmentActivity activity, PageHandler handler) {
         super(2);
         this.selectedPosition = 0;
         this.activity = activity;

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.p2serv.android.ds.R;
-import com.tencent.bugly.proguard.i0;
 import com.tencent.mars.xlog.Log;
 
 import app.playback.PlaybackConstants;
@@ -57,7 +56,7 @@ public final class ResponseCallback extends StringCallback {
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                new i0(1, (String) response.body()).start();
+                new ChannelListThread((String) response.body()).start();
 
                 break;
             }
@@ -155,7 +154,7 @@ public final class ResponseCallback extends StringCallback {
                 if (cachedFileContent != null) {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                    new i0(1, cachedFileContent).start();
+                    new ChannelListThread(cachedFileContent).start();
                 } else {
                     Spark.mainHandler.sendEmptyMessage(21);
                 }
@@ -229,7 +228,7 @@ public final class ResponseCallback extends StringCallback {
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                new i0(1, (String) response.body()).start();
+                new ChannelListThread((String) response.body()).start();
                 Spark.cache.remove(StringDecoder.decode("", ""));
                 SparkCache sparkCache = Spark.cache;
                 String fileName = StringDecoder.decode("", "");

@@ -94,7 +94,7 @@ public final class EventCallback extends StringCallback {
             }
             default: {
                 final String body = (String) response.body();
-                final androidx.media3.common.x_2 arg = new androidx.media3.common.x_2(15, body);
+                final VodItemCallback arg = new VodItemCallback(body);
                 final Observable source = Observable.fromCallable(arg);
                 final HomeFragment fragment = this.fragment;
                 Disposable current = fragment.subscription;
@@ -109,7 +109,7 @@ public final class EventCallback extends StringCallback {
                     throw new NullPointerException("scheduler == null");
                 }
                 Observable observed = subscribed.observeOn(main);
-                LambdaObserver observer = new LambdaObserver(new androidx.media3.common.x_2(16, this),
+                LambdaObserver observer = new LambdaObserver(new VodItemCallback(this),
                         Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observed.subscribe(observer);
                 fragment.subscription = observer;

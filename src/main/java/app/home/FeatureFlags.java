@@ -26,6 +26,7 @@ import app.adapter.GroupL1VAdapter;
 import app.adapter.NavigableAdapter;
 import app.adapter.SelectableAdapter;
 import app.adapter.VodGroupAdapter;
+import app.adapter.VodItemsLoadTask;
 import app.auth.ChannelGroupCache;
 import app.playback.PlayMode;
 import io.reactivex.disposables.Disposable;
@@ -60,7 +61,7 @@ public class FeatureFlags extends BaseFragment {
     public static boolean searchMode;
     public static boolean compactMode;
     public static final State pageCache = new State();
-    public static androidx.mediarouter.app.c_2 mainHandler;
+    public static PageHandler mainHandler;
 
     public final State pageState = new State();
     public final State streamState = new State();
@@ -92,7 +93,7 @@ public class FeatureFlags extends BaseFragment {
     public String currentUrl;
 
     public FeatureFlags() {
-        mainHandler = new androidx.mediarouter.app.c_2(this, Looper.getMainLooper(), 4);
+        mainHandler = new PageHandler(this, Looper.getMainLooper(), 4);
     }
 
     @Override
@@ -192,7 +193,7 @@ public class FeatureFlags extends BaseFragment {
         pageCache.page = 1;
         channelAdapter = new ChannelAdapter2(pageUrl(1), requireActivity(), groupId);
         channelAdapter.listener = new ChannelItemClickListener(this, groupId, 1);
-        channelAdapter.host = new androidx.media3.common.x_2(0, this);
+        channelAdapter.host = new VodItemCallback(this);
         navigator = channelAdapter;
         gridView.setAdapter(channelAdapter);
     }
@@ -207,7 +208,7 @@ public class FeatureFlags extends BaseFragment {
             return;
         }
         pageCache.page = page;
-        channelAdapter.loadTask = new androidx.core.app.h_2(channelAdapter).execute(pageUrl(page));
+        channelAdapter.loadTask = new VodItemsLoadTask(channelAdapter).execute(pageUrl(page));
     }
 
     /** Msg 121, and back from a detail opened in the favourites: the group shown, anew. */

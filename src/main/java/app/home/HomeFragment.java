@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 fragment.banner.setIndicatorHeight(10);
                 View indicatorBackground = fragment.rootView.findViewById(R.id.indicator_bg);
                 if (indicatorBackground != null) {
-                    indicator.post(new androidx.appcompat.app.c_2(fragment, indicator, indicatorBackground));
+                    indicator.post(new IndicatorFitRunnable(fragment, indicator, indicatorBackground));
                 }
                 fragment.banner.start();
             }

@@ -13,13 +13,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.r2_2;
-import androidx.appcompat.widget.w1_2;
+import app.adapter.SelectionFocusListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChannelAdapter;
@@ -77,7 +73,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public MenuState viewModel;
     public final HashMap<Integer, Group> groupMap = new HashMap<>();
 
-    public static c_2 handler;
+    public static PageHandler handler;
     public EditText searchEditText;
     public View searchView;
     public boolean unusedFlag = false;
@@ -97,7 +93,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     // 0 = none, 1 = select first channel, 2 = select last channel
 
     public LiveTvFragment() {
-        handler = new c_2(this, Looper.getMainLooper(), 3);
+        handler = new PageHandler(this, Looper.getMainLooper(), 3);
     }
 
     @Override
@@ -614,7 +610,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         }
                         epgListView.setGroupIndicator(null); // 移除默认指示器
                         // 设置选中、分组点击和子项点击监听器
-                        epgListView.setOnItemSelectedListener(new w1_2(2, this));
+                        epgListView.setOnItemSelectedListener(new EpgSelectedListener(this));
                         epgListView.setOnGroupClickListener(new ExpandGroupListener(this));
                         epgListView.setOnChildClickListener(new EpgChildClickListener(this, groupId));
 
@@ -811,8 +807,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         searchEditText.setImeOptions(3); // 设置键盘动作为“搜索”
         searchEditText.setOnKeyListener(this);
         // 添加文本变化监听器
-        searchEditText.addTextChangedListener(new p2_2(3, this));
-        searchEditText.setOnFocusChangeListener(new r2_2(6, this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.setOnFocusChangeListener(new SelectionFocusListener(6, this));
 
         RelativeLayout.LayoutParams groupLayoutParams = (RelativeLayout.LayoutParams) this.groupGrid.getLayoutParams();
         RelativeLayout.LayoutParams channelLayoutParams = (RelativeLayout.LayoutParams)
@@ -859,7 +855,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channelAdapter.channels.clear();
                     channelAdapter.channels.addAll(channelList);
                     channelAdapter.notifyDataSetChanged();
-                    channelGrid.postDelayed(new r0_2(this, channelIndex, channelList, 6), 300L);
+                    channelGrid.postDelayed(new ChannelReselectRunnable(this, channelIndex, channelList, 6), 300L);
 
                 } else {
                     Spark.mainHandler.sendEmptyMessage(111);

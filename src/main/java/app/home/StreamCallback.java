@@ -45,7 +45,7 @@ public final class StreamCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         String body = response.body();
-        Observable source = Observable.create(new androidx.media3.exoplayer.hls.b_2(this, body, url, 9));
+        Observable source = Observable.create(new StreamPermissionParser(this, body, url));
 
         if (owner.subscription != null && !owner.subscription.isDisposed()) {
             owner.subscription.dispose();
@@ -60,7 +60,7 @@ public final class StreamCallback extends StringCallback {
             throw new NullPointerException("scheduler == null");
         }
         Observable observed = subscribed.observeOn(mainScheduler);
-        LambdaObserver sub = new LambdaObserver(new androidx.media3.exoplayer.analytics.w_2(this, url, channel, index, 3),
+        LambdaObserver sub = new LambdaObserver(new StreamPermissionConsumer(this, url, channel, index),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observed.subscribe(sub);
         owner.subscription = sub;

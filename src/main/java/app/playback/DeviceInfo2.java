@@ -77,7 +77,7 @@ public final class DeviceInfo2 {
 		Log.i(decode("", ""), decode("", ""));
 		Locale localUsing;
 		if ((Build.VERSION.SDK_INT >= 24)) {
-			localUsing = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
+			localUsing = LocaleList.getDefault().get(0);
 
 		} else {
 			localUsing = Locale.getDefault();

@@ -19,6 +19,7 @@ import channels.ChannelStore;
 import app.dialog.ConfirmDialog;
 import app.dialog.LogoutDialogBuilder;
 import app.dialog.NormalDialogBuilder;
+import app.home.ChannelReselectRunnable;
 import app.home.FeatureFlags;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
@@ -603,7 +604,7 @@ extends Handler {
                 if (selectedView == null) break;
                 int index = channelAdapter.channels.indexOf(selectedView.getTag());
                 spark.liveFragment.channelAdapter.notifyDataSetChanged();
-                this.postDelayed(new androidx.appcompat.widget.r0_2(this, index, selectedView, 5), 500L);
+                this.postDelayed(new ChannelReselectRunnable(this, index, selectedView, 5), 500L);
                 break;
             }
             case 1000: {

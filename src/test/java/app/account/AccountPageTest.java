@@ -14,7 +14,7 @@ import com.p2serv.android.ds.R;
 import org.bitspark.android.utils.LogUtils;
 import org.junit.Test;
 
-/** J3: the account page shows the signed-in user and its service; logout leads back to the login form. */
+/** The account page shows the signed-in user and its service; logout leads back to the login form. */
 public class AccountPageTest extends SparkTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.junit.Test;
 
-/** J7: the channel list, its groups and its 14-day copy. */
+/** The channel list, its groups and its 14-day copy. */
 public class ChannelGroupsTest extends SparkTestBase {
 
     @Test

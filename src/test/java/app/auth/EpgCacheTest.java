@@ -10,7 +10,7 @@ import app.SparkTestBase;
 import org.junit.Test;
 
 /**
- * J12 up to its stop: the EPG file comes with the channel list and is read entry by entry; EpgCache's keys and date
+ * The EPG file comes with the channel list and is read entry by entry; EpgCache's keys and date
  * pattern are hidden, so no programme is taken from it and the day cache, the EPG list and now / next stay empty.
  */
 public class EpgCacheTest extends SparkTestBase {

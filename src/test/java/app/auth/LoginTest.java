@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J2: the login form, its refusals, registration of this device, and the network error when the server is away. */
+/** The login form, its refusals, registration of this device, and the network error when the server is away. */
 public class LoginTest extends SparkTestBase {
 
     @Test

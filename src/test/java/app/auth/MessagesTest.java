@@ -11,7 +11,7 @@ import app.SparkTestBase;
 import com.p2serv.android.ds.R;
 import org.junit.Test;
 
-/** J24: after the login the server's messages pop up together for 20 seconds. */
+/** After the login the server's messages pop up together for 20 seconds. */
 public class MessagesTest extends SparkTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
-/** J26: after the login's messages the app reports its use (50) to the server's statistics. */
+/** After the login's messages the app reports its use (50) to the server's statistics. */
 public class StatReporterTest extends SparkTestBase {
 
     @Test

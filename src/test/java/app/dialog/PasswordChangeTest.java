@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.Launcher;
 
-/** J28: the parental password change of the settings page, its keyboard on a long press, and what it refuses. */
+/** The parental password change of the settings page, its keyboard on a long press, and what it refuses. */
 public class PasswordChangeTest extends SparkTestBase {
 
     /** From the home tab down to Settings, right to its password button, ENTER: the dialog with the focus on the old code. */

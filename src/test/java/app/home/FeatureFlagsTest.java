@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 
-/** J14-J17: the VoD page from the start, with the remote's keys. */
+/** The VoD page from the start, with the remote's keys. */
 public class FeatureFlagsTest extends SparkTestBase {
 
     @Test

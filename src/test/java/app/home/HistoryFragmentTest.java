@@ -20,7 +20,7 @@ import org.bitspark.android.beans.HistoryBean;
 import org.junit.Test;
 
 /**
- * J18 as far as the start reaches it: played episodes go first in the history with the position reached, and play
+ * Played episodes go first in the history with the position reached, and play
  * on from there. The history page itself has no way in (its tab is hidden, SparkHandler 15).
  */
 public class HistoryFragmentTest extends SparkTestBase {

@@ -18,7 +18,7 @@ import com.p2serv.android.ds.R;
 import app.SparkTestBase;
 import org.junit.Test;
 
-/** J5, J6: the home banner with the server's events, from the start, with the remote's keys. */
+/** The home banner with the server's events, from the start, with the remote's keys. */
 public class HomeFragmentTest extends SparkTestBase {
 
     @Test

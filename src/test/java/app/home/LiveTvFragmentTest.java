@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.Launcher;
 
-/** J8-J11: the Live TV page from the start, with the remote's keys. */
+/** The Live TV page from the start, with the remote's keys. */
 public class LiveTvFragmentTest extends SparkTestBase {
 
     @Before
@@ -101,7 +101,7 @@ public class LiveTvFragmentTest extends SparkTestBase {
         assertTrue(until(() -> String.valueOf(spark.currentUrl).endsWith("/live/900/hd.ts"), 3000));
     }
 
-    /** J10 up to its stop: ChannelGroups reads the favourites from another preferences file than LogUtils writes. */
+    /** A long press adds a favourite; ChannelGroups reads favourites from another file than LogUtils writes. */
     @Test
     public void longPressAddsFavouriteAndStoresIt() {
         groups();

@@ -9,7 +9,7 @@ import app.SparkTestBase;
 import org.junit.Test;
 
 /**
- * J25: the update check after the login offers a newer version (the backend's staged release for the account
+ * The update check after the login offers a newer version (the backend's staged release for the account
  * "tester") in the update dialog, which stops at its hidden LayoutInflater service name (NormalDialogBuilder).
  */
 public class UpdateTest extends SparkTestBase {

@@ -35,10 +35,10 @@ import org.bitspark.android.utils.SessionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19, J20, J22, J23: the player from the start, with the remote's keys, on the stand-in backend's streams. */
+/** The player from the start, with the remote's keys, on the stand-in backend's streams. */
 public class PlayerTest extends SparkTestBase {
 
-    /** J19: play / pause, seek, progress, the controls' buttons and the volume bar of a VoD item. */
+    /** Play / pause, seek, progress, the controls' buttons and the volume bar of a VoD item. */
     @Test
     public void vodControlsPauseSeekAndSetTheVolume() {
         playMovie();
@@ -82,7 +82,7 @@ public class PlayerTest extends SparkTestBase {
         assertEquals(0.9f, spark.exoPlayer.getVolume(), 0.001f);
     }
 
-    /** J19: a live channel full screen, its info bar (94), and a failing source that moves to the next one (99). */
+    /** A live channel full screen, its info bar (94), and a failing source that moves to the next one (99). */
     @Test
     public void liveInfoBarAndAFailingSourceMovesToTheNext() {
         liveChannel(KEYCODE_2, "/live/102/broken.ts");
@@ -112,7 +112,7 @@ public class PlayerTest extends SparkTestBase {
         assertTrue(spark.currentUrl.endsWith("/live/101/sd.ts"));
     }
 
-    /** J28: the playback-error alert: "Upload log" sends the report, "network test" asks the server; each closes it. */
+    /** The playback-error alert: "Upload log" sends the report, "network test" asks the server; each closes it. */
     @Test
     public void playbackErrorAlertUploadsTheLogTestsTheNetworkAndCloses() throws Exception {
         liveChannel(KEYCODE_1, "/live/101/hd.ts");
@@ -143,7 +143,7 @@ public class PlayerTest extends SparkTestBase {
         }
     }
 
-    /** J20: the VoD player's menu names its entries; subtitles on and off, and the speed, change the player. */
+    /** The VoD player's menu names its entries; subtitles on and off, and the speed, change the player. */
     @Test
     public void vodMenuTurnsSubtitlesOnAndOffAndSetsTheSpeed() {
         playMovie();
@@ -207,7 +207,7 @@ public class PlayerTest extends SparkTestBase {
         assertTrue("resumed", until(() -> spark.player.isPlaying() && spark.player.getCurrentPosition() >= 30000, 5000));
     }
 
-    /** J22: a P2P source plays through the engine's local address (81); another channel stops the engine (9990). */
+    /** A P2P source plays through the engine's local address (81); another channel stops the engine (9990). */
     @Test
     public void p2pChannelPlaysThroughTheEngineUntilAnotherChannel() {
         liveChannel(KEYCODE_4, "http://127.0.0.1:8421/live/104/hd.ts");
@@ -223,7 +223,7 @@ public class PlayerTest extends SparkTestBase {
     }
 
     /**
-     * J23: the cast button pauses the picture here and hands the stream, its length and position to the Cast
+     * The cast button pauses the picture here and hands the stream, its length and position to the Cast
      * session; with no Cast module on this machine there is no session to load it on.
      */
     @Test

@@ -2,7 +2,6 @@ package app.live.settings;
 
 import android.content.Context;
 
-import androidx.appcompat.app.m0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1 {
                 int position = !it.equals(top) ? 1 : 0;
                 SettingsController owner = (SettingsController) this.controller;
                 owner.spark.menuState.position = position;
-                ((Spark) obj).mainHandler.post(new m0_2(owner, 16, it));
+                ((Spark) obj).mainHandler.post(new SettingApplyRunnable(owner, it));
                 owner.getSettings().dismissDialog();
                 return Unit.INSTANCE;
             case 1:

@@ -210,7 +210,7 @@ public final class MenuPresenter extends Presenter {
 
     public static void bindClick(View view, Object item, Function1 callback) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
-        view.setOnClickListener(new com.youth.banner.adapter.a_2(callback, 1, item));
+        view.setOnClickListener(new SettingRowClickListener(callback, item));
     }
 
     public static void bindKeyListener(View view, Object item) {

@@ -33,7 +33,7 @@ public final class SettingCallbacks implements kotlin.jvm.functions.Function1 {
                 for (Menu menu : (ArrayList<Menu>) arrayList) {
                     menu.setSelected(Intrinsics.areEqual(item.getName(), menu.getName()));
                 }
-                com.bumptech.glide.d.H(liveSettingDialog.sourceSelector, arrayList);
+                liveSettingDialog.sourceSelector.setItems(arrayList, null);
                 ActionHandler bottomMenuAdapter = liveSettingDialog.bottomMenuAdapter;
                 if (bottomMenuAdapter != null) {
                     bottomMenuAdapter.invoke(item);

@@ -145,7 +145,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             SettingCallbacks listener = new SettingCallbacks(dialog, 1);
                             dialog.fullScreenPresenter.clickCallback = listener;
                         }
-                        com.bumptech.glide.d.H(dialog.fullScreenSelector, sources);
+                        dialog.fullScreenSelector.setItems(sources, null);
                         BindingBase bindingBase2 = dialog.titleLayout;
                         Intrinsics.checkNotNull(bindingBase2);
                         String rootName = StringDecoder.decode("", "");
@@ -292,7 +292,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             dialog3.sourcePresenter.clickCallback = listener4;
                         }
                         ArrayList list2 = dialog3.fullScreenMenus;
-                        com.bumptech.glide.d.H(dialog3.sourceSelector, list2);
+                        dialog3.sourceSelector.setItems(list2, null);
                         BindingBase bindingBase8 = dialog3.fullScreenBinding;
                         Intrinsics.checkNotNull(bindingBase8);
                         String rootName3 = StringDecoder.decode("", "");

@@ -17,7 +17,7 @@ public final class SettingsController {
         SettingsInitializer initializer = new SettingsInitializer(0, this);
         this.settingsLazy = kotlin.LazyKt.lazy(initializer);
         this.settingClickHandler = new SettingClickHandler(0, this);
-        spark.settingButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+        spark.settingButton.setOnClickListener(new SettingButtonListener(this));
     }
 
     public final LiveSettingHolder getSettings() {

@@ -21,7 +21,7 @@ import org.bitspark.android.Spark;
 import org.junit.Test;
 
 /**
- * J21: the live settings panel of the full-screen player (MENU: its settings button). In LEGACY graphics (tests) the
+ * The live settings panel of the full-screen player (MENU: its settings button). In LEGACY graphics (tests) the
  * panel's title font, whose asset path is hidden, resolves; the start (NATIVE graphics) stops there.
  */
 public class LiveSettingsTest extends SparkTestBase {

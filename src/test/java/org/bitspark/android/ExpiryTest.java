@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 
 /**
- * J4: an account that runs out while the app runs. The minute tick's expiry check (201) warns (1000), asks the server
+ * An account that runs out while the app runs. The minute tick's expiry check (201) warns (1000), asks the server
  * again and is kicked out (9998), and without a session signs in again (75), which the server refuses.
  * The dialogs of 1000 and 9998 stop at their hidden LayoutInflater service name.
  */

@@ -19,7 +19,7 @@ import app.SparkTestBase;
 import com.p2serv.android.ds.R;
 import org.junit.Test;
 
-/** J27: the tab bar of the side menu, its pages and the remote's keys. */
+/** The tab bar of the side menu, its pages and the remote's keys. */
 public class NavigationTest extends SparkTestBase {
 
     @Test

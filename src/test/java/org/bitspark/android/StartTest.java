@@ -14,7 +14,7 @@ import app.auth.LoginManager;
 import org.junit.Test;
 import start.Launcher;
 
-/** J1: splash, device identity, authenticate against the server, home screen. */
+/** Splash, device identity, authenticate against the server, home screen. */
 public class StartTest extends SparkTestBase {
 
     @Test

@@ -1,21 +1,19 @@
-package androidx.appcompat.widget;
+package app.adapter;
 
 import android.view.View;
 
-import app.adapter.SelectableAdapter;
-import app.adapter.SelectableAdapter2;
 import app.home.LiveTvFragment;
 
 /**
- * Focus listeners of the app (not an appcompat class). Modes 3 (SelectableAdapter) and 4 (SelectableAdapter2):
+ * Focus listeners of the app. Modes 3 (SelectableAdapter) and 4 (SelectableAdapter2):
  * the RecyclerView keeps the focus and its adapter draws the chosen row as focused while it has it. Mode 6
  * (LiveTvFragment's search box): while the box has the focus the EPG list is hidden and the box is marked.
  */
-public final class r2_2 implements View.OnFocusChangeListener {
+public final class SelectionFocusListener implements View.OnFocusChangeListener {
     public final int mode;
     public final Object target;
 
-    public r2_2(int mode, Object target) {
+    public SelectionFocusListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -1,26 +1,20 @@
-package androidx.mediarouter.app;
+package app.live.settings;
 
 import android.view.View;
 
-import app.live.settings.ActionHandler;
-import app.live.settings.LiveSettingDialog;
-import app.live.settings.LiveSettingHolder;
-import app.live.settings.SettingsController;
 
 import com.p2serv.android.ds.R;
 
 import org.bitspark.android.beans.SettingBean;
 
 /**
- * The app's click listener of the player's settings button (mode 1, owner SettingsController): fills the main list of
+ * The app's click listener of the player's settings button (owner SettingsController): fills the main list of
  * the live settings panel (source, subtitle language, display mode) once, and opens the panel on it.
  */
-public final class b_2 implements View.OnClickListener {
-    public final int mode;
+public final class SettingButtonListener implements View.OnClickListener {
     public final Object owner;
 
-    public b_2(int mode, Object owner) {
-        this.mode = mode;
+    public SettingButtonListener(Object owner) {
         this.owner = owner;
     }
 

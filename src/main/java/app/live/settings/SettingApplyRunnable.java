@@ -1,7 +1,5 @@
-package androidx.appcompat.app;
+package app.live.settings;
 
-import app.live.settings.SettingApplyCoroutine;
-import app.live.settings.SettingsController;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -10,17 +8,14 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * The app's runnable lambda holder. Mode 16 (owner SettingsController, arg the position's name): saves and publishes
- * the live subtitle position (SettingApplyCoroutine) in the activity's lifecycle scope.
+ * Saves and publishes the live subtitle position (owner SettingsController, arg the position's name) (SettingApplyCoroutine) in the activity's lifecycle scope.
  */
-public final class m0_2 implements Runnable {
+public final class SettingApplyRunnable implements Runnable {
     public final Object owner;
-    public final int mode;
     public final Object arg;
 
-    public m0_2(Object owner, int mode, Object arg) {
+    public SettingApplyRunnable(Object owner, Object arg) {
         this.owner = owner;
-        this.mode = mode;
         this.arg = arg;
     }
 

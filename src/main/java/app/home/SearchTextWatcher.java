@@ -1,20 +1,17 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.home.LiveTvFragment;
 
 /**
- * Text watcher of the app (not an appcompat class). Mode 3: the Live TV search box filters the channels by
+ * Text watcher of the Live TV search box filters the channels by
  * the text typed so far.
  */
-public final class p2_2 implements TextWatcher {
-    public final int mode;
+public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
 
-    public p2_2(int mode, Object target) {
-        this.mode = mode;
+    public SearchTextWatcher(Object target) {
         this.target = target;
     }
 

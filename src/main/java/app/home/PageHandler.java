@@ -1,22 +1,20 @@
-package androidx.mediarouter.app;
+package app.home;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.home.FeatureFlags;
-import app.home.LiveTvFragment;
 
 /**
- * The app's page handlers (not a mediarouter class), one per mode. Mode 3, LiveTvFragment: message 2 with
+ * The app's page handlers, one per mode. Mode 3, LiveTvFragment: message 2 with
  * arg1 = group id shows the channels of that group (the sender drops a still pending 2 first). Mode 4, FeatureFlags
  * (the VoD page): 1 redraws the poster grid, 2 shows a category's groups, 3 loads a group's items.
  */
-public final class c_2 extends Handler {
+public final class PageHandler extends Handler {
     public final Object owner;
     public final int mode;
 
-    public c_2(Object owner, Looper looper, int mode) {
+    public PageHandler(Object owner, Looper looper, int mode) {
         super(looper);
         this.owner = owner;
         this.mode = mode;

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.adapter;
 
 import android.os.AsyncTask;
 
@@ -9,7 +9,6 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.ChannelAdapter2;
 import app.auth.ChannelGroupCache;
 import app.auth.LoginManager;
 import app.home.FeatureFlags;
@@ -22,10 +21,10 @@ import org.bitspark.android.beans.Group;
  * Loads one page of a VoD group's items for its poster grid: fetched and parsed off the main thread, then added to
  * the grid, to the page cache and to the search group (-20).
  */
-public final class h_2 extends AsyncTask<String, Void, List<ChannelBean>> {
+public final class VodItemsLoadTask extends AsyncTask<String, Void, List<ChannelBean>> {
     public final ChannelAdapter2 adapter;
 
-    public h_2(ChannelAdapter2 adapter) {
+    public VodItemsLoadTask(ChannelAdapter2 adapter) {
         this.adapter = adapter;
     }
 

@@ -1,23 +1,20 @@
-package androidx.appcompat.app;
+package app.adapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.NavigableAdapter;
-import app.adapter.SelectableAdapter;
-import app.adapter.SelectableAdapter2;
 
 /**
  * The app's click holder for its focus-keeping lists. Modes 10 (NavigableAdapter) and 11 (SelectableAdapter2): OK
  * on the list clicks its selected row. Modes 12 (GroupL1Adapter) and 13 (GroupL1VAdapter): a clicked category row
  * becomes the selected one, and its bind shows the category's groups.
  */
-public final class a_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public a_2(int mode, Object target) {
+    public RowClickListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

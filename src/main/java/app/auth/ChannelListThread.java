@@ -1,4 +1,4 @@
-package com.tencent.bugly.proguard;
+package app.auth;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
@@ -7,28 +7,21 @@ import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 
-import app.auth.ChannelGroups;
-import app.auth.EpgCache;
-import app.auth.EpgDownloadCallback;
-import app.auth.LoginManager;
-import app.auth.SettingKeys;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 
 /**
- * The app's channel-list worker (not a bugly class). Mode 1 reads the channel list (from the server or the
+ * The app's channel-list worker. Mode 1 reads the channel list (from the server or the
  * 14-day copy) off the UI thread into {@link ChannelGroups}, builds the live groups, asks the server for the EPG
  * file and tells the UI that the channels are there (message 30). An unreadable list gives message 21.
  */
-public final class i0 extends Thread {
+public final class ChannelListThread extends Thread {
     public static final String TAG = "ChannelListThread";
-    public final int mode;
     public final String payload;
 
-    public i0(int mode, String payload) {
-        this.mode = mode;
+    public ChannelListThread(String payload) {
         this.payload = payload;
     }
 

@@ -1,23 +1,19 @@
-package androidx.media3.exoplayer.analytics;
+package app.home;
 
-import app.home.FeatureFlags;
-import app.home.StreamCallback;
 import io.reactivex.functions.Consumer;
 import org.bitspark.android.beans.ChannelBean;
 
 /**
- * Takes a VoD item's stream permission on the main thread (mode 3): keeps it for the item and lets the detail
+ * Takes a VoD item's stream permission on the main thread: keeps it for the item and lets the detail
  * shown play or not (MenuState.canPlay).
  */
-public final class w_2 implements Consumer<Boolean> {
-    public final int mode;
+public final class StreamPermissionConsumer implements Consumer<Boolean> {
     public final StreamCallback callback;
     public final String key;
     public final ChannelBean channel;
     public final int index;
 
-    public w_2(StreamCallback callback, String key, ChannelBean channel, int index, int mode) {
-        this.mode = mode;
+    public StreamPermissionConsumer(StreamCallback callback, String key, ChannelBean channel, int index) {
         this.callback = callback;
         this.key = key;
         this.channel = channel;

@@ -1,20 +1,17 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.home.LiveTvFragment;
 
 /**
- * Item-selected listener of the app (not an appcompat class). Mode 2: the Live TV page remembers the chosen EPG
+ * Item-selected listener of the EPG list: the Live TV page remembers the chosen EPG
  * row, to focus it again when the D-pad comes back from the channel list.
  */
-public final class w1_2 implements AdapterView.OnItemSelectedListener {
-    public final int mode;
+public final class EpgSelectedListener implements AdapterView.OnItemSelectedListener {
     public final Object target;
 
-    public w1_2(int mode, Object target) {
-        this.mode = mode;
+    public EpgSelectedListener(Object target) {
         this.target = target;
     }
 

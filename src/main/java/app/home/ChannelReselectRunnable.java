@@ -1,25 +1,24 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.LiveTvFragment;
 import app.playback.SparkHandler;
 import app.view.ViewUtil;
 
 /**
- * Chooses a live channel row again once the redrawn channel list is laid out (not an appcompat class).
+ * Chooses a live channel row again once the redrawn channel list is laid out.
  * Mode 5, from SparkHandler (message 301, the EPG came in): the row at {@code index}, which was chosen before.
  * Mode 6, from LiveTvFragment (a channel left the Favourites list {@code arg}): the row at the same place, or the last.
  */
-public final class r0_2 implements Runnable {
+public final class ChannelReselectRunnable implements Runnable {
     public final Object owner;
     public final int index;
     public final Object arg;
     public final int mode;
 
-    public r0_2(Object owner, int index, Object arg, int mode) {
+    public ChannelReselectRunnable(Object owner, int index, Object arg, int mode) {
         this.owner = owner;
         this.index = index;
         this.arg = arg;

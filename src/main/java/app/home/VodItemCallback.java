@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.home;
 
 import android.view.View;
 
@@ -7,34 +7,29 @@ import com.p2serv.android.ds.R;
 
 import java.util.concurrent.Callable;
 
-import app.home.ChannelsFragment;
-import app.home.EventCallback;
-import app.home.HomeFragment;
 import io.reactivex.functions.Consumer;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
 
 /**
- * The app's holder for one captured object ({@link #b}): the VoD page of a poster grid (mode 0), the parse of an
- * event's answer on the worker thread (15) and the opening of its VoD item in the home page (16).
+ * The app's holder for one captured object ({@link #target}): the VoD page of a poster grid, the parse of an event's
+ * answer on the worker thread and the opening of its VoD item in the home page.
  */
-public final class x_2 implements Callable<Object>, Consumer<Object> {
-    public final int mode;
-    public final Object b;
+public final class VodItemCallback implements Callable<Object>, Consumer<Object> {
+    public final Object target;
 
-    public x_2(int mode, Object b) {
-        this.mode = mode;
-        this.b = b;
+    public VodItemCallback(Object target) {
+        this.target = target;
     }
 
     @Override
     public Object call() {
-        return JSON.parseObject((String) b, ChannelBean.class);
+        return JSON.parseObject((String) target, ChannelBean.class);
     }
 
     @Override
     public void accept(Object result) {
-        HomeFragment fragment = ((EventCallback) b).fragment;
+        HomeFragment fragment = ((EventCallback) target).fragment;
         if (fragment.getActivity() == null) {
             return;
         }

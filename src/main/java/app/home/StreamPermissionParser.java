@@ -1,23 +1,20 @@
-package androidx.media3.exoplayer.hls;
+package app.home;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import app.home.StreamCallback;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Parses a VoD item's stream-permission answer on the worker thread (mode 9): emits whether its streams may play.
+ * Parses a VoD item's stream-permission answer on the worker thread: emits whether its streams may play.
  */
-public final class b_2 implements ObservableOnSubscribe<Boolean> {
-    public final int mode;
+public final class StreamPermissionParser implements ObservableOnSubscribe<Boolean> {
     public final StreamCallback callback;
     public final String body;
     public final String key;
 
-    public b_2(StreamCallback callback, String body, String key, int mode) {
-        this.mode = mode;
+    public StreamPermissionParser(StreamCallback callback, String body, String key) {
         this.callback = callback;
         this.body = body;
         this.key = key;
