@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
  *                         file name at a hidden separator.
  *   POST /api/admin/expiry user, seconds -> {code 0, end}: the operator ends the account's service in that many
  *                         seconds from now (the tests let an account run out while the app runs)
- *   GET  /apk/NAME        -> a small byte file, application/vnd.android.package-archive -> SparkStaticHolder
+ *   GET  /apk/NAME        -> a small byte file, application/vnd.android.package-archive -> ApkDownloadCallback
  *   GET  /api/channels    -> [ChannelBean] with tags (type 104 hidden, Adult restrictedAccess), level 18,
  *                         sources (102's first source fails), epgSameAs -> ResponseCallback(0) -> ChannelListThread
  *   GET  /api/epg         -> [{id, hasPlayBack, epg[{id,name,start,end,playbackUrl}]}], yesterday to tomorrow,

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import org.bitspark.android.utils.DeviceUuid;
 
 /**
- * The device id sent with the login and in the User-Agent: the UUID that DeviceInfo2 keeps, else the Android ID.
+ * The device id sent with the login and in the User-Agent: the UUID that DeviceInfo keeps, else the Android ID.
  */
 public final class DeviceIds {
 

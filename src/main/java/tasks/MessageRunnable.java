@@ -11,7 +11,7 @@ import org.bitspark.android.Spark;
 
 import app.adapter.KeyBoardTouchListener;
 import app.dialog.VodSeasonFragment;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import app.home.PageChangeListener;
 import app.playback.SparkEventHandler;
 import keys.KeyAdapter;
@@ -51,7 +51,7 @@ public final class MessageRunnable implements Runnable {
                 int elapsed = (int) LogUtils.elapsedSince((Long) arg);
                 spark.programProgress.setProgress(elapsed);
                 if (elapsed < spark.programProgress.getMax()) {
-                    FeatureFlags.mainHandler.postDelayed(this, 1000L);
+                    VodFragment.mainHandler.postDelayed(this, 1000L);
                 }
                 break;
             }

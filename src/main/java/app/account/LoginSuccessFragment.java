@@ -70,7 +70,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                         if (LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {
                             usernameView.setText(StringDecoder.decode("", ""));
                         } else {
-                            usernameView.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.cookie, ""));
+                            usernameView.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.userNamePrefix, ""));
                         }
                     }
                     usernameView.setSelected(true);

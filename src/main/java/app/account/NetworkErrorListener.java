@@ -3,12 +3,12 @@ package app.account;
 import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.HomeFragment;
+import org.bitspark.android.utils.NetworkCheckListener;
 
 import app.dialog.DismissListener;
 import strings.StringDecoder;
 
-public final class NetworkErrorListener implements HomeFragment, DismissListener {
+public final class NetworkErrorListener implements NetworkCheckListener, DismissListener {
     public final LoginFragment owner;
 
     public NetworkErrorListener(LoginFragment owner) {

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import app.auth.ChannelGroupCache;
 import app.home.VodItemCallback;
 import app.playback.PlayMode;
+import app.playback.TextJoiner;
 import app.ui.ResourceUtils;
 import strings.StringDecoder;
 import app.ui.ScreenUtils;
@@ -137,7 +138,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
 
         String displayName;
         if (ChannelGroupCache.channelIds.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-            displayName = app.playback.LogFormatter.concat("", "", new StringBuilder(), channelName);
+            displayName = TextJoiner.concat("", "", new StringBuilder(), channelName);
         } else {
             displayName = channelName;
         }

@@ -9,10 +9,10 @@ import com.tencent.mars.xlog.Log;
 
 import app.auth.LoginManager;
 import app.auth.SettingKeys;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import app.home.StreamCallback;
 import app.home.VodItemCallback;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import app.playback.PlayMode;
 import strings.StringDecoder;
 import org.bitspark.android.beans.ChannelBean;
@@ -37,36 +37,36 @@ public final class ChannelClickListener implements View.OnClickListener {
         adapter.position = position;
         adapter.notifyItemChanged(oldPosition);
         adapter.notifyItemChanged(position);
-        FeatureFlags.playMode = PlayMode.CHANNEL;
-        FeatureFlags.clickedView = holder.itemView;
+        VodFragment.playMode = PlayMode.CHANNEL;
+        VodFragment.clickedView = holder.itemView;
         if (adapter.listener != null) {
             adapter.listener.onItemClick(position, view);
             final VodItemCallback host = adapter.host;
             if (host != null) {
-                FeatureFlags featureFlags = (FeatureFlags) host.target;
-                featureFlags.streamState.allowed = true;
+                VodFragment vodFragment = (VodFragment) host.target;
+                vodFragment.streamState.allowed = true;
                 int chid = channel.getChid();
                 String key = String.valueOf(chid);
-                if (featureFlags.allowedCache.containsKey(key)) {
+                if (vodFragment.allowedCache.containsKey(key)) {
                     // Reuse the answer already fetched for this channel
-                    featureFlags.streamState.allowed = Boolean.TRUE.equals(featureFlags.allowedCache.get(key));
+                    vodFragment.streamState.allowed = Boolean.TRUE.equals(vodFragment.allowedCache.get(key));
                     String message = StringDecoder.decode("", "");
                     boolean logEnabled = LogUtils.logEnabled;
-                    Log.i(FeatureFlags.TAG, message);
+                    Log.i(VodFragment.TAG, message);
                 } else {
                     String url = LoginManager.appendToken(LoginManager.getUrl(SettingKeys.baseUrl) + StringDecoder.decode("", "") + chid);
                     try {
-                        OkGo.getInstance().cancelTag(featureFlags);
+                        OkGo.getInstance().cancelTag(vodFragment);
                         GetRequest request = (GetRequest) OkGo.get(url)
                                 .removeHeader(StringDecoder.decode("", ""))
-                                .headers(StringDecoder.decode("", ""), DeviceInfo2.userAgent)
-                                .tag(featureFlags);
+                                .headers(StringDecoder.decode("", ""), DeviceInfo.userAgent)
+                                .tag(vodFragment);
                         ((GetRequest) request.cacheMode(CacheMode.NO_CACHE))
-                                .execute(new StreamCallback(featureFlags, key, channel, position));
+                                .execute(new StreamCallback(vodFragment, key, channel, position));
                     } catch (Exception e) {
                         String message = StringDecoder.decode("", "");
                         boolean logEnabled = LogUtils.logEnabled;
-                        Log.i(FeatureFlags.TAG, message);
+                        Log.i(VodFragment.TAG, message);
                     }
                 }
             }

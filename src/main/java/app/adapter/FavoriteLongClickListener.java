@@ -10,7 +10,7 @@ import cache.SparkCache;
 
 import com.p2serv.android.ds.R;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 
 import java.util.Iterator;
 
@@ -84,11 +84,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                navigable.position = next;
                navigable.notifyItemChanged(next);
             } else {
-               FeatureFlags.mainHandler.removeMessages(3);
-               Message message = Message.obtain(FeatureFlags.mainHandler, 3, -5, 0);
-               FeatureFlags.mainHandler.sendMessage(message);
+               VodFragment.mainHandler.removeMessages(3);
+               Message message = Message.obtain(VodFragment.mainHandler, 3, -5, 0);
+               VodFragment.mainHandler.sendMessage(message);
                Spark.mainHandler.sendEmptyMessage(108);
-               FeatureFlags.playMode = PlayMode.MENU;
+               VodFragment.playMode = PlayMode.MENU;
             }
          }
       } else {
@@ -117,7 +117,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
          channelAdapter.notifyItemChanged(channelAdapter.position);
       }
 
-      FeatureFlags.playMode = PlayMode.LIST;
+      VodFragment.playMode = PlayMode.LIST;
       return true;
    }
 }

@@ -57,8 +57,8 @@ public final class GroupAdapter extends BaseRecyclerAdapter {
         int absoluteAdapterPosition = groupViewHolder.getAbsoluteAdapterPosition();
         groupViewHolder.icon.setVisibility(0);
         groupViewHolder.itemView.setOnKeyListener(new KeyListener(absoluteAdapterPosition, 2, this));
-        groupViewHolder.itemView.setOnTouchListener(new AppConstants(i, 2, this));
-        groupViewHolder.itemView.setOnClickListener(new LogFormatter(this, i, 2));
+        groupViewHolder.itemView.setOnTouchListener(new GroupRowTouchListener(i, 2, this));
+        groupViewHolder.itemView.setOnClickListener(new ListRowClickListener(this, i, 2));
         groupViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, absoluteAdapterPosition));
         if (this.orderedIds.size() > i) {
             Integer key = (Integer) this.orderedIds.get(i);

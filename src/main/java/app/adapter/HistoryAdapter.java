@@ -99,7 +99,7 @@ public final class HistoryAdapter extends SelectableAdapter2 implements Filterab
             historyHolder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_unfocus_bg);
         }
 
-        holder.itemView.setOnClickListener(new LogFormatter(HistoryAdapter.this, position, 0));
+        holder.itemView.setOnClickListener(new ListRowClickListener(HistoryAdapter.this, position, 0));
         holder.itemView.setTag(item);
         holder.itemView.setOnLongClickListener(longClickListener);
     }

@@ -35,8 +35,8 @@ public final class KeyBoardTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (type) {
             case 3:
-                if (event.getAction() == 1 && ((DeviceInfoCallback) this.owner).touchListener != null) {
-                    ((DeviceInfoCallback) this.owner).touchListener.onItemTouched(this.position, ((AudioViewHolder) this.viewHolder).itemView);
+                if (event.getAction() == 1 && ((MenuListAdapter) this.owner).touchListener != null) {
+                    ((MenuListAdapter) this.owner).touchListener.onItemTouched(this.position, ((AudioViewHolder) this.viewHolder).itemView);
                 }
                 return false;
             default: {

@@ -19,7 +19,7 @@ import app.playback.MenuType;
 
 import ui.ViewInflater;
 
-public final class MenuAdapter extends DeviceInfoCallback {
+public final class MenuAdapter extends MenuListAdapter {
    public final int kind;
 
    public MenuAdapter(int kind, List items) {

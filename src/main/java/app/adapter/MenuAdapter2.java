@@ -45,7 +45,7 @@ public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
 
         MenuViewHolder menuHolder2 = (MenuViewHolder) holder;
         menuHolder2.itemView.setOnClickListener(new MenuRowClickListener(this, menuHolder2));
-        menuHolder2.itemView.setOnKeyListener(new PlaybackStarter(0));
+        menuHolder2.itemView.setOnKeyListener(new SourceRowKeyListener(0));
     }
 
     @Override

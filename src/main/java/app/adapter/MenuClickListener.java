@@ -7,11 +7,11 @@ import android.view.View;
  * mode 7): handed to the adapter's click listener.
  */
 public final class MenuClickListener implements View.OnClickListener {
-    public final DeviceInfoCallback adapter;
+    public final MenuListAdapter adapter;
     public final int position;
     public final int mode;
 
-    public MenuClickListener(DeviceInfoCallback adapter, int position, int mode) {
+    public MenuClickListener(MenuListAdapter adapter, int position, int mode) {
         this.adapter = adapter;
         this.position = position;
         this.mode = mode;

@@ -33,7 +33,7 @@ public abstract class NavigableAdapter extends RecyclerView.Adapter {
       if(mode == PlayMode.LIST) {
          this.pageSize = PlayerConfig.maxRetryCount;
       } else if(mode == PlayMode.GRID) {
-         this.pageSize = PlayerConfig.timeoutSeconds;
+         this.pageSize = PlayerConfig.gridPageSize;
       }
 
    }

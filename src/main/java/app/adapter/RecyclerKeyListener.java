@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import org.bitspark.android.Spark;
 
 /**
@@ -41,8 +41,8 @@ public final class RecyclerKeyListener implements View.OnKeyListener {
                 }
                 boolean moved = grid.moveSelection(offset);
                 if (offset == grid.pageSize && grid.targetPosition >= grid.getItemCount()
-                        && FeatureFlags.pageCache.items.size() >= FeatureFlags.PAGE_SIZE) {
-                    Message.obtain(Spark.mainHandler, 141, FeatureFlags.pageCache.page + 1, 0).sendToTarget();
+                        && VodFragment.pageCache.items.size() >= VodFragment.PAGE_SIZE) {
+                    Message.obtain(Spark.mainHandler, 141, VodFragment.pageCache.page + 1, 0).sendToTarget();
                 }
                 return moved;
             }

@@ -43,7 +43,7 @@ public final class SearchFilter extends Filter {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 ArrayList<ChannelBean> filteredList = new ArrayList<>();
                 String filterText = constraint.toString().toLowerCase();
-                List<ChannelBean> channelList = ((Group) ChannelGroupCache.channelGroups.get(-20)).channnels;
+                List<ChannelBean> channelList = ((Group) ChannelGroupCache.channelGroups.get(-20)).channels;
                 String tag = StringDecoder.decode("", "");
                 String message = StringDecoder.decode("", "") + channelList.size();
                 boolean logEnabled = LogUtils.logEnabled;

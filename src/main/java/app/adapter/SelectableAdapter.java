@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
@@ -50,7 +50,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
          adapter.recyclerView.scrollToPosition(adapter.position);
       } else if(adapter.targetPosition != adapter.getItemCount()) {
          if(adapter.targetPosition == -1) {
-            FeatureFlags.playMode = PlayMode.MENU;
+            VodFragment.playMode = PlayMode.MENU;
             adapter.notifyItemChanged(0);
             int mode = adapter.mode;
             if(mode == 2) {

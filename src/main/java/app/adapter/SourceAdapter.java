@@ -19,7 +19,7 @@ import ui.ViewInflater;
  * The sources (episodes) of a VoD item: in the detail page and in the player's episode menu. The selected row is
  * bold; a click goes to the click listener, a focus to the focus listener, keys to the key listener.
  */
-public final class SourceAdapter extends DeviceInfoCallback {
+public final class SourceAdapter extends MenuListAdapter {
 
     public SourceAdapter(List items) {
         super(items);

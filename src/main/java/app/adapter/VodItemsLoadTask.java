@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.auth.ChannelGroupCache;
 import app.auth.LoginManager;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.bitspark.android.beans.ChannelBean;
@@ -33,26 +33,26 @@ public final class VodItemsLoadTask extends AsyncTask<String, Void, List<Channel
         if (urls[0] == null) {
             // the app's own groups (favourites -5, search -20) have no url: their items are in the cache
             Group group = ChannelGroupCache.channelGroups.get(adapter.groupId);
-            return group == null ? null : new ArrayList<>(group.channnels);
+            return group == null ? null : new ArrayList<>(group.channels);
         }
         Request request = new Request.Builder().url(LoginManager.appendToken(urls[0])).build();
         try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
             return JSON.parseArray(response.body().string(), ChannelBean.class);
         } catch (Exception e) {
-            Log.i(FeatureFlags.TAG, "VoD items not loaded: " + e);
+            Log.i(VodFragment.TAG, "VoD items not loaded: " + e);
             return null;
         }
     }
 
     @Override
     protected void onPostExecute(List<ChannelBean> items) {
-        FeatureFlags.pageCache.items.clear();
+        VodFragment.pageCache.items.clear();
         if (items != null) {
             adapter.channels.addAll(items);
-            FeatureFlags.pageCache.items.addAll(items);
+            VodFragment.pageCache.items.addAll(items);
             ChannelGroupCache.addSearchable(items);
         }
         adapter.notifyDataSetChanged();
-        FeatureFlags.mainHandler.sendEmptyMessage(1);
+        VodFragment.mainHandler.sendEmptyMessage(1);
     }
 }

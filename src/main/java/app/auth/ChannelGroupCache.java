@@ -47,7 +47,7 @@ public final class ChannelGroupCache {
                 group.type = item.id;
                 group.restrictedAccess = item.restrictedAccess;
                 group.url = item.url;
-                group.channnels = new ArrayList<>();
+                group.channels = new ArrayList<>();
                 category.groups.add(group);
                 byId.put(item.id, group);
             }
@@ -69,7 +69,7 @@ public final class ChannelGroupCache {
         Group group = new Group();
         group.name = SpkApplication.instance.getString(name);
         group.type = type;
-        group.channnels = new ArrayList<>();
+        group.channels = new ArrayList<>();
         return group;
     }
 
@@ -83,7 +83,7 @@ public final class ChannelGroupCache {
         channelIds = ids;
         Group group = channelGroups.get(-5);
         if (group != null) {
-            group.channnels = new ArrayList<>(favorites);
+            group.channels = new ArrayList<>(favorites);
         }
         addSearchable(favorites);
     }
@@ -97,11 +97,11 @@ public final class ChannelGroupCache {
         }
         for (ChannelBean item : items) {
             boolean known = false;
-            for (ChannelBean channel : search.channnels) {
+            for (ChannelBean channel : search.channels) {
                 known |= channel.getChid() == item.getChid();
             }
             if (!known) {
-                search.channnels.add(item);
+                search.channels.add(item);
             }
         }
     }

@@ -42,19 +42,19 @@ public final class ChannelGroups {
         final Group group = new Group();
         group.name = SpkApplication.instance.getApplicationContext().getString(R.string.Favorites_live);
         group.type = -5;
-        group.channnels = new ArrayList<ChannelBean>();
+        group.channels = new ArrayList<ChannelBean>();
         ChannelGroups.groupsById.put(-5, group);
-        if (PlayerConfig.showProgress) {
+        if (PlayerConfig.playbackGroupEnabled) {
             final Group playbackGroup = new Group();
             playbackGroup.name = SpkApplication.instance.getApplicationContext().getString(R.string.Playback);
             playbackGroup.type = -4;
-            playbackGroup.channnels = new ArrayList<ChannelBean>();
+            playbackGroup.channels = new ArrayList<ChannelBean>();
             ChannelGroups.groupsById.put(-4, playbackGroup);
         }
         final Group allGroup = new Group();
         allGroup.name = SpkApplication.instance.getApplicationContext().getString(R.string.All_A_Z);
         allGroup.type = -3;
-        allGroup.channnels = new ArrayList<ChannelBean>();
+        allGroup.channels = new ArrayList<ChannelBean>();
         ChannelGroups.groupsById.put(-3, allGroup);
         for (final ChannelBean channelBean : ChannelGroups.channelList) {
             final List<ChannelBean.TagsBean> tags = channelBean.getTags();
@@ -70,7 +70,7 @@ public final class ChannelGroups {
                     if (PlayerConfig.showTitle && tagsBean.getType() == 104) {
                         continue;
                     }
-                    ChannelGroups.groupsById.get(tagsBean.getId()).channnels.add(channelBean);
+                    ChannelGroups.groupsById.get(tagsBean.getId()).channels.add(channelBean);
                 }
                 else {
                     final Group tagGroup = new Group();
@@ -83,28 +83,28 @@ public final class ChannelGroups {
                         continue;
                     }
                     tagGroup.type = tagsBean.getType();
-                    (tagGroup.channnels = new ArrayList<ChannelBean>()).add(channelBean);
+                    (tagGroup.channels = new ArrayList<ChannelBean>()).add(channelBean);
                     ChannelGroups.groupsById.put(tagsBean.getId(), tagGroup);
                 }
             }
-            if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid()) && ChannelGroups.groupsById.get(-5).channnels.indexOf(channelBean) < 0) {
-                ChannelGroups.groupsById.get(-5).channnels.add(channelBean);
+            if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid()) && ChannelGroups.groupsById.get(-5).channels.indexOf(channelBean) < 0) {
+                ChannelGroups.groupsById.get(-5).channels.add(channelBean);
             }
             if (channelBean.getLevel() < 18) {
-                ChannelGroups.groupsById.get(-3).channnels.add(channelBean);
+                ChannelGroups.groupsById.get(-3).channels.add(channelBean);
                 if (!channelBean.isHasPlayBack()) {
                     continue;
                 }
-                if (!PlayerConfig.showProgress) {
+                if (!PlayerConfig.playbackGroupEnabled) {
                     continue;
                 }
-                ChannelGroups.groupsById.get(-4).channnels.add(channelBean);
+                ChannelGroups.groupsById.get(-4).channels.add(channelBean);
             }
         }
-        if (!PlayerConfig.hardwareDecode) {
+        if (!PlayerConfig.keepEmptyFavourites) {
             if (ChannelGroups.groupsById.get(-5) != null) {
-                if (ChannelGroups.groupsById.get(-5).channnels != null) {
-                    if (ChannelGroups.groupsById.get(-5).channnels.size() == 0) {
+                if (ChannelGroups.groupsById.get(-5).channels != null) {
+                    if (ChannelGroups.groupsById.get(-5).channels.size() == 0) {
                         ChannelGroups.groupsById.remove(-5);
                     }
                 }

@@ -74,7 +74,7 @@ public final class EpgSaveThread extends Thread {
                 if (epgMap.size() > 0) {
                     Spark.cache.remove(StringDecoder.decode("", "") + epgList.get(i).getId());
                     Spark.cache.put(StringDecoder.decode("", "") + epgList.get(i).getId(),
-                            epgMap, PlayerConfig.cacheMinutes / 1000
+                            epgMap, PlayerConfig.cacheExpiryMillis / 1000
                     );
                 }
             }

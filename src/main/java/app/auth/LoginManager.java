@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.account.LoginFragment;
 import app.home.UpdateFragment;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import app.playback.PlaybackConstants;
 import cast.DeviceIds;
 import org.bitspark.android.Spark;
@@ -74,7 +74,7 @@ public final class LoginManager implements ResultListener {
                 .params("password", password)
                 .params("device", DeviceIds.getDeviceId(context))
                 .params("model", Build.MODEL)
-                .params("version", String.valueOf(DeviceInfo2.versionCode))
+                .params("version", String.valueOf(DeviceInfo.versionCode))
                 .tag(this)
                 .execute(new ResponseCallback(1, this));
     }
@@ -113,7 +113,7 @@ public final class LoginManager implements ResultListener {
             lm.recheck = false;
             return;
         }
-        LogUtils.putInt(0, PlaybackConstants.KEY_A);
+        LogUtils.putInt(0, PlaybackConstants.loginResultKey);
         UpdateFragment.host = lm.context;
         LoginFragment.hide(lm.context);
         Spark.mainHandler.sendEmptyMessage(15);
@@ -126,7 +126,7 @@ public final class LoginManager implements ResultListener {
         authInfo = null;
         token = null;
         refusal = reason;
-        LogUtils.putInt(-1, PlaybackConstants.KEY_A);
+        LogUtils.putInt(-1, PlaybackConstants.loginResultKey);
         Message message = Message.obtain(Spark.mainHandler, lm.recheck ? 9998 : 250);
         Bundle data = new Bundle();
         data.putString("message", reason);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.p2serv.android.ds.R;
 import com.tencent.mars.xlog.Log;
 
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LogUtils;
@@ -24,7 +24,7 @@ public final class MessagePopup {
 
     public static void show(MessagePopup popup, String message, Spark spark) {
         View dialogView = View.inflate(spark, R.layout.layout_bsmessage1, null);
-        int width = DeviceInfo2.screenWidth * 530 / 1920;
+        int width = DeviceInfo.screenWidth * 530 / 1920;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         String widthTag = StringDecoder.decode("", "");

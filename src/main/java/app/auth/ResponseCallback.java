@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.playback.PlaybackConstants;
 import app.playback.PlayerConfig;
-import app.playback.LogFormatter;
+import app.playback.TextJoiner;
 import strings.StringDecoder;
 
 import java.io.BufferedReader;
@@ -146,7 +146,7 @@ public final class ResponseCallback extends StringCallback {
 
                 String logTag = StringDecoder.decode("", "");
                 String logMessage = cachedFileContent != null ? cachedFileContent.substring(0, Math.min(cachedFileContent.length(), 50)) : StringDecoder.decode("", "");
-                logMessage = LogFormatter.concat("", "", new StringBuilder(), logMessage);
+                logMessage = TextJoiner.concat("", "", new StringBuilder(), logMessage);
 
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(logTag, logMessage);
@@ -233,7 +233,7 @@ public final class ResponseCallback extends StringCallback {
                 SparkCache sparkCache = Spark.cache;
                 String fileName = StringDecoder.decode("", "");
                 String body = (String) response.body();
-                int expirySeconds = PlayerConfig.cacheMinutes / 1000;
+                int expirySeconds = PlayerConfig.cacheExpiryMillis / 1000;
                 String content = CacheFormat.expiryPrefix(expirySeconds) + body;
                 new CacheWriteThread(sparkCache, fileName, content).start();
 

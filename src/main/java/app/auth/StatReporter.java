@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.lzy.okgo.OkGo;
 
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import cast.DeviceIds;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.UpdateInfo;
@@ -25,10 +25,10 @@ public final class StatReporter {
                 .params("device", DeviceIds.getDeviceId(SpkApplication.instance))
                 .params("user", user)
                 .params("model", Build.MODEL)
-                .params("version", String.valueOf(DeviceInfo2.versionCode))
+                .params("version", String.valueOf(DeviceInfo.versionCode))
                 .tag(this)
                 .execute(new ServerResponseCallback(2));
-        OkGo.<String>get(LoginManager.appendToken(LoginManager.getUrl(SettingKeys.update) + "?version=" + DeviceInfo2.versionCode))
+        OkGo.<String>get(LoginManager.appendToken(LoginManager.getUrl(SettingKeys.update) + "?version=" + DeviceInfo.versionCode))
                 .tag(this)
                 .execute(new ServerResponseCallback(0));
     }

@@ -36,7 +36,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
         if (!(TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(newCode))) {
             if (oldCode.length() >= MIN_PASSWORD_LENGTH && newCode.length() >= MIN_PASSWORD_LENGTH) {
                 if (!LogUtils.getValue(PlaybackConstants.passwordKey,
-                        PlayerConfig.serverUrl).equals(oldCode)) {
+                        PlayerConfig.defaultLockPassword).equals(oldCode)) {
                     str = ((Context) passwordHolder.context).getString(R.string.password_err);
                 } else {
                     str = "";

@@ -12,11 +12,11 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.MenuUtils;
 
 public final class ChannelItemClickListener implements ItemClickListener {
-    public final FeatureFlags owner;
+    public final VodFragment owner;
     public final int position;
     public final int mode;
 
-    public ChannelItemClickListener(FeatureFlags fragment, int position, int index) {
+    public ChannelItemClickListener(VodFragment fragment, int position, int index) {
         this.mode = index;
         this.owner = fragment;
         this.position = position;
@@ -38,7 +38,7 @@ public final class ChannelItemClickListener implements ItemClickListener {
 
                     MenuUtils.instance.showChannel(channel, owner.channelIdAt(owner.currentIndex));
 
-                    ChannelsFragment fragment = MenuUtils.instance.createDetailFragment(owner, owner.detailView, FeatureFlags.DETAIL_TAG, owner.listView);
+                    VodDetailFragment fragment = MenuUtils.instance.createDetailFragment(owner, owner.detailView, VodFragment.DETAIL_TAG, owner.listView);
                     FragmentTransaction fragmentTransaction = owner.getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.vod_detail_container, fragment);
                     fragmentTransaction.disallowAddToBackStack();
@@ -63,7 +63,7 @@ public final class ChannelItemClickListener implements ItemClickListener {
                 owner.listView.setVisibility(View.INVISIBLE);
                 MenuUtils.instance.showChannel(channel, owner.channelIdAt(owner.currentIndex));
 
-                ChannelsFragment fragment = MenuUtils.instance.createDetailFragment(owner, owner.detailView, FeatureFlags.DETAIL_TAG, owner.listView);
+                VodDetailFragment fragment = MenuUtils.instance.createDetailFragment(owner, owner.detailView, VodFragment.DETAIL_TAG, owner.listView);
                 FragmentTransaction fragmentTransaction = owner.getChildFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.vod_detail_container, fragment);
                 fragmentTransaction.disallowAddToBackStack();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import app.adapter.RestrictedClickListener;
-import dialog.AlertBuilder;
+import dialog.ParentalLockDialog;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
 import app.playback.DismissAction;
@@ -98,7 +98,7 @@ public final class GroupClickHandler {
                         if (!Spark.restrictionUnlocked) {
                             if (!owner.dialogShowing) {
                                 owner.dialogShowing = true;
-                                AlertBuilder builder = new AlertBuilder(owner.requireContext());
+                                ParentalLockDialog builder = new ParentalLockDialog(owner.requireContext());
                                 builder.clickListener = new RestrictedClickListener(this, v, position, 1);
                                 Dialog dialog = builder.create();
                                 dialog.show();

@@ -39,7 +39,7 @@ import app.auth.ChannelGroups;
 import app.auth.LoginManager;
 import app.auth.SettingKeys;
 import app.playback.ChannelKind;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import app.playback.PlayerConfig;
 import app.playback.PlaybackConstants;
 import io.reactivex.disposables.Disposable;
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             if ((int) LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {
                 username.setText(StringDecoder.decode("", ""));
             } else {
-                username.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.cookie, ""));
+                username.setText(LoginManager.authInfo.user.user_name.replace(PlayerConfig.userNamePrefix, ""));
             }
         }
 
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 OkGo.getInstance().cancelTag(this);
                 OkGo.<String>get(playUrl)
                         .removeHeader(StringDecoder.decode("", "")) // 移除头，参数为 header 的 key
-                        .headers(StringDecoder.decode("", ""), DeviceInfo2.userAgent)
+                        .headers(StringDecoder.decode("", ""), DeviceInfo.userAgent)
                         .tag(this)
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new EventCallback(HomeFragment.this, 1));
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         OkGo.<String>get(channelListUrl)
                 .removeHeader(StringDecoder.decode("", "")) // 移除头，参数为 header 的 key
-                .headers(StringDecoder.decode("", ""), DeviceInfo2.userAgent)
+                .headers(StringDecoder.decode("", ""), DeviceInfo.userAgent)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new EventCallback(HomeFragment.this, 0));

@@ -23,11 +23,11 @@ import app.adapter.EpgAdapter;
 import app.adapter.GroupAdapter;
 import app.auth.ChannelGroups;
 import app.auth.EpgCache;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import app.playback.DismissAction;
 import app.playback.PlayMode;
 import app.playback.PlayerConfig;
-import dialog.AlertBuilder;
+import dialog.ParentalLockDialog;
 import menu.MenuState;
 import channels.ChannelStore;
 import strings.StringDecoder;
@@ -131,7 +131,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
 
-            Collections.sort(filteredList, new LogFormatter());
+            Collections.sort(filteredList, new ChannelNumberComparator());
             fragment.selectedGroupId = -1000; // 表示搜索
             fragment.showChannels(filteredList);
         }
@@ -336,9 +336,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (groupBean == null) {
             return true;
         }
-        Log.i(TAG, StringDecoder.decode("", "") + groupBean.channnels);
+        Log.i(TAG, StringDecoder.decode("", "") + groupBean.channels);
         // group has no channels
-        List<ChannelBean> channels = groupBean.channnels;
+        List<ChannelBean> channels = groupBean.channels;
         if (channels == null || channels.isEmpty()) return true;
 
         this.selectedGroupId = groupId;
@@ -350,9 +350,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void showGroup(int groupIndex) {
         if (ChannelGroups.groupsById != null) {
             Group group = ChannelGroups.groupsById.get(groupIndex);
-            if (group != null && group.channnels != null) {
+            if (group != null && group.channels != null) {
                 this.selectedGroupId = groupIndex;
-                showChannels(group.channnels);
+                showChannels(group.channels);
                 return;
             }
         }
@@ -433,7 +433,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictionUnlocked && channelBean.getLevel() >= 18) {
             if (!this.dialogShowing) {
                 this.dialogShowing = true;
-                AlertBuilder builder = new AlertBuilder(requireContext());
+                ParentalLockDialog builder = new ParentalLockDialog(requireContext());
                 builder.clickListener = new RestrictedConfirmListener(this, channelBean);
                 Dialog dialog = builder.create();
                 dialog.show();
@@ -482,7 +482,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
                 channelGrid.setVisibility(View.GONE);
                 epgListView.setVisibility(View.GONE);
-                if (restrictedToastCount < PlayerConfig.seekStepSeconds) {
+                if (restrictedToastCount < PlayerConfig.restrictedToastLimit) {
                     restrictedToastCount++;
                     Spark.showToast(R.string.Click_Restricted_Group);
 
@@ -522,9 +522,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 ArrayList<EpgBeans.EpgBean> epgList = EpgCache.getCurrentEpgs(groupId);
                 if (epgList != null) {
                     Bundle data = new Bundle();
-                    data.putSerializable(DeviceInfo2.sharedStringQ, (Serializable) epgList.get(0));
+                    data.putSerializable(DeviceInfo.sharedStringQ, (Serializable) epgList.get(0));
                     if (epgList.size() > 1) {
-                        data.putSerializable(DeviceInfo2.sharedStringR, (Serializable) epgList.get(1));
+                        data.putSerializable(DeviceInfo.sharedStringR, (Serializable) epgList.get(1));
                     }
                     msg.setData(data);
                 }
@@ -663,7 +663,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         Log.i(TAG, StringDecoder.decode("", ""));
 
                         if (groupAdapter.selectedView != null && groupAdapter.selectedView.getTag() != null && (int) groupAdapter.selectedView.getTag() == -5) {
-                            if (favToastCount < PlayerConfig.bufferSeconds) {
+                            if (favToastCount < PlayerConfig.favouriteToastLimit) {
                                 favToastCount++;
                                 Spark.showToast(R.string.Fav_channel);
                             }
@@ -843,7 +843,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             // 重建分组，包含收藏分组
             ChannelGroups.rebuildGroups();
             if (selectedGroupId == -5) {
-                List<ChannelBean> channelList = ChannelGroups.groupsById.get(-5).channnels;
+                List<ChannelBean> channelList = ChannelGroups.groupsById.get(-5).channels;
 
                 if (channelList != null && !channelList.isEmpty()) {
                     this.channelList.clear();
@@ -904,7 +904,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (this.selectedGroupId == -3) {
             Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + channelList.size());
 
-            Collections.sort(this.channelList, new UrlType());
+            Collections.sort(this.channelList, new ChannelNameComparator());
         }
     }
 }

@@ -8,15 +8,15 @@ import app.dialog.VodSeasonFragment;
 
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
-    public final ChannelsFragment fragment;
+    public final VodDetailFragment fragment;
 
-    public PageChangeListener(ChannelsFragment fragment) {
+    public PageChangeListener(VodDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onPageSelected(final int position) {
-        final ChannelsFragment fragment = this.fragment;
+        final VodDetailFragment fragment = this.fragment;
         if (fragment.pendingTabRestore) {
             if (position != fragment.menuState.selectedPage) return;
             final String tag = StringDecoder.decode("", "") + fragment.menuState.selectedPage;

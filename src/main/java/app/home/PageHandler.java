@@ -7,7 +7,7 @@ import android.os.Message;
 
 /**
  * The app's page handlers, one per mode. Mode 3, LiveTvFragment: message 2 with
- * arg1 = group id shows the channels of that group (the sender drops a still pending 2 first). Mode 4, FeatureFlags
+ * arg1 = group id shows the channels of that group (the sender drops a still pending 2 first). Mode 4, VodFragment
  * (the VoD page): 1 redraws the poster grid, 2 shows a category's groups, 3 loads a group's items.
  */
 public final class PageHandler extends Handler {
@@ -29,7 +29,7 @@ public final class PageHandler extends Handler {
                 }
                 break;
             case 4:
-                ((FeatureFlags) owner).onVodMessage(msg);
+                ((VodFragment) owner).onVodMessage(msg);
                 break;
             default:
                 super.handleMessage(msg);

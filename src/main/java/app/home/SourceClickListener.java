@@ -18,10 +18,10 @@ import toast.Toaster;
 
 public final class SourceClickListener implements View.OnClickListener {
 
-    public final ChannelsFragment fragment;
+    public final VodDetailFragment fragment;
 	public final ChannelBean channel;
  
-    public SourceClickListener(final ChannelsFragment fragment, final ChannelBean payload) {
+    public SourceClickListener(final VodDetailFragment fragment, final ChannelBean payload) {
     	this.fragment = fragment;
 		channel = payload;
     }

@@ -15,11 +15,11 @@ import toast.Toaster;
 
 public final class SourceItemClickListener implements ItemClickListener {
 
-    public final ChannelsFragment fragment;
+    public final VodDetailFragment fragment;
     public final SourceAdapter adapter;
 	public final ChannelBean channel;
  
-    public SourceItemClickListener(final ChannelsFragment fragment, final SourceAdapter adapter, final ChannelBean payload) {
+    public SourceItemClickListener(final VodDetailFragment fragment, final SourceAdapter adapter, final ChannelBean payload) {
     	this.fragment = fragment;
 		this.adapter = adapter;
 		channel = payload;

@@ -18,12 +18,12 @@ import org.bitspark.android.beans.ChannelBean;
 import strings.StringDecoder;
 
 public final class StreamCallback extends StringCallback {
-    public final FeatureFlags owner;
+    public final VodFragment owner;
     public final String url;
     public final ChannelBean channel;
     public final int index;
 
-    public StreamCallback(FeatureFlags fragment, String url, ChannelBean item, int position) {
+    public StreamCallback(VodFragment fragment, String url, ChannelBean item, int position) {
         this.owner = fragment;
         this.url = url;
         this.channel = item;

@@ -22,7 +22,7 @@ public final class StreamPermissionConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean allowed) {
-        FeatureFlags owner = callback.owner;
+        VodFragment owner = callback.owner;
         owner.allowedCache.put(key, allowed);
         owner.streamState.allowed = allowed;
         owner.menuState.canPlay = allowed;

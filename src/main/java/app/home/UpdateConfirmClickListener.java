@@ -15,7 +15,7 @@ import org.bitspark.android.Spark;
 
 import app.auth.StatReporter;
 import app.dialog.NormalDialogBuilder;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 
 import strings.StringDecoder;
 
@@ -52,7 +52,7 @@ public final class UpdateConfirmClickListener implements DialogInterface.OnClick
 
                 } else {
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf(StringDecoder.decode("", "")) + 1);
-                    SparkStaticHolder callback = new SparkStaticHolder(owner, destPath, fileName, dialog, dialogHolder);
+                    ApkDownloadCallback callback = new ApkDownloadCallback(owner, destPath, fileName, dialog, dialogHolder);
 
                     OkGo.<File>get(downloadUrl)
                             .cacheMode(CacheMode.NO_CACHE)
@@ -73,7 +73,7 @@ public final class UpdateConfirmClickListener implements DialogInterface.OnClick
             dialogHolder.cancelButton.setTextColor(disabledColor);
         }
 
-        if (DeviceInfo2.versionCode > StatReporter.updateInfo.incompatibleVersion) {
+        if (DeviceInfo.versionCode > StatReporter.updateInfo.incompatibleVersion) {
             dialogHolder.positiveButton.setTextColor(disabledColor);
             dialogHolder.positiveButton.setFocusable(false);
             dialogHolder.positiveButton.setClickable(false);

@@ -12,7 +12,7 @@ import com.p2serv.android.ds.R;
 import app.auth.StatReporter;
 import app.dialog.ConfirmDialog;
 import app.dialog.NormalDialogBuilder;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import org.bitspark.android.beans.UpdateInfo;
 
 /**
@@ -29,7 +29,7 @@ public class UpdateFragment extends Fragment {
     /** Adds the fragment, and so the dialog, when the server offers a version newer than this one. */
     public static void show(FragmentActivity activity) {
         UpdateInfo info = StatReporter.updateInfo;
-        if (activity == null || info == null || info.release == null || info.release.versionCode <= DeviceInfo2.versionCode) {
+        if (activity == null || info == null || info.release == null || info.release.versionCode <= DeviceInfo.versionCode) {
             return;
         }
         FragmentManager manager = activity.getSupportFragmentManager();

@@ -35,7 +35,7 @@ public final class VodItemCallback implements Callable<Object>, Consumer<Object>
         }
         ChannelBean channel = (ChannelBean) result;
         MenuUtils.instance.showChannel(channel, 0);
-        ChannelsFragment detail = MenuUtils.instance.createDetailFragment(null, fragment.vodDetailContainer,
+        VodDetailFragment detail = MenuUtils.instance.createDetailFragment(null, fragment.vodDetailContainer,
                 HomeFragment.TAG, fragment.homeLayout);
         fragment.vodDetailContainer.setVisibility(View.VISIBLE);
         fragment.vodDetailContainer.requestFocus();

@@ -82,7 +82,7 @@ public final class CastLoadTask implements Runnable { // 投屏界面加载数�
 						ex.printStackTrace();
 					}
 					Uri uri = Uri.parse(lan);
-					url = uri.buildUpon().encodedAuthority(LogFormatter.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
+					url = uri.buildUpon().encodedAuthority(TextJoiner.newBuilder(ip).append(StringDecoder.decode("", "")).append(uri.getPort()).toString()).build().toString();
 				} else {
 					url = media.mediaUrl;
 				}

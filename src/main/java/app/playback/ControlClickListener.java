@@ -9,7 +9,7 @@ import org.bitspark.android.utils.SessionManager;
 
 import app.adapter.ChannelAdapter;
 import channels.ChannelStore;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import tasks.DelayedRunnable;
 
 public final class ControlClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 1:
                 spark.setLocked(!Spark.locked);
-                FeatureFlags.mainHandler.postDelayed(new DelayedRunnable(14, this), 500L);
+                VodFragment.mainHandler.postDelayed(new DelayedRunnable(14, this), 500L);
                 break;
             case 2:
                 spark.setLocked(!Spark.locked);

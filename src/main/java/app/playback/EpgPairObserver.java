@@ -2,7 +2,7 @@ package app.playback;
 
 import androidx.lifecycle.Observer;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import tasks.MessageRunnable;
 import strings.StringDecoder;
 import org.bitspark.android.Spark;
@@ -35,7 +35,7 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         }
 
         String currentTitle = currentItem.getName();
-        String currentTime = LogFormatter.concat(LogUtils.formatTime(currentItem.getTime()),
+        String currentTime = TextJoiner.concat(LogUtils.formatTime(currentItem.getTime()),
                 StringDecoder.decode(str, "") + LogUtils.formatTime(currentItem.getEndTime()));
 
         spark.currentTitleView.setText(currentTitle);
@@ -50,16 +50,16 @@ public final class EpgPairObserver implements Observer<EpgBeans.EpgBean> {
         // Cancel the previous progress task and post a new one
         Long startTime = currentItem.getTime();
         if (spark.progressTask != null) {
-            FeatureFlags.mainHandler.removeCallbacks(spark.progressTask);
+            VodFragment.mainHandler.removeCallbacks(spark.progressTask);
         }
 
         MessageRunnable runnable = new MessageRunnable(spark, 14, startTime);
         spark.progressTask = runnable;
-        FeatureFlags.mainHandler.post(runnable);
+        VodFragment.mainHandler.post(runnable);
 
         if (nextItem != null) {
             String nextTitle = nextItem.getName();
-            String nextTime = LogFormatter.concat(LogUtils.formatTime(nextItem.getTime()),
+            String nextTime = TextJoiner.concat(LogUtils.formatTime(nextItem.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(nextItem.getEndTime()));
 
             spark.nextTitleView.setText(nextTitle);

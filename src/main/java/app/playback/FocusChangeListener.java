@@ -39,7 +39,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
                     spark.highlightTab(spark.menuButton);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
@@ -63,18 +63,18 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        spark.featureFlags.refresh();
+                        spark.vodFragment.refresh();
                     }
 
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
                     } else {
-                        spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeA, false);
-                        int visibility = spark.featureFlags.contentView != null ? spark.featureFlags.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (visibility != 0 && spark.featureFlags.contentView != null) {
-                            spark.featureFlags.contentView.setVisibility(View.VISIBLE);
+                        spark.viewPager.setCurrentItem(PlaybackConstants.vodPage, false);
+                        int visibility = spark.vodFragment.contentView != null ? spark.vodFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0 && spark.vodFragment.contentView != null) {
+                            spark.vodFragment.contentView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -87,12 +87,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     spark.highlightTab(spark.extraTab);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
                         if (spark.userView != null && spark.userView.isShown()) {
                             ViewUtil.requestFocus(spark.userView);
                         }
                     } else {
-                        spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeB, false);
+                        spark.viewPager.setCurrentItem(PlaybackConstants.historyPage, false);
                         spark.historyFragment.loadHistory();
                         int playState = spark.historyFragment.contentView != null ? spark.historyFragment.contentView.getVisibility() : UiConstants.defaultValue;
                         if (playState != 0) {
@@ -113,28 +113,28 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
                     spark.highlightTab(spark.userView);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeC, false);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.userPage, false);
                 }
                 break;
             case 4:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
                     spark.highlightTab(spark.appsView);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeD, false);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.appsPage, false);
                 }
                 break;
             case 5:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
                     spark.highlightTab(spark.settingView);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeE, false);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.settingPage, false);
                 }
                 break;
             default:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
                     spark.highlightTab(spark.homeView);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
                     if (spark.homeFragment.rootView != null) {
                         spark.homeFragment.rootView.setVisibility(View.VISIBLE);
                     }

@@ -1,7 +1,7 @@
 package app.playback;
 
 /**
- * The main tabs in the order of their pages in the pager (see PlaybackConstants.subtitleLabels).
+ * The main tabs in the order of their pages in the pager (see PlaybackConstants.tabsByPage).
  */
 public enum HomeTab {
     LIVE,

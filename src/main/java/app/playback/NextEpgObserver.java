@@ -24,7 +24,7 @@ public final class NextEpgObserver implements Observer<EpgBeans.EpgBean> {
 
         if (menu != null) {
             String name = menu.getName();
-            String stringBuilder = LogFormatter.concat(LogUtils.formatTime(menu.getTime()),
+            String stringBuilder = TextJoiner.concat(LogUtils.formatTime(menu.getTime()),
                     StringDecoder.decode(str, "") + LogUtils.formatTime(menu.getEndTime()));
 
             spark.nextTitleView.setText(name);

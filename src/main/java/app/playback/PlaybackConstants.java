@@ -10,7 +10,7 @@ import org.bitspark.android.SpkApplication;
 public abstract class PlaybackConstants {
 
     /** page index of the main pager → its tab (TabPageListener) */
-    public static HashMap subtitleLabels;
+    public static HashMap tabsByPage;
 
     // Decoded values that are not kept.
     static {
@@ -49,17 +49,17 @@ public abstract class PlaybackConstants {
     public static final String keyE = StringDecoder.decode("", "");
     public static final String keyF = StringDecoder.decode("", "");
     public static final String keyG = StringDecoder.decode("", "");
-    public static int errorCodeA = 1;
-    public static int errorCodeB = 2;
-    public static int errorCodeC = 3;
-    public static final int errorCodeD = 4;
-    public static int errorCodeE = 5;
-    public static int errorCodeF = 6;
+    public static int vodPage = 1;
+    public static int historyPage = 2;
+    public static int userPage = 3;
+    public static final int appsPage = 4;
+    public static int settingPage = 5;
+    public static int homePage = 6;
     /** the page shown when the login fails (message 10): live */
     public static int startPage = UiConstants.defaultValue;
 
     /** int preference: the last login result (0 = signed in); otherwise the live, VoD and history tabs lead to the user page */
-    public static final String KEY_A = "login_result";
+    public static final String loginResultKey = "login_result";
     /** int preference: 2 = an account made by registration, whose generated user name is not shown */
     public static final String accountModeKey = "account_mode";
     public static final String userNameKey = "user_name";
@@ -70,13 +70,13 @@ public abstract class PlaybackConstants {
     public static final Integer[] pageSizes = {0, 1};
 
     static {
-        subtitleLabels = new HashMap<Integer, HomeTab>();
+        tabsByPage = new HashMap<Integer, HomeTab>();
         for (HomeTab tab : HomeTab.values()) {
-            subtitleLabels.put(tab.ordinal(), tab);
+            tabsByPage.put(tab.ordinal(), tab);
         }
     }
 
-    // The label table is built locally and not stored in subtitleLabels.
+    // The label table is built locally and not stored in tabsByPage.
     static {
         HashMap labels = new HashMap<>();
         labels.put(

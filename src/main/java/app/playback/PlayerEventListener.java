@@ -189,7 +189,7 @@ public final class PlayerEventListener implements Player.Listener {
         spark.onVideoStarted();
 
         // Apply the subtitle selection that was prepared when the tracks changed
-        HomeFragment fragment = spark.pendingSubtitleSelection;
+        PendingSubtitleSelection fragment = spark.pendingSubtitleSelection;
         if (fragment != null) {
             if (fragment.kind != 0) {
                 Spark spark1 = fragment.spark;
@@ -363,7 +363,7 @@ public final class PlayerEventListener implements Player.Listener {
                         spark.menuState.liveSubtitleTracks.get(i).setSelected(i == i2);
                     }
                     spark.menuState.selectedSubtitle = i2;
-                    spark.pendingSubtitleSelection = new HomeFragment(spark, i2, 1);
+                    spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, i2, 1);
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
                           StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
@@ -413,7 +413,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.menuState.audioIndex = b;
                     spark.audioAdapter.selectedIndex = b;
                     if (!isEmpty) {
-                        spark.pendingSubtitleSelection = new HomeFragment(spark, i, 0);
+                        spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, i, 0);
                     }
                     noSubtitles = isEmpty;
                 }

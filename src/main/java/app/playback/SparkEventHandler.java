@@ -23,7 +23,7 @@ import app.adapter.MenuAdapter;
 import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroups;
 import tasks.DelayedRunnable;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import jobs.IntRunnable;
 import menu.MenuState;
 import tasks.MessageRunnable;
@@ -192,33 +192,33 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     if (intValue2 != 3) {
                         if (intValue2 != 4) {
                             if (intValue2 == 5) {
-                                ViewUtil.requestFocus(spark5.featureFlags.focusTarget);
+                                ViewUtil.requestFocus(spark5.vodFragment.focusTarget);
                                 return;
                             } else {
                                 if (intValue2 != 120) {
                                     return;
                                 }
-                                FeatureFlags featureFlags = spark5.featureFlags;
+                                VodFragment vodFragment = spark5.vodFragment;
                                 String message = StringDecoder.decode("", "");
                                 boolean enabled = LogUtils.logEnabled;
-                                Log.i(FeatureFlags.TAG, message);
-                                if (featureFlags.keysLocked) {
-                                    KeyHandler keyHandler = featureFlags.keyHandler;
+                                Log.i(VodFragment.TAG, message);
+                                if (vodFragment.keysLocked) {
+                                    KeyHandler keyHandler = vodFragment.keyHandler;
                                     Integer argument = 5;
-                                    keyHandler.pendingAction = new ActionTask(featureFlags, 29, argument);
+                                    keyHandler.pendingAction = new ActionTask(vodFragment, 29, argument);
                                     return;
-                                } else if (FeatureFlags.compactMode) {
-                                    ViewUtil.requestFocus(featureFlags.compactPanel);
+                                } else if (VodFragment.compactMode) {
+                                    ViewUtil.requestFocus(vodFragment.compactPanel);
                                     return;
                                 } else {
-                                    ViewUtil.requestFocus(featureFlags.fullPanel);
+                                    ViewUtil.requestFocus(vodFragment.fullPanel);
                                     return;
                                 }
                             }
                         }
                         throw null;
                     }
-                    NavigableAdapter navigator = spark5.featureFlags.navigator;
+                    NavigableAdapter navigator = spark5.vodFragment.navigator;
                     if (navigator != null) {
                         boolean isPlaying = spark5.player.isPlaying();
                         boolean controlsShown = Spark.controlsShown;
@@ -277,7 +277,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onInited(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        String message = TextJoiner.concat("", "", new StringBuilder(), result);
         boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         Log.i(StringDecoder.decode("", ""),
@@ -290,7 +290,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onPrepared(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        String message = TextJoiner.concat("", "", new StringBuilder(), result);
         boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
@@ -316,7 +316,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onQuit(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        String message = TextJoiner.concat("", "", new StringBuilder(), result);
         boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
     }
@@ -324,7 +324,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     @Override // com.tvbus.engine.TVListener
     public void onStart(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        String message = TextJoiner.concat("", "", new StringBuilder(), result);
         boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
@@ -334,13 +334,13 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
             spark.applyVolume(0.9f);
             return;
         }
-        spark.playerContainer.post(new PlaybackStarter(spark, 0));
+        spark.playerContainer.post(new ShowInfoBarTask(spark, 0));
     }
 
     @Override // com.tvbus.engine.TVListener
     public void onStop(String result) {
         String tag = StringDecoder.decode("", "");
-        String message = LogFormatter.concat("", "", new StringBuilder(), result);
+        String message = TextJoiner.concat("", "", new StringBuilder(), result);
         boolean enabled = LogUtils.logEnabled;
         Log.i(tag, message);
         String key = StringDecoder.decode("", "");
@@ -416,7 +416,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 spark2.episodeAdapter.selectedIndex = spark2.menuState.findEpisodeIndex(-1);
                 spark2.episodeAdapter.setItems(spark2.menuState.episodes);
                 spark2.episodeAdapter.notifyDataSetChanged();
-                FeatureFlags.mainHandler.postDelayed(new DelayedRunnable(15, this), 100L);
+                VodFragment.mainHandler.postDelayed(new DelayedRunnable(15, this), 100L);
                 return;
         }
     }

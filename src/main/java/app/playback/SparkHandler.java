@@ -20,7 +20,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LogoutDialogBuilder;
 import app.dialog.NormalDialogBuilder;
 import app.home.ChannelReselectRunnable;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
@@ -87,7 +87,7 @@ extends Handler {
                         .append(StringDecoder.decode("", ""))
                         .append(spark.viewPager != null).toString());
                 if (spark.viewPager != null) {
-                    String key = PlaybackConstants.KEY_A;
+                    String key = PlaybackConstants.loginResultKey;
                     if (LogUtils.getInt(-65535, key).intValue() == -12) {
                         spark.viewPager.setCurrentItem(1);
                         break;
@@ -130,7 +130,7 @@ extends Handler {
                         .append(spark.viewPager != null).toString());
                 if (PlayerConfig.enableGesture) {
                     spark.contentView.setVisibility(0);
-                    spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+                    spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
                     ViewUtil.requestFocus(spark.homeView);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
@@ -149,7 +149,7 @@ extends Handler {
                         if (!LoginManager.authInfo.service.enabledVoD) {
                             spark.vodTab.setVisibility(8);
                         }
-                        if (PlayerConfig.showSubtitleButton) {
+                        if (PlayerConfig.hideHistoryTab) {
                             spark.extraTab.setVisibility(8);
                         }
                         Spark.setLogo(spark, LoginManager.authInfo.service.logo);
@@ -225,8 +225,8 @@ extends Handler {
             case 22: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.hideSplash();
-                spark.featureFlags.reset();
-                FeatureFlags.playMode = PlayMode.MENU;
+                spark.vodFragment.reset();
+                VodFragment.playMode = PlayMode.MENU;
                 Spark.startPlayback(spark);
                 break;
             }
@@ -255,15 +255,15 @@ extends Handler {
             case 60: {
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 Spark.refreshTime(spark);
-                if (Spark.getMainPanel(spark).epgPanel != null) {
-                    Spark.getMainPanel(spark).epgPanel.refresh();
+                if (Spark.getMainPanel(spark).settingsPage != null) {
+                    Spark.getMainPanel(spark).settingsPage.refresh();
                 }
                 break;
             }
             case 61: {
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                if (Spark.getMainPanel(spark).epgPanel != null) {
-                    Spark.getMainPanel(spark).epgPanel.refresh();
+                if (Spark.getMainPanel(spark).settingsPage != null) {
+                    Spark.getMainPanel(spark).settingsPage.refresh();
                 }
                 break;
             }
@@ -431,9 +431,9 @@ extends Handler {
             }
             case 107: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                FeatureFlags featureFlags = spark.featureFlags;
-                if (featureFlags.detailView != null && FeatureFlags.searchMode) {
-                    ViewUtil.requestFocus(featureFlags.playButton);
+                VodFragment vodFragment = spark.vodFragment;
+                if (vodFragment.detailView != null && VodFragment.searchMode) {
+                    ViewUtil.requestFocus(vodFragment.playButton);
                 }
                 break;
             }
@@ -491,22 +491,22 @@ extends Handler {
                 break;
             }
             case 120: {
-                FeatureFlags featureFlags = spark.featureFlags;
-                if (featureFlags.detailShown) {
+                VodFragment vodFragment = spark.vodFragment;
+                if (vodFragment.detailShown) {
                     spark.setMenuOpen(Boolean.TRUE);
                     ViewUtil.requestFocus(spark.vodTab);
                     spark.vodTab.setChecked(true);
                     break;
                 }
-                if (FeatureFlags.searchMode) {
-                    ViewUtil.requestFocus(featureFlags.searchBox);
+                if (VodFragment.searchMode) {
+                    ViewUtil.requestFocus(vodFragment.searchBox);
                     break;
                 }
-                ViewUtil.requestFocus(featureFlags.gridView);
+                ViewUtil.requestFocus(vodFragment.gridView);
                 break;
             }
             case 121: {
-                spark.featureFlags.reload();
+                spark.vodFragment.reload();
                 break;
             }
             case 122: {
@@ -525,13 +525,13 @@ extends Handler {
                 break;
             }
             case 131: {
-                FeatureFlags featureFlags = spark.featureFlags;
-                if (featureFlags != null) {
+                VodFragment vodFragment = spark.vodFragment;
+                if (vodFragment != null) {
                     int arg1 = message.arg1;
-                    if (FeatureFlags.searchMode) {
-                        featureFlags.closeSearch();
+                    if (VodFragment.searchMode) {
+                        vodFragment.closeSearch();
                     }
-                    spark.featureFlags.selectCategory(arg1);
+                    spark.vodFragment.selectCategory(arg1);
                     spark.selectTab(spark.vodTab);
                 }
                 spark.scheduleHide(0);
@@ -549,9 +549,9 @@ extends Handler {
             }
             case 141: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.featureFlags.loadPage(message.arg1);
-                FeatureFlags.pageCache.items.clear();
-                FeatureFlags.mainHandler.sendEmptyMessage(1);
+                spark.vodFragment.loadPage(message.arg1);
+                VodFragment.pageCache.items.clear();
+                VodFragment.mainHandler.sendEmptyMessage(1);
                 break;
             }
             case 142: {
@@ -559,12 +559,12 @@ extends Handler {
                 break;
             }
             case 144: {
-                FeatureFlags featureFlags = spark.featureFlags;
-                if (featureFlags.detailShown) {
-                    ViewUtil.requestFocus(featureFlags.detailView);
+                VodFragment vodFragment = spark.vodFragment;
+                if (vodFragment.detailShown) {
+                    ViewUtil.requestFocus(vodFragment.detailView);
                     break;
                 }
-                ViewUtil.requestFocus(featureFlags.listView);
+                ViewUtil.requestFocus(vodFragment.listView);
                 break;
             }
             case 201: {
@@ -592,7 +592,7 @@ extends Handler {
                     String text = message.getData().getString(StringDecoder.decode("", ""));
                     if (!TextUtils.isEmpty(text)) {
                         spark.showMessage(message.arg2, text);
-                        Log.i(StringDecoder.decode("", ""), LogFormatter.concat("", "", new StringBuilder(), text));
+                        Log.i(StringDecoder.decode("", ""), TextJoiner.concat("", "", new StringBuilder(), text));
                     }
                 }
                 break;

@@ -19,8 +19,8 @@ public final class TabPageListener implements PageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + PlaybackConstants.subtitleLabels.get(i));
-        HomeTab tab = (HomeTab) PlaybackConstants.subtitleLabels.get(i);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + PlaybackConstants.tabsByPage.get(i));
+        HomeTab tab = (HomeTab) PlaybackConstants.tabsByPage.get(i);
         if (MenuUtils.instance.showing) {
             MenuUtils.instance.hide();
         }

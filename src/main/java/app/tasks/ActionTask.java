@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.EventBean;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import app.home.HomeFragment;
 import app.view.ViewUtil;
 
@@ -29,7 +29,7 @@ public final class ActionTask implements Runnable, OnPageChangeListener {
         switch (mode) {
             case 29:
                 // queued while the VoD page's keys were locked: action 5, focus the page's focus target
-                ViewUtil.requestFocus(((FeatureFlags) owner).focusTarget);
+                ViewUtil.requestFocus(((VodFragment) owner).focusTarget);
                 break;
             default:
                 throw new IllegalArgumentException("mode " + mode);

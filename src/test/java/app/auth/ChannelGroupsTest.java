@@ -80,7 +80,7 @@ public class ChannelGroupsTest extends SparkTestBase {
     private static List<String> names(int groupId) {
         List<String> names = new ArrayList<>();
         Group group = ChannelGroups.groupsById.get(groupId);
-        for (ChannelBean channel : group.channnels) {
+        for (ChannelBean channel : group.channels) {
             names.add(channel.getName().getInit());
         }
         return names;

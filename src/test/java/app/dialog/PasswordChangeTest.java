@@ -93,7 +93,7 @@ public class PasswordChangeTest extends SparkTestBase {
         Dialog dialog = openDialog();
         assertEquals(spark.getString(R.string.password_cannot_blank), confirm(dialog, "", "5678"));
         assertEquals(spark.getString(R.string.password_too_short, 4), confirm(dialog, "123", "5678"));
-        // nothing stored: the old code must be the default (PlayerConfig.serverUrl, empty), which no 4 digits are
+        // nothing stored: the old code must be the default (PlayerConfig.defaultLockPassword, empty), which no 4 digits are
         assertEquals(spark.getString(R.string.password_err), confirm(dialog, "1234", "5678"));
         assertTrue(dialog.isShowing());
         assertEquals("none", LogUtils.getValue(PlaybackConstants.passwordKey, "none"));

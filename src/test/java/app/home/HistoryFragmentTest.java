@@ -29,9 +29,9 @@ public class HistoryFragmentTest extends SparkTestBase {
     public void playedEpisodesAreKeptWithTheirPositionAndResume() {
         home();
         press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT);
-        assertTrue(until(() -> spark.featureFlags.channelAdapter.getItemCount() > 0, 5000));
+        assertTrue(until(() -> spark.vodFragment.channelAdapter.getItemCount() > 0, 5000));
         press(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
-        assertTrue(until(() -> spark.featureFlags.channelAdapter.getItemCount() == 1, 3000)); // Case Files
+        assertTrue(until(() -> spark.vodFragment.channelAdapter.getItemCount() == 1, 3000)); // Case Files
         press(KEYCODE_ENTER);
         assertTrue(until(() -> focused() != null && focused().getId() == R.id.vod_detail_play, 3000));
         play("S1 E1", KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);

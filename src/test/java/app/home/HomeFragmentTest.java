@@ -50,8 +50,8 @@ public class HomeFragmentTest extends SparkTestBase {
         toBanner();
         toEvent(page, "New series: Case Files"); // tag 21: a VoD group (131)
         press(KEYCODE_ENTER);
-        assertTrue(until(() -> spark.viewPager.getCurrentItem() == 1 && spark.featureFlags.currentGroupId == 21, 3000));
-        assertTrue(until(() -> spark.featureFlags.channelAdapter.getItemCount() == 1, 3000));
+        assertTrue(until(() -> spark.viewPager.getCurrentItem() == 1 && spark.vodFragment.currentGroupId == 21, 3000));
+        assertTrue(until(() -> spark.vodFragment.channelAdapter.getItemCount() == 1, 3000));
 
         toBanner();
         toEvent(page, "News One live"); // channel 101: asks the server (EventCallback 1), shows the item

@@ -76,7 +76,7 @@ public class LiveTvFragmentTest extends SparkTestBase {
         assertFalse(Spark.restrictionUnlocked);
         assertEquals(View.GONE, live.channelGrid.getVisibility());
         press(KEYCODE_ENTER);
-        password(""); // the default password (PlayerConfig.serverUrl)
+        password(""); // the default password (PlayerConfig.defaultLockPassword)
         assertTrue(Spark.restrictionUnlocked);
         press(KEYCODE_DPAD_RIGHT);
         assertEquals("Late Night", rowText(R.id.channel_name));

@@ -86,7 +86,7 @@ public final class LiveSettingDialog {
 
     public int selectedPosition = 0; // Track which setting is currently selected
     public final Activity activity;
-    public HomeFragment currentState;
+    public SettingsPage currentState;
     public LiveSettingLambda keyListener;
 
     public LiveSettingDialog(Activity activity) {
@@ -173,7 +173,7 @@ public final class LiveSettingDialog {
 
         this.actionMenus = new ArrayList<>();
 
-        this.currentState = HomeFragment.MAIN;
+        this.currentState = SettingsPage.MAIN;
         this.keyListener = new LiveSettingLambda(1, this);
     }
 
@@ -219,7 +219,7 @@ public final class LiveSettingDialog {
         Intrinsics.checkNotNull(mainLayout);
         View root = mainLayout.root;
         Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode("", ""));
-        switchContent(root, HomeFragment.MAIN);
+        switchContent(root, SettingsPage.MAIN);
 
         LiveSettingMainBinding mainLayout1 = this.mainLayout;
         VerticalGridView grid = mainLayout1 != null ? mainLayout1.grid : null;
@@ -229,7 +229,7 @@ public final class LiveSettingDialog {
     }
 
 
-    public final void switchContent(View view, HomeFragment state) {
+    public final void switchContent(View view, SettingsPage state) {
         BaseBinding root = this.rootBinding;
         ((LiveSettingContainerBinding) root).container.removeAllViews();
         ((LiveSettingContainerBinding) root).container.addView(view);

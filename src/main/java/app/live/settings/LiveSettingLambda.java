@@ -22,7 +22,7 @@ public final class LiveSettingLambda implements Function0 {
             return new LiveSettingDialog(((LiveSettingHolder) this.owner).activity);
         }
         LiveSettingDialog dialog = (LiveSettingDialog) this.owner;
-        if (dialog.currentState != HomeFragment.MAIN) {
+        if (dialog.currentState != SettingsPage.MAIN) {
             dialog.showMainView();
         } else {
             dialog.getDialog().dismiss();

@@ -151,7 +151,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         String rootName = StringDecoder.decode("", "");
                         View rootView = bindingBase2.root;
                         Intrinsics.checkNotNullExpressionValue(rootView, rootName);
-                        dialog.switchContent(rootView, HomeFragment.SOURCE);
+                        dialog.switchContent(rootView, SettingsPage.SOURCE);
                         SourceSettingBinding sourceSettingBinding3 = dialog.titleLayout;
                         if (sourceSettingBinding3 != null) {
                             VerticalGridView sourceGrid = sourceSettingBinding3.list;
@@ -253,7 +253,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         String rootName2 = StringDecoder.decode("", "");
                         View rootView2 = bindingBase5.root;
                         Intrinsics.checkNotNullExpressionValue(rootView2, rootName2);
-                        dialog2.switchContent(rootView2, HomeFragment.SUBTITLE);
+                        dialog2.switchContent(rootView2, SettingsPage.SUBTITLE);
                         SubtitleSettingBinding subtitleSettingBinding4 = dialog2.contentBinding;
                         if (subtitleSettingBinding4 != null) {
                             VerticalGridView subtitleGrid = subtitleSettingBinding4.list;
@@ -298,7 +298,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         String rootName3 = StringDecoder.decode("", "");
                         View rootView3 = bindingBase8.root;
                         Intrinsics.checkNotNullExpressionValue(rootView3, rootName3);
-                        dialog3.switchContent(rootView3, HomeFragment.DISPLAY_MODE);
+                        dialog3.switchContent(rootView3, SettingsPage.DISPLAY_MODE);
                         FullScreenSettingBinding fullScreenSettingBinding3 = dialog3.fullScreenBinding;
                         if (fullScreenSettingBinding3 != null) {
                             VerticalGridView modeGrid = fullScreenSettingBinding3.list;

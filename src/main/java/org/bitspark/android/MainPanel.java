@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The main panel: the pages of the main pager (in HomeTab order) and the tab bar that goes with them.
- * SparkHandler reaches the settings page, which shows the update check's result (epgPanel), through it.
+ * SparkHandler reaches the settings page, which shows the update check's result (settingsPage), through it.
  */
 public final class MainPanel extends FragmentPagerAdapter {
     public final Fragment[] pages;
     public final RadioGroup tabGroup;
-    public SettingsFragment epgPanel;
+    public SettingsFragment settingsPage;
 
     /** Only the page shown is resumed, so that a page refreshes (onResume) each time it is shown. */
     public MainPanel(FragmentManager manager, RadioGroup tabGroup, Fragment... pages) {

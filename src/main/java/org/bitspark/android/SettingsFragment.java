@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.auth.StatReporter;
 import app.playback.ButtonAction;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
 import cast.DeviceIds;
 import holder.PasswordDialogHolder;
 import org.bitspark.android.beans.UpdateInfo;
@@ -38,7 +38,7 @@ public final class SettingsFragment extends Fragment {
             return;
         }
         StringBuilder text = new StringBuilder()
-                .append(getString(R.string.settings_version, DeviceInfo2.versionName, DeviceInfo2.versionCode)).append('\n');
+                .append(getString(R.string.settings_version, DeviceInfo.versionName, DeviceInfo.versionCode)).append('\n');
         UpdateInfo update = StatReporter.updateInfo;
         if (update != null && update.release != null) {
             text.append(getString(R.string.settings_latest, update.release.versionCode));
@@ -47,7 +47,7 @@ public final class SettingsFragment extends Fragment {
         }
         text.append('\n').append(getString(R.string.settings_device_id, DeviceIds.getDeviceId(requireContext())))
                 .append('\n').append(getString(R.string.settings_device, Build.MODEL, Build.VERSION.RELEASE))
-                .append('\n').append(getString(R.string.settings_screen, DeviceInfo2.screenWidth, DeviceInfo2.screenHeight));
+                .append('\n').append(getString(R.string.settings_screen, DeviceInfo.screenWidth, DeviceInfo.screenHeight));
         infoView.setText(text);
     }
 }

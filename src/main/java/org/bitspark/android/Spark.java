@@ -27,10 +27,12 @@ import app.auth.HistoryCache;
 import app.auth.LoginManager;
 import app.auth.ResponseCallback;
 import app.auth.SettingKeys;
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import app.home.HistoryFragment;
+import app.home.HomeFragment;
 import app.home.LiveTvFragment;
-import app.playback.DeviceInfo2;
+import app.playback.DeviceInfo;
+import app.playback.PendingSubtitleSelection;
 import app.playback.PlaybackConstants;
 import app.playback.PlayerConfig;
 import app.playback.SparkHandler;
@@ -158,10 +160,10 @@ public class Spark extends AppCompatActivity {
     public MainPanel tabBar;
     /** the live tab's page is shown */
     public boolean menuTabSelected;
-    public app.home.HomeFragment homeFragment;
+    public HomeFragment homeFragment;
     public LiveTvFragment liveFragment;
     /** the VoD page */
-    public FeatureFlags featureFlags;
+    public VodFragment vodFragment;
     public HistoryFragment historyFragment;
     public LoginSuccessFragment userFragment;
     /** the overlay over the pages (its state: MenuUtils.instance): hidden by message 122 unless in use */
@@ -206,15 +208,15 @@ public class Spark extends AppCompatActivity {
         MenuUtils.instance.view = overlayView;
 
         liveFragment = new LiveTvFragment();
-        featureFlags = new FeatureFlags();
+        vodFragment = new VodFragment();
         historyFragment = new HistoryFragment();
         userFragment = new LoginSuccessFragment();
         SettingsFragment settingsFragment = new SettingsFragment();
-        homeFragment = new app.home.HomeFragment();
+        homeFragment = new HomeFragment();
         // pages in HomeTab order: 0 live, 1 VoD, 2 history, 3 user, 4 apps, 5 settings, 6 home
-        tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, featureFlags, historyFragment,
+        tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, vodFragment, historyFragment,
                 userFragment, new AppsFragment(), settingsFragment, homeFragment);
-        tabBar.epgPanel = settingsFragment;
+        tabBar.settingsPage = settingsFragment;
         viewPager.setOffscreenPageLimit(tabBar.getCount() - 1);
         viewPager.setAdapter(tabBar);
         viewPager.addOnPageChangeListener(new TabPageListener(this));
@@ -223,7 +225,7 @@ public class Spark extends AppCompatActivity {
             tabs[i].setOnFocusChangeListener(new app.playback.FocusChangeListener(this, i));
         }
         try {
-            new DeviceInfo2(this);
+            new DeviceInfo(this);
         } catch (RuntimeException e) {
             // the device identity reads hidden settings keys and service names
             com.tencent.mars.xlog.Log.i(logTag, "device identity stopped: " + e);
@@ -433,7 +435,7 @@ public class Spark extends AppCompatActivity {
     public static void showHome(Spark spark) {
         spark.contentView.setVisibility(View.VISIBLE);
         spark.setMenuOpen(true);
-        spark.viewPager.setCurrentItem(PlaybackConstants.errorCodeF, false);
+        spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
         spark.homeView.setChecked(true);
         mainHandler.sendEmptyMessage(20);
     }
@@ -647,7 +649,7 @@ public class Spark extends AppCompatActivity {
     public String engineUrl;
     /** the VoD source playing (a ChannelBean.SourcesBean) */
     public Object currentItem;
-    public app.playback.HomeFragment pendingSubtitleSelection;
+    public PendingSubtitleSelection pendingSubtitleSelection;
     /** the VoD or catch-up item playing, as the history page lists it */
     public HistoryBean historyEntry;
     /** last sign of playback (ms), or the time after which a stalled stream counts as failed */
@@ -1356,8 +1358,8 @@ public class Spark extends AppCompatActivity {
     /** Message 142: now and next of the channel list's first channel. */
     public void handlePlayerMessage(Message message) {
         Bundle data = message.getData();
-        menuState.currentEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo2.sharedStringQ));
-        menuState.nextEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo2.sharedStringR));
+        menuState.currentEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo.sharedStringQ));
+        menuState.nextEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo.sharedStringR));
     }
 
     public void clearCurrentProgram() {

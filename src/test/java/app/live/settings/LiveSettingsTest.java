@@ -117,7 +117,7 @@ public class LiveSettingsTest extends SparkTestBase {
         assertTrue(sources.getChildAt(0).isSelected());
         assertFalse(sources.getChildAt(1).isSelected());
         press(KeyEvent.KEYCODE_BACK);
-        assertEquals(HomeFragment.MAIN, panel.currentState);
+        assertEquals(SettingsPage.MAIN, panel.currentState);
         assertEquals("Source", focusedText());
         press(KeyEvent.KEYCODE_BACK);
         assertFalse(panel.getDialog().isShowing());

@@ -26,7 +26,7 @@ public class NavigationTest extends SparkTestBase {
     public void remoteKeysMoveBetweenEveryTabAndItsPage() {
         home();
         assertTab(R.id.rb_home, 6);
-        // down the tab bar; the history tab is hidden (message 15, PlayerConfig.showSubtitleButton)
+        // down the tab bar; the history tab is hidden (message 15, PlayerConfig.hideHistoryTab)
         int[][] tabs = {{R.id.rb_menu, 0}, {R.id.rb_vod, 1}, {R.id.rb_user, 3}, {R.id.rb_apps, 4}, {R.id.rb_setting, 5}};
         for (int[] tab : tabs) {
             press(KEYCODE_DPAD_DOWN);

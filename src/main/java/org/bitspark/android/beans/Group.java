@@ -14,5 +14,5 @@ public class Group implements Serializable {
     public int type;
     public boolean restrictedAccess;
     public String url;
-    public List<ChannelBean> channnels;
+    public List<ChannelBean> channels;
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import org.bitspark.android.beans.SubtitleMenu;
+import app.home.VodDetailFragment;
+import app.home.VodFragment;
 
 /**
  * The overlay over the main pages (Spark's overlayView): shown, hidden, cleared; and the language lookup of the
@@ -61,11 +63,11 @@ public final class MenuUtils {
     }
 
     /** The detail page of the item chosen, shown in detailView in place of listView; owner is the VoD page or null. */
-    public app.home.ChannelsFragment createDetailFragment(app.home.FeatureFlags owner, View detailView, String tag, View listView) {
+    public VodDetailFragment createDetailFragment(VodFragment owner, View detailView, String tag, View listView) {
         if (owner != null) {
             owner.detailShown = true;
         }
-        return app.home.ChannelsFragment.newInstance(owner, detailChannel, detailView, tag, listView);
+        return VodDetailFragment.newInstance(owner, detailChannel, detailView, tag, listView);
     }
 
     /** The index of the first track in that language (case ignored), else 0. */

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.FeatureFlags;
+import app.home.VodFragment;
 import keyevents.KeyEventListener;
 import keys.KeyAdapter;
 
@@ -20,7 +20,7 @@ public class MyKeyBoardView extends RecyclerView implements View.OnClickListener
     static final String DELETE = "\u2190";
     public final KeyAdapter keyAdapter;
     public TextView target;
-    public FeatureFlags listener;
+    public VodFragment listener;
     public int pressedPosition = -1;
 
     public MyKeyBoardView(Context context, AttributeSet attrs) {

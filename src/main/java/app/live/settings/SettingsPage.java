@@ -1,6 +1,6 @@
 package app.live.settings;
 
 /** The page the live settings panel shows (LiveSettingDialog.currentState). */
-public enum HomeFragment {
+public enum SettingsPage {
     MAIN, SOURCE, SUBTITLE, DISPLAY_MODE
 }

@@ -17,15 +17,15 @@ import org.bitspark.android.utils.LogUtils;
 
 /**
  * The parental-lock dialog: asks for the password and calls {@link #clickListener} when it is the right one.
- * The password is the preference {@link PlaybackConstants#passwordKey}, by default {@link PlayerConfig#serverUrl}
+ * The password is the preference {@link PlaybackConstants#passwordKey}, by default {@link PlayerConfig#defaultLockPassword}
  * as in the settings' password change (PasswordConfirmClickListener).
  */
-public final class AlertBuilder implements DialogInterface.OnClickListener {
+public final class ParentalLockDialog implements DialogInterface.OnClickListener {
     public final Context context;
     public DialogInterface.OnClickListener clickListener;
     public EditText passwordInput;
 
-    public AlertBuilder(Context context) {
+    public ParentalLockDialog(Context context) {
         this.context = context;
     }
 
@@ -43,7 +43,7 @@ public final class AlertBuilder implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String password = LogUtils.getValue(PlaybackConstants.passwordKey, PlayerConfig.serverUrl);
+        String password = LogUtils.getValue(PlaybackConstants.passwordKey, PlayerConfig.defaultLockPassword);
         if (password.equals(passwordInput.getText().toString().trim())) {
             clickListener.onClick(dialog, which);
         } else {

@@ -28,7 +28,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.DeviceUuid;
 import org.bitspark.android.utils.LogUtils;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 	public final Spark spark;
 	public static int screenWidth;
 	public static int screenHeight;
@@ -68,7 +68,7 @@ public final class DeviceInfo2 {
 		decode("", "");
 	}
 
-	public DeviceInfo2(Spark spark) {
+	public DeviceInfo(Spark spark) {
 		this.spark = spark;
 		String tag = decode("", "");
 		String message = decode("", "");

@@ -33,17 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 import start.Launcher;
 
 /** The VoD page from the start, with the remote's keys. */
-public class FeatureFlagsTest extends SparkTestBase {
+public class VodFragmentTest extends SparkTestBase {
 
     @Test
     public void categoriesGroupsPostersAndTheNextPage() {
-        FeatureFlags page = vod();
+        VodFragment page = vod();
         assertEquals(Arrays.asList("Movies", "Series", "Adult", "Favourites"), texts(page.fullPanel, R.id.group_l1_name));
         assertEquals(Arrays.asList("Action", "Drama"), texts(page.groupList, R.id.group_name));
         assertEquals(Arrays.asList("Big River", "Night Chase", "Lost Signal", "Desert Run", "Iron Coast"), posters(page));
         press(KEYCODE_DPAD_DOWN); // below the last row of a full page: the next page (141)
         assertTrue(until(() -> posters(page).contains("Second Page"), 3000));
-        assertEquals(2, FeatureFlags.pageCache.page);
+        assertEquals(2, VodFragment.pageCache.page);
 
         press(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT); // category row: Series
         assertTrue(until(() -> Arrays.asList("Case Files").equals(posters(page)), 3000));
@@ -52,23 +52,23 @@ public class FeatureFlagsTest extends SparkTestBase {
 
     @Test
     public void searchTypesWithTheOnScreenKeyboard() {
-        FeatureFlags page = vod();
+        VodFragment page = vod();
         press(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_LEFT);
         assertEquals(R.id.vod_search_box, focused().getId());
         press(KEYCODE_ENTER);
-        assertTrue(FeatureFlags.searchMode);
+        assertTrue(VodFragment.searchMode);
         press(KEYCODE_DPAD_RIGHT, KEYCODE_ENTER); // key "B"
         assertEquals("B", page.searchBox.getText().toString());
         assertTrue(until(() -> Arrays.asList("Big River").equals(posters(page)), 3000));
         press(KEYCODE_BACK);
-        assertFalse(FeatureFlags.searchMode);
+        assertFalse(VodFragment.searchMode);
         assertEquals(R.id.vod_search_box, focused().getId());
         assertEquals("", page.searchBox.getText().toString());
     }
 
     @Test
     public void detailShowsSeasonsAndRatingAndPlaysAnEpisode() {
-        FeatureFlags page = vod();
+        VodFragment page = vod();
         press(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
         assertTrue(until(() -> Arrays.asList("Case Files").equals(posters(page)), 3000));
         press(KEYCODE_ENTER);
@@ -91,7 +91,7 @@ public class FeatureFlagsTest extends SparkTestBase {
     /** The server refuses the stream of Night Chase: its episode does not play. */
     @Test
     public void refusedStreamDoesNotPlay() {
-        FeatureFlags page = vod();
+        VodFragment page = vod();
         press(KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
         assertTrue(until(() -> page.allowedCache.containsKey("5002"), 3000));
         assertFalse(page.menuState.canPlay);
@@ -102,7 +102,7 @@ public class FeatureFlagsTest extends SparkTestBase {
 
     @Test
     public void longPressAddsAndRemovesFavouritesButNoAdultItem() {
-        FeatureFlags page = vod();
+        VodFragment page = vod();
         Launcher.press(KEYCODE_ENTER, true);
         settle(300);
         assertEquals("Big River added to Favourites", ShadowToast.getTextOfLatestToast());
@@ -126,11 +126,11 @@ public class FeatureFlagsTest extends SparkTestBase {
     }
 
     /** Signs in and goes from the VoD tab to the first poster. */
-    private FeatureFlags vod() {
+    private VodFragment vod() {
         home();
         press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
         assertEquals(R.id.rb_vod, focused().getId());
-        FeatureFlags page = spark.featureFlags;
+        VodFragment page = spark.vodFragment;
         assertTrue("posters", until(() -> page.channelAdapter != null && page.channelAdapter.getItemCount() > 0, 5000));
         press(KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.vod_grid, focused().getId());
@@ -146,7 +146,7 @@ public class FeatureFlagsTest extends SparkTestBase {
         return ids;
     }
 
-    private static List<String> posters(FeatureFlags page) {
+    private static List<String> posters(VodFragment page) {
         return texts(page.gridView, R.id.channel_name);
     }
 

@@ -37,8 +37,8 @@ import org.bitspark.android.view.LeanbackTabLayout;
  * button (the first episode) and the episodes by season (tabs over a pager of VodSeasonFragment pages; the seasons
  * also go to the player's menu, MenuState.seasons). BACK closes it.
  */
-public class ChannelsFragment extends BaseFragment {
-    public FeatureFlags owner;
+public class VodDetailFragment extends BaseFragment {
+    public VodFragment owner;
     public ChannelBean channel;
     public View detailView;
     public View listView;
@@ -50,8 +50,8 @@ public class ChannelsFragment extends BaseFragment {
     public ViewPager2 pager;
     public final List<List<ChannelBean.SourcesBean>> seasons = new ArrayList<>();
 
-    public static ChannelsFragment newInstance(FeatureFlags owner, ChannelBean channel, View detailView, String tag, View listView) {
-        ChannelsFragment fragment = new ChannelsFragment();
+    public static VodDetailFragment newInstance(VodFragment owner, ChannelBean channel, View detailView, String tag, View listView) {
+        VodDetailFragment fragment = new VodDetailFragment();
         fragment.owner = owner;
         fragment.channel = channel;
         fragment.detailView = detailView;
@@ -176,9 +176,9 @@ public class ChannelsFragment extends BaseFragment {
 
     /** The season pages, each a VodSeasonFragment with the season's episodes. */
     public static final class SeasonPagerAdapter extends FragmentStateAdapter {
-        public final ChannelsFragment detail;
+        public final VodDetailFragment detail;
 
-        public SeasonPagerAdapter(ChannelsFragment detail) {
+        public SeasonPagerAdapter(VodDetailFragment detail) {
             super(detail.requireActivity());
             this.detail = detail;
         }

@@ -10,7 +10,7 @@ import app.playback.SparkEventHandler;
  * Base of the player's menu lists (MenuAdapter, SourceAdapter): the listeners the rows hand their focus, keys,
  * clicks and touches to.
  */
-public abstract class DeviceInfoCallback extends ListAdapter {
+public abstract class MenuListAdapter extends ListAdapter {
     /** Told when a row is touched (touch screens). */
     public interface TouchListener {
         void onItemTouched(int position, View itemView);
@@ -22,7 +22,7 @@ public abstract class DeviceInfoCallback extends ListAdapter {
     public ItemClickListener clickListener;
     public TouchListener touchListener;
 
-    public DeviceInfoCallback(List items) {
+    public MenuListAdapter(List items) {
         super(items);
     }
 }

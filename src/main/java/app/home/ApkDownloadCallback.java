@@ -22,13 +22,13 @@ import org.bitspark.android.Spark;
  * Downloads the new version's APK into the given file, shows the progress in the update dialog and then
  * hands the file to the package installer.
  */
-public final class SparkStaticHolder extends FileCallback {
+public final class ApkDownloadCallback extends FileCallback {
 
     public final UpdateFragment owner;
     public final DialogInterface dialog;
     public final NormalDialogBuilder builder;
 
-    public SparkStaticHolder(UpdateFragment owner, String destDir, String fileName, DialogInterface dialog, NormalDialogBuilder builder) {
+    public ApkDownloadCallback(UpdateFragment owner, String destDir, String fileName, DialogInterface dialog, NormalDialogBuilder builder) {
         super(destDir, fileName);
         this.owner = owner;
         this.dialog = dialog;

@@ -7,12 +7,12 @@ import android.view.View;
  * Touch listener of a live group row (mode 2): a tap focuses the row, so that the group is chosen as with the
  * remote; the click itself follows.
  */
-public final class AppConstants implements View.OnTouchListener {
+public final class GroupRowTouchListener implements View.OnTouchListener {
     public final int position;
     public final int mode;
     public final GroupAdapter adapter;
 
-    public AppConstants(int position, int mode, GroupAdapter adapter) {
+    public GroupRowTouchListener(int position, int mode, GroupAdapter adapter) {
         this.position = position;
         this.mode = mode;
         this.adapter = adapter;

@@ -5,7 +5,7 @@ import strings.StringDecoder;
 /**
  * Joins texts for labels and log lines.
  */
-public final class LogFormatter {
+public final class TextJoiner {
 
     /** The app text (text, key) followed by the tail, built in the given builder. */
     public static String concat(String text, String key, StringBuilder builder, String tail) {

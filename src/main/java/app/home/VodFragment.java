@@ -42,7 +42,7 @@ import strings.StringDecoder;
  * The VoD page (pager page 1): level-1 categories, the groups of the selected category as tabs, the poster grid of
  * the selected group (paged, msg 141), the search with the on-screen keyboard, and the detail of an item.
  */
-public class FeatureFlags extends BaseFragment {
+public class VodFragment extends BaseFragment {
     public static final String TAG = "VodPage";
     public static final String DETAIL_TAG = "vod_detail";
     /** items the server sends in one page of a group */
@@ -92,7 +92,7 @@ public class FeatureFlags extends BaseFragment {
     public int currentGroupId;
     public String currentUrl;
 
-    public FeatureFlags() {
+    public VodFragment() {
         mainHandler = new PageHandler(this, Looper.getMainLooper(), 4);
     }
 
@@ -282,9 +282,9 @@ public class FeatureFlags extends BaseFragment {
 
     /** Opens the search when the search box is clicked; BACK during the search closes it. */
     public static final class SearchClickListener implements View.OnClickListener, View.OnKeyListener {
-        public final FeatureFlags page;
+        public final VodFragment page;
 
-        public SearchClickListener(FeatureFlags page) {
+        public SearchClickListener(VodFragment page) {
             this.page = page;
         }
 

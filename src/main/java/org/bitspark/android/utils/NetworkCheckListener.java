@@ -3,7 +3,7 @@ package org.bitspark.android.utils;
 /**
  * Progress and error reports of a running network check.
  */
-public interface HomeFragment {
+public interface NetworkCheckListener {
     void onProgress(String message);
 
     void onError(String message);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Key listener of the live source rows (MenuAdapter2), mode 0: left and right stay in the vertical list.
  */
-public final class PlaybackStarter implements View.OnKeyListener {
+public final class SourceRowKeyListener implements View.OnKeyListener {
     public final int mode;
 
-    public PlaybackStarter(int mode) {
+    public SourceRowKeyListener(int mode) {
         this.mode = mode;
     }
 

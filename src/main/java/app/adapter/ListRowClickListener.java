@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click listener of a list row: mode 2 a live group row (GroupAdapter), mode 0 a history row (HistoryAdapter).
  */
-public final class LogFormatter implements View.OnClickListener {
+public final class ListRowClickListener implements View.OnClickListener {
     public final Object adapter;
     public final int position;
     public final int mode;
 
-    public LogFormatter(Object adapter, int position, int mode) {
+    public ListRowClickListener(Object adapter, int position, int mode) {
         this.adapter = adapter;
         this.position = position;
         this.mode = mode;
