@@ -56,15 +56,15 @@ public final class ResponseCallback extends StringCallback {
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                new ChannelListThread((String) response.body()).start();
+                new ChannelListThread(response.body()).start();
 
                 break;
             }
 
             case 1: {
                 boolean logEnabled = LogUtils.logEnabled;
-                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (String) response.body());
-                body = (String) response.body();
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response.body());
+                body = response.body();
                 int code = response.code();
                 LoginManager.handleResponse((LoginManager) this.target, body, code);
 
@@ -184,8 +184,8 @@ public final class ResponseCallback extends StringCallback {
                 if (LoginManager.checkStepOne(loginManager)) {
                     loginManager.postDeviceInfo();
                 } else {
-                    String str3 = loginManager.context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
-                    Spark.showMessage(1, str3);
+                    String loginErrorMessage = loginManager.context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
+                    Spark.showMessage(1, loginErrorMessage);
                     LogUtils.clearSession(PlaybackConstants.keyA);
                     Spark.mainHandler.sendEmptyMessage(10);
                     LoginManager.uploadFile(loginManager, StringDecoder.decode("", ""));
@@ -228,11 +228,11 @@ public final class ResponseCallback extends StringCallback {
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                new ChannelListThread((String) response.body()).start();
+                new ChannelListThread(response.body()).start();
                 Spark.cache.remove(StringDecoder.decode("", ""));
                 SparkCache sparkCache = Spark.cache;
                 String fileName = StringDecoder.decode("", "");
-                String body = (String) response.body();
+                String body = response.body();
                 int expirySeconds = PlayerConfig.cacheExpiryMillis / 1000;
                 String content = CacheFormat.expiryPrefix(expirySeconds) + body;
                 new CacheWriteThread(sparkCache, fileName, content).start();
@@ -242,15 +242,15 @@ public final class ResponseCallback extends StringCallback {
 
             case 1: {
                 if (!response.isSuccessful()) {
-                    String withTail = StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + (String) response.body();
+                    String withTail = StringDecoder.decode("", "") + response.headers() + StringDecoder.decode("", "") + response.body();
                     boolean logEnabled = LogUtils.logEnabled;
                     Log.i(StringDecoder.decode("", ""), withTail);
                     LoginManager.advance((LoginManager) this.target, StringDecoder.decode("", ""));
                     if (LoginManager.checkStepOne((LoginManager) this.target)) {
                         ((LoginManager) this.target).postDeviceInfo();
                     } else {
-                        String str3 = ((LoginManager) this.target).context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
-                        Spark.showMessage(1, str3);
+                        String loginErrorMessage = ((LoginManager) this.target).context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
+                        Spark.showMessage(1, loginErrorMessage);
                         LogUtils.clearSession(PlaybackConstants.keyA);
                         Spark.mainHandler.sendEmptyMessage(10);
                         LoginManager.uploadFile((LoginManager) this.target, StringDecoder.decode("", ""));
@@ -280,14 +280,14 @@ public final class ResponseCallback extends StringCallback {
                             String str2 = StringDecoder.decode("", "");
                             String str4 = str2 + response.headers();
                             String str5 = str4 + StringDecoder.decode("", "");
-                            String withTail = str5 + (String) response.body();
+                            String withTail = str5 + response.body();
                             Log.i(StringDecoder.decode("", ""), withTail);
                             LoginManager.advance((LoginManager) this.target, StringDecoder.decode("", ""));
                             if (LoginManager.checkStepOne((LoginManager) this.target)) {
                                 ((LoginManager) this.target).postDeviceInfo();
                             } else {
-                                String str6 = ((LoginManager) this.target).context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
-                                Spark.showMessage(1, str6);
+                                String loginErrorMessage = ((LoginManager) this.target).context.getString(R.string.login_error_msg) + StringDecoder.decode("", "");
+                                Spark.showMessage(1, loginErrorMessage);
                                 LogUtils.clearSession(PlaybackConstants.keyA);
                                 Spark.mainHandler.sendEmptyMessage(10);
                                 LoginManager.uploadFile((LoginManager) this.target, StringDecoder.decode("", ""));
@@ -296,7 +296,7 @@ public final class ResponseCallback extends StringCallback {
                             break;
                         }
                     }
-                    LoginManager.handleResponse((LoginManager) this.target, (String) response.body(), response.code());
+                    LoginManager.handleResponse((LoginManager) this.target, response.body(), response.code());
                     String s = StringDecoder.decode("", "");
                     String challengeNumber = StringDecoder.decode("", "") + s + StringDecoder.decode("", "");
                     Log.i(LoginManager.TAG, challengeNumber + ((LoginManager) this.target).step);
@@ -309,7 +309,7 @@ public final class ResponseCallback extends StringCallback {
             case 2: {
                 boolean logEnabled = LogUtils.logEnabled;
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                String body = (String) response.body();
+                String body = response.body();
 
                 try {
                     ChannelGroupCache.groups = JSON.parseArray(body, GroupBeanModel.class);

@@ -28,31 +28,31 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String errorMessage;
         PasswordDialogHolder passwordHolder = inputs;
-        String oldCode = ((EditText) passwordHolder.firstInput).getText().toString().trim();
-        String newCode = ((EditText) passwordHolder.secondInput).getText().toString().trim();
+        String oldCode = passwordHolder.firstInput.getText().toString().trim();
+        String newCode = passwordHolder.secondInput.getText().toString().trim();
         final int MIN_PASSWORD_LENGTH = 4;
         if (!(TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(newCode))) {
             if (oldCode.length() >= MIN_PASSWORD_LENGTH && newCode.length() >= MIN_PASSWORD_LENGTH) {
                 if (!LogUtils.getValue(PlaybackConstants.passwordKey,
                         PlayerConfig.defaultLockPassword).equals(oldCode)) {
-                    str = ((Context) passwordHolder.context).getString(R.string.password_err);
+                    errorMessage = ((Context) passwordHolder.context).getString(R.string.password_err);
                 } else {
-                    str = "";
+                    errorMessage = "";
                 }
             } else {
-                str = String.format(((Context) passwordHolder.context)
+                errorMessage = String.format(((Context) passwordHolder.context)
                                 .getString(R.string.password_too_short),
                         MIN_PASSWORD_LENGTH);
             }
         } else {
-            str = ((Context) passwordHolder.context)
+            errorMessage = ((Context) passwordHolder.context)
                     .getString(R.string.password_cannot_blank);
         }
-        if (!str.isEmpty()) {
+        if (!errorMessage.isEmpty()) {
             TextView textView = this.errorView;
-            textView.setText(str);
+            textView.setText(errorMessage);
             textView.setVisibility(View.VISIBLE);
             return;
         }

@@ -174,7 +174,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     Bundle bundle = new Bundle();
                     int chid = (Integer) itemView.getTag(R.id.chid);
-                    ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(channelIndex);
+                    ChannelBean channel = ChannelGroups.channelsById.get(channelIndex);
                     String channelName = channel == null ? StringDecoder.decode("", "") : channel.getName().getInit();
                     int level = channel == null ? 0 : channel.getLevel();
                     bundle.putInt(StringDecoder.decode("", ""), chid);

@@ -88,7 +88,7 @@ public final class DeviceInfo {
 
 		Log.i(decode("", ""), decode("", "") + language + decode("", "") + country);
 		Log.i(decode("", ""), decode("", "") + Build.MODEL + decode("", "") + Build.BOARD);
-		packageName = spark.getPackageName().toString();
+		packageName = spark.getPackageName();
 		Log.i(decode("", ""), decode("", "") + packageName);
 		// 首次使用时生成设备UUID并保存
 		if (DeviceUuid.uuid == null) {

@@ -179,7 +179,6 @@ public final class PlayerEventListener implements Player.Listener {
 
         spark.firstFrameRendered = true;
         spark.lastEventTime = System.currentTimeMillis();
-        System.currentTimeMillis();
 
         if (Spark.controlsShown) {
             spark.applyVolume(0.9f);
@@ -320,7 +319,7 @@ public final class PlayerEventListener implements Player.Listener {
                           StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
                 } else if ((channelBean = ChannelStore.getInstance().currentChannel) != null) {
                     int chid = channelBean.getChid();
-                    String remove = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
+                    String savedLanguage = ChannelStore.getInstance().subtitleLanguages.get(String.valueOf(chid));
                     spark.menuState.liveSubtitleTracks.clear();
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     if (mappedTrackInfo == null) {
@@ -331,39 +330,39 @@ public final class PlayerEventListener implements Player.Listener {
                             Spark.collectTracks(i, mappedTrackInfo, spark.menuState.liveSubtitleTracks);
                         }
                     }
-                    int i2 = -1;
+                    int selectedIndex = -1;
                     if (!spark.menuState.liveSubtitleTracks.isEmpty()) {
-                        String string = spark.getResources().getString(R.string.close);
-                        SubtitleMenu tracksVideoBean = new SubtitleMenu(string, string, 0, 0, 0, false);
+                        String closeLabel = spark.getResources().getString(R.string.close);
+                        SubtitleMenu closeItem = new SubtitleMenu(closeLabel, closeLabel, 0, 0, 0, false);
 
-                        spark.menuState.liveSubtitleTracks.add(tracksVideoBean);
-                        if (!TextUtils.isEmpty(remove)) {
-                            if (remove.equals(tracksVideoBean.getLanguage()) && remove.equals(spark.getString(R.string.close))) {
+                        spark.menuState.liveSubtitleTracks.add(closeItem);
+                        if (!TextUtils.isEmpty(savedLanguage)) {
+                            if (savedLanguage.equals(closeItem.getLanguage()) && savedLanguage.equals(spark.getString(R.string.close))) {
                                 spark.disableSubtitles();
-                                i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                                selectedIndex = spark.menuState.liveSubtitleTracks.size() - 1;
                             } else {
                                 // Look up the language saved for this channel
                                 for (int i3 = 0; i3 < spark.menuState.liveSubtitleTracks.size(); i3++) {
-                                    if (remove.equalsIgnoreCase(spark.menuState.liveSubtitleTracks.get(i3).getLanguage())) {
-                                        i2 = i3;
+                                    if (savedLanguage.equalsIgnoreCase(spark.menuState.liveSubtitleTracks.get(i3).getLanguage())) {
+                                        selectedIndex = i3;
                                         break;
                                     }
                                 }
                             }
                         }
                     }
-                    if (!spark.menuState.liveSubtitleTracks.isEmpty() && i2 == -1) {
+                    if (!spark.menuState.liveSubtitleTracks.isEmpty() && selectedIndex == -1) {
                         if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
-                            i2 = spark.menuState.liveSubtitleTracks.size() - 1;
+                            selectedIndex = spark.menuState.liveSubtitleTracks.size() - 1;
                         } else {
-                            i2 = MenuUtils.indexOfLanguage(spark.menuState.liveSubtitleTracks, AppConstants.subtitleLanguage);
+                            selectedIndex = MenuUtils.indexOfLanguage(spark.menuState.liveSubtitleTracks, AppConstants.subtitleLanguage);
                         }
                     }
                     for (int i = 0; i < spark.menuState.liveSubtitleTracks.size(); i++) {
-                        spark.menuState.liveSubtitleTracks.get(i).setSelected(i == i2);
+                        spark.menuState.liveSubtitleTracks.get(i).setSelected(i == selectedIndex);
                     }
-                    spark.menuState.selectedSubtitle = i2;
-                    spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, i2, 1);
+                    spark.menuState.selectedSubtitle = selectedIndex;
+                    spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, selectedIndex, 1);
                     logEnabled = LogUtils.logEnabled;
                     Log.i(spark.logTag,
                           StringDecoder.decode(str, "") + spark.menuState.liveSubtitleTracks.size());
@@ -382,38 +381,38 @@ public final class PlayerEventListener implements Player.Listener {
             // Without track info the menus are left as they are
             boolean tracksListed = true;
             if (Spark.playerType == 1) {
-                MappingTrackSelector.MappedTrackInfo mappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
-                if (mappedTrackInfo2 == null) {
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+                if (mappedTrackInfo == null) {
                     spark.menuState.tracksPending = true;
                     tracksListed = false;
                 } else {
-                    for (int i4 = 0; i4 < mappedTrackInfo2.getRendererCount(); i4++) {
-                        if (mappedTrackInfo2.getRendererType(i4) == TRACK_TYPE_TEXT) {
-                            Spark.collectTracks(i4, mappedTrackInfo2, spark.menuState.subtitleTracks);
-                        } else if (mappedTrackInfo2.getRendererType(i4) == TRACK_TYPE_AUDIO) {
-                            Spark.collectTracks(i4, mappedTrackInfo2, spark.menuState.audioTracks);
+                    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                        if (mappedTrackInfo.getRendererType(rendererIndex) == TRACK_TYPE_TEXT) {
+                            Spark.collectTracks(rendererIndex, mappedTrackInfo, spark.menuState.subtitleTracks);
+                        } else if (mappedTrackInfo.getRendererType(rendererIndex) == TRACK_TYPE_AUDIO) {
+                            Spark.collectTracks(rendererIndex, mappedTrackInfo, spark.menuState.audioTracks);
                         }
                     }
                     boolean isEmpty = spark.menuState.subtitleTracks.isEmpty();
                     if (!isEmpty) {
-                        String string2 = spark.getResources().getString(R.string.close);
-                        spark.menuState.subtitleTracks.add(new SubtitleMenu(string2, string2, 0, 0, 0, false));
+                        String closeLabel = spark.getResources().getString(R.string.close);
+                        spark.menuState.subtitleTracks.add(new SubtitleMenu(closeLabel, closeLabel, 0, 0, 0, false));
                     }
                     spark.subtitleAdapter.setItems(spark.menuState.subtitleTracks);
                     spark.audioAdapter.setItems(spark.menuState.audioTracks);
-                    int i;
+                    int subtitleIndex;
                     if (TextUtils.isEmpty(AppConstants.subtitleLanguage)) {
-                        i = spark.menuState.subtitleTracks.size() - 1;
+                        subtitleIndex = spark.menuState.subtitleTracks.size() - 1;
                     } else {
-                        i = MenuUtils.indexOfLanguage(spark.menuState.subtitleTracks, AppConstants.subtitleLanguage);
+                        subtitleIndex = MenuUtils.indexOfLanguage(spark.menuState.subtitleTracks, AppConstants.subtitleLanguage);
                     }
-                    spark.menuState.selectedSubtitle = i;
-                    spark.subtitleAdapter.selectedIndex = i;
-                    int b = MenuUtils.indexOfLanguage(spark.menuState.audioTracks, AppConstants.audioLanguage);
-                    spark.menuState.audioIndex = b;
-                    spark.audioAdapter.selectedIndex = b;
+                    spark.menuState.selectedSubtitle = subtitleIndex;
+                    spark.subtitleAdapter.selectedIndex = subtitleIndex;
+                    int audioIndex = MenuUtils.indexOfLanguage(spark.menuState.audioTracks, AppConstants.audioLanguage);
+                    spark.menuState.audioIndex = audioIndex;
+                    spark.audioAdapter.selectedIndex = audioIndex;
                     if (!isEmpty) {
-                        spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, i, 0);
+                        spark.pendingSubtitleSelection = new PendingSubtitleSelection(spark, subtitleIndex, 0);
                     }
                     noSubtitles = isEmpty;
                 }
@@ -426,8 +425,7 @@ public final class PlayerEventListener implements Player.Listener {
                     spark.menuState.tracksPending = true;
                 }
                 spark.menuState.vodMenus.get(2).setEnable(!noSubtitles && Spark.playerType == 1);
-                MenuState menuState2 = spark.menuState;
-                menuState2.vodMenus.get(1).setEnable(!menuState2.audioTracks.isEmpty() && Spark.playerType == 1);
+                spark.menuState.vodMenus.get(1).setEnable(!spark.menuState.audioTracks.isEmpty() && Spark.playerType == 1);
                 logEnabled = LogUtils.logEnabled;
                 Log.i(spark.logTag,
                       StringDecoder.decode(str, "") + spark.menuState.subtitleTracks.size());

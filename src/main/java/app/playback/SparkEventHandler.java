@@ -61,7 +61,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 if (position >= 0) {
                     if (position < spark.menuState.subtitleTracks.size()) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                        SubtitleMenu subtitleMenu = (SubtitleMenu) spark.menuState.subtitleTracks.get(position);
+                        SubtitleMenu subtitleMenu = spark.menuState.subtitleTracks.get(position);
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
                         // index of the first text renderer that has track groups, or -1
                         int textRenderer = -1;

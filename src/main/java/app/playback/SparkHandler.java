@@ -577,7 +577,7 @@ extends Handler {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex);
                 if (ChannelGroups.channelsBySid != null) {
-                    ChannelBean bean = (ChannelBean) ChannelGroups.channelsBySid.get(spark.pendingChannelIndex);
+                    ChannelBean bean = ChannelGroups.channelsBySid.get(spark.pendingChannelIndex);
                     if (bean != null) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex
                                 + StringDecoder.decode("", "") + bean.getChid());

@@ -37,12 +37,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1 {
             case 0:
                 String it = (String) arg;
                 Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
-                Object obj = this.spark;
-                String top = ((Spark) obj).getString(R.string.Top);
+                Spark spark = (Spark) this.spark;
+                String top = spark.getString(R.string.Top);
                 int position = !it.equals(top) ? 1 : 0;
                 SettingsController owner = (SettingsController) this.controller;
                 owner.spark.menuState.position = position;
-                ((Spark) obj).mainHandler.post(new SettingApplyRunnable(owner, it));
+                Spark.mainHandler.post(new SettingApplyRunnable(owner, it));
                 owner.getSettings().dismissDialog();
                 return Unit.INSTANCE;
             case 1:
@@ -64,13 +64,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(title, StringDecoder.decode("", ""));
                 Context context = ((LiveSettingHolder) this.spark).activity;
                 String string = context.getString(R.string.Source);
-                Object obj2 = this.controller;
+                SettingClickHandler handler = (SettingClickHandler) this.controller;
                 if (title.equals(string)) {
-                    ((SettingClickHandler) obj2).invoke(title);
+                    handler.invoke(title);
                 } else if (title.equals(context.getString(R.string.Subtitles_Language))) {
-                    ((SettingClickHandler) obj2).invoke(title);
+                    handler.invoke(title);
                 } else if (title.equals(context.getString(R.string.Display_mode))) {
-                    ((SettingClickHandler) obj2).invoke(title);
+                    handler.invoke(title);
                 }
                 return Unit.INSTANCE;
         }

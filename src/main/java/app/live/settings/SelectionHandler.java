@@ -83,7 +83,7 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                 SettingsController settingsController2 = this.controller;
                 int size = settingsController2.spark.menuState.liveSubtitleTracks.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    SubtitleMenu subtitleMenu = (SubtitleMenu) settingsController2.spark.menuState.liveSubtitleTracks.get(i2);
+                    SubtitleMenu subtitleMenu = settingsController2.spark.menuState.liveSubtitleTracks.get(i2);
                     boolean equal = Intrinsics.areEqual(it.getLanguage(), subtitleMenu.getLanguage());
                     subtitleMenu.setSelected(equal);
                     if (subtitleMenu.isSelected()) {

@@ -95,23 +95,23 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             }
                             // Without a selected source, preselect the one stored for this channel
                             if (!hasSelection) {
-                                String language = (String) ChannelStore.getInstance().selectedTitles.get(String.valueOf(channelId));
-                                if (language == null) {
-                                    language = Defaults.DEFAULT_SHORT_TITLE;
+                                String shortTitle = ChannelStore.getInstance().selectedTitles.get(String.valueOf(channelId));
+                                if (shortTitle == null) {
+                                    shortTitle = Defaults.DEFAULT_SHORT_TITLE;
                                 }
-                                int i = -1;
+                                int selectedIndex = -1;
                                 int index = 0;
                                 for (Source source2 : sources) {
-                                    if (Intrinsics.areEqual(language, source2.getShort_title())) {
-                                        i = index;
+                                    if (Intrinsics.areEqual(shortTitle, source2.getShort_title())) {
+                                        selectedIndex = index;
                                         break;
                                     }
                                     index++;
                                 }
-                                if (i < 0) {
-                                    i = 0;
+                                if (selectedIndex < 0) {
+                                    selectedIndex = 0;
                                 }
-                                sources.get(i).setSelected(true);
+                                sources.get(selectedIndex).setSelected(true);
                             }
                         }
                         LiveSettingHolder settings = settingsController.getSettings();
@@ -164,8 +164,8 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         ArrayList subtitleMenus = spark.menuState.liveSubtitleTracks;
                         Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
-                        int i2 = spark.menuState.position;
-                        if (i2 == 0) {
+                        int subtitlePosition = spark.menuState.position;
+                        if (subtitlePosition == 0) {
                             name = spark.getString(R.string.Top);
                             Intrinsics.checkNotNullExpressionValue(name, StringDecoder.decode("", ""));
                         } else {
@@ -291,8 +291,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                             SettingCallbacks listener4 = new SettingCallbacks(dialog3, 0);
                             dialog3.sourcePresenter.clickCallback = listener4;
                         }
-                        ArrayList list2 = dialog3.fullScreenMenus;
-                        dialog3.sourceSelector.setItems(list2, null);
+                        dialog3.sourceSelector.setItems(dialog3.fullScreenMenus, null);
                         BindingBase bindingBase8 = dialog3.fullScreenBinding;
                         Intrinsics.checkNotNull(bindingBase8);
                         String rootName3 = StringDecoder.decode("", "");
