@@ -22,8 +22,8 @@ import support.ContextHolder;
  */
 public final class PasswordDialogHolder extends ContextHolder implements View.OnClickListener {
     public final ButtonAction action;
-    public EditText firstInput;
-    public EditText secondInput;
+    public EditText oldPasswordInput;
+    public EditText newPasswordInput;
     public ConfirmDialog dialog;
 
     public PasswordDialogHolder(Context context, ButtonAction action) {
@@ -34,10 +34,10 @@ public final class PasswordDialogHolder extends ContextHolder implements View.On
     public final ConfirmDialog create() {
         dialog = new ConfirmDialog(context, R.style.Dialog);
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_password_layout, null);
-        firstInput = layout.findViewById(R.id.old_password);
-        secondInput = layout.findViewById(R.id.new_password);
-        firstInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, firstInput));
-        secondInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, secondInput));
+        oldPasswordInput = layout.findViewById(R.id.old_password);
+        newPasswordInput = layout.findViewById(R.id.new_password);
+        oldPasswordInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, oldPasswordInput));
+        newPasswordInput.setOnLongClickListener(new ShowKeyboardOnLongClick(this, newPasswordInput));
         TextView errorView = layout.findViewById(R.id.password_error);
         layout.findViewById(R.id.positiveButton).setOnClickListener(new PasswordConfirmClickListener(this, errorView, dialog));
         layout.findViewById(R.id.negativeButton).setOnClickListener(this);

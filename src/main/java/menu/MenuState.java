@@ -44,7 +44,7 @@ public class MenuState extends ViewModel {
     public int selectedSubtitle = -1;
     public int audioIndex = -1;
     /** live subtitle position: 0 top, 1 bottom */
-    public int position = 1;
+    public int subtitlePosition = 1;
 
     /** the VoD player menu (episodes, audio, subtitles, speed) and its lists */
     public final ArrayList<VodMenu> vodMenus = new ArrayList<>();
@@ -52,9 +52,9 @@ public class MenuState extends ViewModel {
     public final ArrayList<SeasonMenu> seasons = new ArrayList<>();
     public final ArrayList<ChannelBean.SourcesBean> episodes = new ArrayList<>();
     public final ArrayList<ChannelBean> channelItems = new ArrayList<>();
-    /** the VoD menu entry chosen; selectedIndex: the live subtitle chosen */
+    /** the VoD menu entry chosen; liveSubtitleIndex: the live subtitle chosen */
     public int menuIndex;
-    public int selectedIndex;
+    public int liveSubtitleIndex;
     public int speedIndex;
     public int seasonIndex;
     public ChannelBean vod;

@@ -153,9 +153,9 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                 Spark activity = (Spark) getActivity();
-                if (activity.userView != null && activity.userView.isShown()) {
-                    ViewUtil.requestFocus(activity.userView);
-                    activity.userView.setChecked(true);
+                if (activity.userTab != null && activity.userTab.isShown()) {
+                    ViewUtil.requestFocus(activity.userTab);
+                    activity.userTab.setChecked(true);
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

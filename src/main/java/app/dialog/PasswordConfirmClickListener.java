@@ -30,8 +30,8 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         String errorMessage;
         PasswordDialogHolder passwordHolder = inputs;
-        String oldCode = passwordHolder.firstInput.getText().toString().trim();
-        String newCode = passwordHolder.secondInput.getText().toString().trim();
+        String oldCode = passwordHolder.oldPasswordInput.getText().toString().trim();
+        String newCode = passwordHolder.newPasswordInput.getText().toString().trim();
         final int MIN_PASSWORD_LENGTH = 4;
         if (!(TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(newCode))) {
             if (oldCode.length() >= MIN_PASSWORD_LENGTH && newCode.length() >= MIN_PASSWORD_LENGTH) {

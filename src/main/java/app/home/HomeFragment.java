@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         if (prevIndex == 0) {
                             if (getActivity() != null) {
                                 ((Spark) getActivity()).setMenuOpen(true);
-                                ViewUtil.requestFocus(((Spark) getActivity()).homeView);
+                                ViewUtil.requestFocus(((Spark) getActivity()).homeTab);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         if (getActivity() != null) {
                             ((Spark) getActivity()).setMenuOpen(true);
-                            ViewUtil.requestFocus(((Spark) getActivity()).homeView);
+                            ViewUtil.requestFocus(((Spark) getActivity()).homeTab);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         String title = getChannelName(evt.tag, ChannelKind.GROUP);
         if (title != null) {
-            ViewUtil.requestFocus(spark.menuButton);
+            ViewUtil.requestFocus(spark.liveTab);
             Message nmsg = new Message();
             nmsg.what = 130;
             nmsg.arg1 = evt.tag;

@@ -677,8 +677,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
                     Spark activity = ((Spark) this.getActivity());
                     activity.setMenuOpen(true);
-                    ViewUtil.requestFocus(activity.menuButton);
-                    activity.menuButton.setChecked(true);
+                    ViewUtil.requestFocus(activity.liveTab);
+                    activity.liveTab.setChecked(true);
                     focusState = null;
                     return true;
                 }
@@ -696,8 +696,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     Spark activity = (Spark) this.getActivity();
                     if (activity != null) {
                         activity.setMenuOpen(true);
-                        ViewUtil.requestFocus(activity.menuButton);
-                        activity.menuButton.setChecked(true);
+                        ViewUtil.requestFocus(activity.liveTab);
+                        activity.liveTab.setChecked(true);
                         return true;
                     }
                     return true;

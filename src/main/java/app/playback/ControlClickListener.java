@@ -56,10 +56,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 spark.showChannels(true);
                 break;
             case 5:
-                spark.showDisplaySettings();
+                spark.showLiveSettings();
                 break;
             case 6:
-                spark.showPlayerSettings();
+                spark.showVodMenu();
                 break;
             case 7:
                 // the cast button: what plays now, from where it is
@@ -69,8 +69,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 session.castHandler.refreshUi();
                 break;
             default:
-                if (spark.settingsPanel.isShown()) {
-                    spark.hideSettingsPanel();
+                if (spark.vodMenuPanel.isShown()) {
+                    spark.hideVodMenu();
                 }
         }
 

@@ -38,10 +38,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                     spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
-                    spark.highlightTab(spark.menuButton);
+                    spark.highlightTab(spark.liveTab);
                     if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
-                        if (spark.userView != null && spark.userView.isShown()) {
-                            ViewUtil.requestFocus(spark.userView);
+                        if (spark.userTab != null && spark.userTab.isShown()) {
+                            ViewUtil.requestFocus(spark.userTab);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(UiConstants.defaultValue, false);
@@ -67,8 +67,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
-                        if (spark.userView != null && spark.userView.isShown()) {
-                            ViewUtil.requestFocus(spark.userView);
+                        if (spark.userTab != null && spark.userTab.isShown()) {
+                            ViewUtil.requestFocus(spark.userTab);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.vodPage, false);
@@ -86,10 +86,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         Spark.prepare(spark);
                     }
 
-                    spark.highlightTab(spark.extraTab);
+                    spark.highlightTab(spark.historyTab);
                     if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
-                        if (spark.userView != null && spark.userView.isShown()) {
-                            ViewUtil.requestFocus(spark.userView);
+                        if (spark.userTab != null && spark.userTab.isShown()) {
+                            ViewUtil.requestFocus(spark.userTab);
                         }
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.historyPage, false);
@@ -112,28 +112,28 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 3:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
-                    spark.highlightTab(spark.userView);
+                    spark.highlightTab(spark.userTab);
                     spark.viewPager.setCurrentItem(PlaybackConstants.userPage, false);
                 }
                 break;
             case 4:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
-                    spark.highlightTab(spark.appsView);
+                    spark.highlightTab(spark.appsTab);
                     spark.viewPager.setCurrentItem(PlaybackConstants.appsPage, false);
                 }
                 break;
             case 5:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
-                    spark.highlightTab(spark.settingView);
+                    spark.highlightTab(spark.settingTab);
                     spark.viewPager.setCurrentItem(PlaybackConstants.settingPage, false);
                 }
                 break;
             default:
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + focus);
                 if (focus) {
-                    spark.highlightTab(spark.homeView);
+                    spark.highlightTab(spark.homeTab);
                     spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
                     if (spark.homeFragment.rootView != null) {
                         spark.homeFragment.rootView.setVisibility(View.VISIBLE);

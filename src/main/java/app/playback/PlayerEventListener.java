@@ -98,7 +98,7 @@ public final class PlayerEventListener implements Player.Listener {
                     StringDecoder.decode(str, "") + spark.isLive()
                     + StringDecoder.decode(str, "") + spark.firstFrameRendered);
             if (!spark.isLive()) {
-                if (!spark.firstFrameRendered && !Spark.controlsShown) {
+                if (!spark.firstFrameRendered && !Spark.menusShown) {
                     spark.scheduleStartTimeout(5000);
                 }
             }
@@ -180,7 +180,7 @@ public final class PlayerEventListener implements Player.Listener {
         spark.firstFrameRendered = true;
         spark.lastEventTime = System.currentTimeMillis();
 
-        if (Spark.controlsShown) {
+        if (Spark.menusShown) {
             spark.applyVolume(0.9f);
         }
 

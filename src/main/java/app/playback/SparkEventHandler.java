@@ -177,7 +177,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                 int intValue2 = ((Integer) value).intValue();
                 Spark spark5 = this.spark;
                 if (intValue2 == 1) {
-                    if (spark5.player.isPlaying() && Spark.controlsShown) {
+                    if (spark5.player.isPlaying() && Spark.menusShown) {
                         Spark.mainHandler.sendEmptyMessage(100);
                         return;
                     }
@@ -221,8 +221,8 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     NavigableAdapter navigator = spark5.vodFragment.navigator;
                     if (navigator != null) {
                         boolean isPlaying = spark5.player.isPlaying();
-                        boolean controlsShown = Spark.controlsShown;
-                        if (isPlaying && controlsShown) {
+                        boolean menusShown = Spark.menusShown;
+                        if (isPlaying && menusShown) {
                             Spark.mainHandler.sendEmptyMessage(100);
                             return;
                         }
@@ -236,7 +236,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
                     }
                     return;
                 }
-                if (spark5.player.isPlaying() && Spark.controlsShown) {
+                if (spark5.player.isPlaying() && Spark.menusShown) {
                     Spark.mainHandler.sendEmptyMessage(100);
                     return;
                 } else {
@@ -330,7 +330,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
         String key = StringDecoder.decode("", "");
         Spark spark = this.spark;
         Spark.handleEngineEvent(spark, key, result);
-        if (Spark.controlsShown) {
+        if (Spark.menusShown) {
             spark.applyVolume(0.9f);
             return;
         }

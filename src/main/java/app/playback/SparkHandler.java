@@ -79,7 +79,7 @@ extends Handler {
                 spark.contentView.setVisibility(0);
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.viewPager.setCurrentItem(PlaybackConstants.startPage, false);
-                CompoundButton button = spark.menuButton;
+                CompoundButton button = spark.liveTab;
                 if (button != null) {
                     button.setChecked(true);
                 }
@@ -131,7 +131,7 @@ extends Handler {
                 if (PlayerConfig.enableGesture) {
                     spark.contentView.setVisibility(0);
                     spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
-                    ViewUtil.requestFocus(spark.homeView);
+                    ViewUtil.requestFocus(spark.homeTab);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadData();
@@ -144,13 +144,13 @@ extends Handler {
                     AuthInfo.ServiceBean service = authInfo.service;
                     if (service != null) {
                         if (!service.enabledLive) {
-                            spark.menuButton.setVisibility(8);
+                            spark.liveTab.setVisibility(8);
                         }
                         if (!LoginManager.authInfo.service.enabledVoD) {
                             spark.vodTab.setVisibility(8);
                         }
                         if (PlayerConfig.hideHistoryTab) {
-                            spark.extraTab.setVisibility(8);
+                            spark.historyTab.setVisibility(8);
                         }
                         Spark.setLogo(spark, LoginManager.authInfo.service.logo);
                         String background = LoginManager.getSetting(SettingKeys.background);
@@ -425,8 +425,8 @@ extends Handler {
             }
             case 106: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.requestFocus(spark.appsView);
-                spark.appsView.setChecked(true);
+                ViewUtil.requestFocus(spark.appsTab);
+                spark.appsTab.setChecked(true);
                 break;
             }
             case 107: {
@@ -439,7 +439,7 @@ extends Handler {
             }
             case 108: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                spark.openSettings();
+                spark.focusVodTab();
                 break;
             }
             case 110: {
@@ -461,33 +461,33 @@ extends Handler {
             }
             case 111: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                ViewUtil.requestFocus(spark.menuButton);
-                spark.menuButton.setChecked(true);
+                ViewUtil.requestFocus(spark.liveTab);
+                spark.liveTab.setChecked(true);
                 break;
             }
             case 112: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.requestFocus(spark.extraTab);
-                spark.extraTab.setChecked(true);
+                ViewUtil.requestFocus(spark.historyTab);
+                spark.historyTab.setChecked(true);
                 break;
             }
             case 113: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 spark.setMenuOpen(Boolean.TRUE);
-                ViewUtil.requestFocus(spark.userView);
-                spark.userView.setChecked(true);
+                ViewUtil.requestFocus(spark.userTab);
+                spark.userTab.setChecked(true);
                 break;
             }
             case 114: {
                 if (Spark.historyCache != null
                         && HistoryCache.toReversedList(HistoryCache.watchHistory.toArray()).isEmpty()) {
                     if (HistoryCache.toReversedList(HistoryCache.playbackHistory.toArray()).isEmpty()) {
-                        spark.extraTab.setNextFocusRightId(R.id.rb_history);
+                        spark.historyTab.setNextFocusRightId(R.id.rb_history);
                         break;
                     }
                 }
-                spark.extraTab.setNextFocusRightId(-1);
+                spark.historyTab.setNextFocusRightId(-1);
                 break;
             }
             case 120: {
@@ -519,7 +519,7 @@ extends Handler {
                 LiveTvFragment liveTvFragment = spark.liveFragment;
                 if (liveTvFragment != null) {
                     liveTvFragment.scrollToGroup(message.arg1);
-                    spark.selectTab(spark.menuButton);
+                    spark.selectTab(spark.liveTab);
                 }
                 spark.scheduleHide(0);
                 break;
@@ -555,7 +555,7 @@ extends Handler {
                 break;
             }
             case 142: {
-                spark.handlePlayerMessage(message);
+                spark.showNowNext(message);
                 break;
             }
             case 144: {
@@ -575,15 +575,15 @@ extends Handler {
             }
             case 202: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex);
+                Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.typedChannelNumber);
                 if (ChannelGroups.channelsBySid != null) {
-                    ChannelBean bean = ChannelGroups.channelsBySid.get(spark.pendingChannelIndex);
+                    ChannelBean bean = ChannelGroups.channelsBySid.get(spark.typedChannelNumber);
                     if (bean != null) {
-                        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.pendingChannelIndex
+                        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + spark.typedChannelNumber
                                 + StringDecoder.decode("", "") + bean.getChid());
                         spark.liveFragment.playChannel(bean);
                     }
-                    spark.pendingChannelIndex = 0;
+                    spark.typedChannelNumber = 0;
                 }
                 break;
             }

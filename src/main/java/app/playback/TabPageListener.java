@@ -27,48 +27,48 @@ public final class TabPageListener implements PageChangeListener {
         // tab order follows the HomeTab declaration
         switch (tab.ordinal()) {
             case 0:
-                spark.menuButton.requestFocus();
+                spark.liveTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_menu);
-                spark.tabBar.update();
-                spark.menuTabSelected = true;
+                spark.mainPanel.update();
+                spark.liveTabSelected = true;
                 break;
             case 1:
                 spark.vodTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_vod);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             case 2:
-                spark.extraTab.requestFocus();
+                spark.historyTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_history);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             case 3:
-                if (spark.userView != null && spark.userView.isShown()) {
-                    ViewUtil.requestFocus(spark.userView);
+                if (spark.userTab != null && spark.userTab.isShown()) {
+                    ViewUtil.requestFocus(spark.userTab);
                 }
                 spark.tabGroup.check(R.id.rb_user);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             case 4:
-                spark.appsView.requestFocus();
+                spark.appsTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_apps);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             case 5:
-                spark.settingView.requestFocus();
+                spark.settingTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_setting);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             case 6:
-                ViewUtil.requestFocus(spark.homeView);
+                ViewUtil.requestFocus(spark.homeTab);
                 spark.tabGroup.check(R.id.rb_home);
-                spark.tabBar.update();
-                spark.menuTabSelected = false;
+                spark.mainPanel.update();
+                spark.liveTabSelected = false;
                 break;
             default:
                 break;

@@ -89,7 +89,7 @@ public class PlayerTest extends SparkTestBase {
         assertTrue("next source after the error", until(() -> spark.currentUrl.endsWith("/live/102/sd.ts"), 40000));
         assertTrue(until(() -> spark.player.isPlaying(), 5000));
         press(KEYCODE_BACK, KEYCODE_BACK);
-        assertTrue("full screen", until(() -> !Spark.controlsShown && spark.infoBar.isShown(), 3000));
+        assertTrue("full screen", until(() -> !Spark.menusShown && spark.infoBar.isShown(), 3000));
         assertEquals("Sports Two", spark.channelNameView.getText().toString());
         assertEquals("SD", spark.qualityView.getText().toString());
         press(KEYCODE_ENTER);
@@ -165,7 +165,7 @@ public class PlayerTest extends SparkTestBase {
         press(KEYCODE_ENTER);
         assertEquals(2f, spark.exoPlayer.getPlaybackParameters().speed, 0.001f);
         press(KEYCODE_BACK);
-        assertFalse(spark.settingsPanel.isShown());
+        assertFalse(spark.vodMenuPanel.isShown());
         assertEquals(R.id.player_container, focused().getId());
     }
 
@@ -187,7 +187,7 @@ public class PlayerTest extends SparkTestBase {
         seekToTheEnd();
         assertTrue(until(() -> spark.currentUrl.endsWith("/vod/6001-1-2.mp4") && spark.player.isPlaying(), 15000));
         seekToTheEnd();
-        assertTrue("back to the menus", until(() -> Spark.controlsShown && !spark.player.getPlayWhenReady(), 15000));
+        assertTrue("back to the menus", until(() -> Spark.menusShown && !spark.player.getPlayWhenReady(), 15000));
     }
 
     /** The history keeps the channels and VoD items played; a VoD item goes on where it stopped. */

@@ -41,7 +41,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1 {
                 String top = spark.getString(R.string.Top);
                 int position = !it.equals(top) ? 1 : 0;
                 SettingsController owner = (SettingsController) this.controller;
-                owner.spark.menuState.position = position;
+                owner.spark.menuState.subtitlePosition = position;
                 Spark.mainHandler.post(new SettingApplyRunnable(owner, it));
                 owner.getSettings().dismissDialog();
                 return Unit.INSTANCE;

@@ -87,13 +87,13 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                     boolean equal = Intrinsics.areEqual(it.getLanguage(), subtitleMenu.getLanguage());
                     subtitleMenu.setSelected(equal);
                     if (subtitleMenu.isSelected()) {
-                        settingsController2.spark.menuState.selectedIndex = i2;
+                        settingsController2.spark.menuState.liveSubtitleIndex = i2;
                     }
                 }
                 Spark spark2 = settingsController2.spark;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.spark), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleApplyCoroutine((ChannelBean) this.data, it, null));
                 MenuState menuState = spark2.menuState;
-                spark2.selectSubtitle(menuState.selectedIndex, menuState.liveSubtitleTracks);
+                spark2.selectSubtitle(menuState.liveSubtitleIndex, menuState.liveSubtitleTracks);
                 settingsController2.getSettings().dismissDialog();
                 return Unit.INSTANCE;
         }

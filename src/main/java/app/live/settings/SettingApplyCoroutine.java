@@ -40,7 +40,7 @@ public final class SettingApplyCoroutine extends ContinuationImpl implements kot
         ResultKt.throwOnFailure(result);
         String name = StringDecoder.decode("", "");
         SettingsController controller = this.controller;
-        org.bitspark.android.utils.LogUtils.putInt(controller.spark.menuState.position, name);
+        org.bitspark.android.utils.LogUtils.putInt(controller.spark.menuState.subtitlePosition, name);
         controller.spark.menuState.titleState.setValue(this.title);
         return Unit.INSTANCE;
     }

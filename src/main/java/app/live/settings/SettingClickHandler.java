@@ -164,7 +164,7 @@ public final class SettingClickHandler implements kotlin.jvm.functions.Function1
                         ArrayList subtitleMenus = spark.menuState.liveSubtitleTracks;
                         Intrinsics.checkNotNullExpressionValue(subtitleMenus, StringDecoder.decode("", ""));
                         String name;
-                        int subtitlePosition = spark.menuState.position;
+                        int subtitlePosition = spark.menuState.subtitlePosition;
                         if (subtitlePosition == 0) {
                             name = spark.getString(R.string.Top);
                             Intrinsics.checkNotNullExpressionValue(name, StringDecoder.decode("", ""));

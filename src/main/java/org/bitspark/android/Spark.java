@@ -147,19 +147,19 @@ public class Spark extends AppCompatActivity {
     public ImageView backgroundView;
     public TextView timeView;
     public RadioGroup tabGroup;
-    /** the tabs: home, live (rb_menu, also the tab of the start page, message 10), VoD, history (extraTab), user, apps, settings */
-    public RadioButton homeView;
-    public RadioButton menuButton;
+    /** the tabs: home, live (rb_menu, also the tab of the start page, message 10), VoD, history (historyTab), user, apps, settings */
+    public RadioButton homeTab;
+    public RadioButton liveTab;
     public RadioButton vodTab;
-    public RadioButton extraTab;
-    public RadioButton userView;
-    public RadioButton appsView;
-    public RadioButton settingView;
+    public RadioButton historyTab;
+    public RadioButton userTab;
+    public RadioButton appsTab;
+    public RadioButton settingTab;
     public ViewPager viewPager;
     /** the pages of the pager and the tab bar that goes with them */
-    public MainPanel tabBar;
+    public MainPanel mainPanel;
     /** the live tab's page is shown */
-    public boolean menuTabSelected;
+    public boolean liveTabSelected;
     public HomeFragment homeFragment;
     public LiveTvFragment liveFragment;
     /** the VoD page */
@@ -169,7 +169,7 @@ public class Spark extends AppCompatActivity {
     /** the overlay over the pages (its state: MenuUtils.instance): hidden by message 122 unless in use */
     public View overlayView;
     /** the channel number typed on the remote, played by message 202 */
-    public int pendingChannelIndex;
+    public int typedChannelNumber;
     public final PlayerSettings playerSettings = new PlayerSettings();
     /** the periodic tick after login: clock and expiry check */
     public final Runnable loopTask = new Runnable() {
@@ -196,13 +196,13 @@ public class Spark extends AppCompatActivity {
         backgroundView = findViewById(R.id.background_image);
         timeView = findViewById(R.id.time_text);
         tabGroup = findViewById(R.id.tab_group);
-        homeView = findViewById(R.id.rb_home);
-        menuButton = findViewById(R.id.rb_menu);
+        homeTab = findViewById(R.id.rb_home);
+        liveTab = findViewById(R.id.rb_menu);
         vodTab = findViewById(R.id.rb_vod);
-        extraTab = findViewById(R.id.rb_history);
-        userView = findViewById(R.id.rb_user);
-        appsView = findViewById(R.id.rb_apps);
-        settingView = findViewById(R.id.rb_setting);
+        historyTab = findViewById(R.id.rb_history);
+        userTab = findViewById(R.id.rb_user);
+        appsTab = findViewById(R.id.rb_apps);
+        settingTab = findViewById(R.id.rb_setting);
         viewPager = findViewById(R.id.view_pager);
         overlayView = findViewById(R.id.overlay);
         MenuUtils.instance.view = overlayView;
@@ -214,11 +214,11 @@ public class Spark extends AppCompatActivity {
         SettingsFragment settingsFragment = new SettingsFragment();
         homeFragment = new HomeFragment();
         // pages in HomeTab order: 0 live, 1 VoD, 2 history, 3 user, 4 apps, 5 settings, 6 home
-        tabBar = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, vodFragment, historyFragment,
+        mainPanel = new MainPanel(getSupportFragmentManager(), tabGroup, liveFragment, vodFragment, historyFragment,
                 userFragment, new AppsFragment(), settingsFragment, homeFragment);
-        tabBar.settingsPage = settingsFragment;
-        viewPager.setOffscreenPageLimit(tabBar.getCount() - 1);
-        viewPager.setAdapter(tabBar);
+        mainPanel.settingsPage = settingsFragment;
+        viewPager.setOffscreenPageLimit(mainPanel.getCount() - 1);
+        viewPager.setAdapter(mainPanel);
         viewPager.addOnPageChangeListener(new TabPageListener(this));
         RadioButton[] tabs = tabs();
         for (int i = 0; i < tabs.length; i++) {
@@ -257,7 +257,7 @@ public class Spark extends AppCompatActivity {
             return false;
         }
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-            pendingChannelIndex = pendingChannelIndex % 1000 * 10 + keyCode - KeyEvent.KEYCODE_0;
+            typedChannelNumber = typedChannelNumber % 1000 * 10 + keyCode - KeyEvent.KEYCODE_0;
             mainHandler.removeMessages(202);
             mainHandler.sendEmptyMessageDelayed(202, 2000L);
             return true;
@@ -289,13 +289,13 @@ public class Spark extends AppCompatActivity {
 
     /** The keys of the full-screen player (see handleKey). */
     public boolean handlePlayerKey(int keyCode) {
-        if (settingsPanel.isShown()) {
+        if (vodMenuPanel.isShown()) {
             // the player's menu moves its own focus; BACK closes it
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                hideSettingsPanel();
+                hideVodMenu();
                 return true;
             }
-            return leavesPanel(settingsPanel, keyCode);
+            return leavesPanel(vodMenuPanel, keyCode);
         }
         if (controlsView.hasFocus() && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT) {
             // the controls move their own focus and click; UP goes back to the picture
@@ -333,9 +333,9 @@ public class Spark extends AppCompatActivity {
                 return true;
             case KeyEvent.KEYCODE_MENU:
                 if (isLive()) {
-                    showDisplaySettings();
+                    showLiveSettings();
                 } else {
-                    showPlayerSettings();
+                    showVodMenu();
                 }
                 return true;
             default:
@@ -361,7 +361,7 @@ public class Spark extends AppCompatActivity {
     /** The tab of the page shown (the home tab before any is checked). */
     public RadioButton checkedTab() {
         RadioButton tab = tabGroup.findViewById(tabGroup.getCheckedRadioButtonId());
-        return tab != null ? tab : homeView;
+        return tab != null ? tab : homeTab;
     }
 
     public void hideSplash() {
@@ -405,11 +405,11 @@ public class Spark extends AppCompatActivity {
 
     /** the tabs in the order of their pages (HomeTab) */
     public RadioButton[] tabs() {
-        return new RadioButton[] {menuButton, vodTab, extraTab, userView, appsView, settingView, homeView};
+        return new RadioButton[] {liveTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
     }
 
     public static MainPanel getMainPanel(Spark spark) {
-        return spark.tabBar;
+        return spark.mainPanel;
     }
 
     /** Shows the tab's page with the tab checked; the pager's listener then focuses the tab. */
@@ -425,7 +425,7 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Message 108: the VoD favourites became empty; the focus goes back to the VoD tab. */
-    public void openSettings() {
+    public void focusVodTab() {
         setMenuOpen(true);
         ViewUtil.requestFocus(vodTab);
         vodTab.setChecked(true);
@@ -436,7 +436,7 @@ public class Spark extends AppCompatActivity {
         spark.contentView.setVisibility(View.VISIBLE);
         spark.setMenuOpen(true);
         spark.viewPager.setCurrentItem(PlaybackConstants.homePage, false);
-        spark.homeView.setChecked(true);
+        spark.homeTab.setChecked(true);
         mainHandler.sendEmptyMessage(20);
     }
 
@@ -617,7 +617,7 @@ public class Spark extends AppCompatActivity {
     /** the system player behind the VideoView, once it is prepared */
     public static MediaPlayer mediaPlayer;
     /** the player plays in the small window while the menus are up */
-    public static boolean controlsShown;
+    public static boolean menusShown;
     /** the player's controls are locked */
     public static boolean locked;
     /** the menus are set up around the player (prepare); a play request (message 80) clears it */
@@ -702,7 +702,7 @@ public class Spark extends AppCompatActivity {
     public TextView nextHintText;
     public TextView speedText;
     /** the VoD player menu: its entries, the options of the entry and the seasons */
-    public View settingsPanel;
+    public View vodMenuPanel;
     public RecyclerView categoryList;
     public RecyclerView optionList;
     public RecyclerView seasonList;
@@ -746,7 +746,7 @@ public class Spark extends AppCompatActivity {
         controlInfoView = findViewById(R.id.player_control_info);
         nextHintText = findViewById(R.id.player_next_hint);
         speedText = findViewById(R.id.player_speed);
-        settingsPanel = findViewById(R.id.player_menu_panel);
+        vodMenuPanel = findViewById(R.id.player_menu_panel);
         categoryList = findViewById(R.id.player_category_list);
         optionList = findViewById(R.id.player_option_list);
         seasonList = findViewById(R.id.player_season_list);
@@ -1078,7 +1078,7 @@ public class Spark extends AppCompatActivity {
 
     /** true: the menus are up and the player is a small window; false: the player fills the screen. */
     public void updatePlayerView(boolean menu) {
-        controlsShown = menu;
+        menusShown = menu;
         setFullscreen(!menu);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerContainer.getLayoutParams();
         int width = getResources().getDisplayMetrics().widthPixels / 3;
@@ -1089,7 +1089,7 @@ public class Spark extends AppCompatActivity {
         playerContainer.setFocusable(!menu);
         if (menu) {
             hideControls();
-            hideSettingsPanel();
+            hideVodMenu();
         } else {
             playerContainer.requestFocus();
             if (isLive()) {
@@ -1109,23 +1109,23 @@ public class Spark extends AppCompatActivity {
     }
 
     /** The live settings panel (its controller listens to the setting button). */
-    public void showDisplaySettings() {
+    public void showLiveSettings() {
         settingButton.performClick();
     }
 
     /** The VoD player menu: episodes, audio, subtitles, speed. */
-    public void showPlayerSettings() {
+    public void showVodMenu() {
         hideControls();
         refreshMenus();
-        settingsPanel.setVisibility(View.VISIBLE);
+        vodMenuPanel.setVisibility(View.VISIBLE);
         ViewUtil.focusPosition(categoryList, menuState.menuIndex);
     }
 
-    public void hideSettingsPanel() {
-        if (settingsPanel.hasFocus()) {
+    public void hideVodMenu() {
+        if (vodMenuPanel.hasFocus()) {
             playerContainer.requestFocus();
         }
-        settingsPanel.setVisibility(View.GONE);
+        vodMenuPanel.setVisibility(View.GONE);
     }
 
     public void refreshMenus() {
@@ -1156,7 +1156,7 @@ public class Spark extends AppCompatActivity {
 
     /** The controls for a while. */
     public void showOverlay(int ms) {
-        if (controlsShown) {
+        if (menusShown) {
             return;
         }
         setControlsVisible(Boolean.TRUE);
@@ -1356,7 +1356,7 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Message 142: now and next of the channel list's first channel. */
-    public void handlePlayerMessage(Message message) {
+    public void showNowNext(Message message) {
         Bundle data = message.getData();
         menuState.currentEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo.sharedStringQ));
         menuState.nextEpg.setValue((EpgBeans.EpgBean) data.getSerializable(DeviceInfo.sharedStringR));

@@ -94,7 +94,7 @@ public class LiveSettingsTest extends SparkTestBase {
         assertEquals("Top", focusedText());
         press(KeyEvent.KEYCODE_ENTER);
         settle(300);
-        assertEquals(0, spark.menuState.position);
+        assertEquals(0, spark.menuState.subtitlePosition);
         assertTrue("subtitles lifted", spark.playerView.getSubtitleView().getTranslationY() < 0);
     }
 

@@ -58,7 +58,7 @@ public class NavigationTest extends SparkTestBase {
     public void backTakesThePlayingChannelFullScreenAndBack() {
         home();
         press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
-        assertTrue("plays in the small window", until(() -> spark.currentUrl != null && Spark.controlsShown, 3000));
+        assertTrue("plays in the small window", until(() -> spark.currentUrl != null && Spark.menusShown, 3000));
         press(KEYCODE_BACK, KEYCODE_BACK);
         assertTab(R.id.rb_menu, 0);
         press(KEYCODE_BACK);

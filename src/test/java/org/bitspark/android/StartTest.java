@@ -38,6 +38,6 @@ public class StartTest extends SparkTestBase {
         controller.pause().stop().destroy();
         start();
         assertTrue("signs in with the saved account", until(() -> loginForm() == null && loggedIn()
-                && spark.viewPager.getCurrentItem() == 6 && spark.homeView.isChecked(), 15000));
+                && spark.viewPager.getCurrentItem() == 6 && spark.homeTab.isChecked(), 15000));
     }
 }
