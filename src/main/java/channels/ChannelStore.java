@@ -91,8 +91,7 @@ public final class ChannelStore {
         this.sourceIndex = index;
         this.quality = source.getSubTitle() != null ? source.getSubTitle() : quality;
         selectedTitles.put(String.valueOf(channelId), this.quality);
-        VideoPlayer player = PlayerManager.instance.player;
-        Spark spark = player.spark;
+        Spark spark = PlayerManager.instance.player.spark;
         spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
         Spark.setUrl(spark, source.getAddress());
         Spark.playUrl(spark, spark.currentUrl);
@@ -116,7 +115,7 @@ public final class ChannelStore {
     }
 
     /** The live settings picked another source: forget the subtitle choice made for the old one. */
-    public void clearTarget() {
+    public void forgetSubtitleChoice() {
         if (currentChannel != null) {
             subtitleLanguages.remove(String.valueOf(currentChannel.getChid()));
         }

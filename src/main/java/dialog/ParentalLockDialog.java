@@ -16,13 +16,13 @@ import app.playback.PlayerConfig;
 import org.bitspark.android.utils.LogUtils;
 
 /**
- * The parental-lock dialog: asks for the password and calls {@link #clickListener} when it is the right one.
+ * The parental-lock dialog: asks for the password and calls {@link #unlockListener} when it is the right one.
  * The password is the preference {@link PlaybackConstants#passwordKey}, by default {@link PlayerConfig#defaultLockPassword}
  * as in the settings' password change (PasswordConfirmClickListener).
  */
 public final class ParentalLockDialog implements DialogInterface.OnClickListener {
     public final Context context;
-    public DialogInterface.OnClickListener clickListener;
+    public DialogInterface.OnClickListener unlockListener;
     public EditText passwordInput;
 
     public ParentalLockDialog(Context context) {
@@ -45,7 +45,7 @@ public final class ParentalLockDialog implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         String password = LogUtils.getValue(PlaybackConstants.passwordKey, PlayerConfig.defaultLockPassword);
         if (password.equals(passwordInput.getText().toString().trim())) {
-            clickListener.onClick(dialog, which);
+            unlockListener.onClick(dialog, which);
         } else {
             Toast.makeText(context, R.string.parental_password_wrong, Toast.LENGTH_SHORT).show();
         }

@@ -76,15 +76,15 @@ public class MenuState extends ViewModel {
     }
 
     /** Back on the home banner while the menu overlay is active: shows the menu panel. */
-    public void open() {
+    public void showMenuPanel() {
         menuPanel.setValue(1);
     }
 
-    /** Fills the episode list with the sources of season i. */
-    public void loadSeason(int i) {
+    /** Fills the episode list with the sources of season {@code season}. */
+    public void loadSeason(int season) {
         episodes.clear();
-        if (i >= 0 && i < seasons.size() && seasons.get(i).getSources() != null) {
-            episodes.addAll(seasons.get(i).getSources());
+        if (season >= 0 && season < seasons.size() && seasons.get(season).getSources() != null) {
+            episodes.addAll(seasons.get(season).getSources());
         }
     }
 
@@ -107,9 +107,8 @@ public class MenuState extends ViewModel {
             episodes.addAll(sources);
         }
         playRequested = true;
-        String address = source.getAddress();
         Bundle data = new Bundle();
-        data.putString("url", address);
+        data.putString("url", source.getAddress());
         data.putInt("chid", channel.getChid());
         data.putString("subId", String.valueOf(source.getId()));
         data.putString("name", channel.getName().getInit());

@@ -14,7 +14,7 @@ import app.playback.SparkEventHandler;
 import ui.ViewInflater;
 import org.bitspark.android.beans.Menu;
 
-public final class MenuAdapter2 extends BaseRecyclerAdapter1 {
+public final class MenuAdapter2 extends BaseRecyclerAdapter {
     public ArrayList menus;
     public SparkEventHandler listener;
 

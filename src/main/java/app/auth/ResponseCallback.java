@@ -28,7 +28,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.GroupBeanModel;
 import org.bitspark.android.utils.LogUtils;
 import org.bitspark.android.utils.ResultListener;
-import sorting.ModelComparator;
+import sorting.CategoryOrderComparator;
 import storage.CacheFormat;
 
 public final class ResponseCallback extends StringCallback {
@@ -313,7 +313,7 @@ public final class ResponseCallback extends StringCallback {
 
                 try {
                     ChannelGroupCache.groups = JSON.parseArray(body, GroupBeanModel.class);
-                    Collections.sort(ChannelGroupCache.groups, new ModelComparator(4));
+                    Collections.sort(ChannelGroupCache.groups, new CategoryOrderComparator(4));
                     for (GroupBeanModel model : (List<GroupBeanModel>) ChannelGroupCache.groups) {
                         Collections.sort(model.items, new ItemComparator());
                     }

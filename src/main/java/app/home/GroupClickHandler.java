@@ -99,7 +99,7 @@ public final class GroupClickHandler {
                             if (!owner.dialogShowing) {
                                 owner.dialogShowing = true;
                                 ParentalLockDialog builder = new ParentalLockDialog(owner.requireContext());
-                                builder.clickListener = new RestrictedClickListener(this, v, position, 1);
+                                builder.unlockListener = new RestrictedClickListener(this, v, position, 1);
                                 Dialog dialog = builder.create();
                                 dialog.show();
                                 dialog.setOnDismissListener(new DismissAction(2, this));

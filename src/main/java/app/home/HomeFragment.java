@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         return true;
                     case KeyEvent.KEYCODE_BACK:
                         if (MenuUtils.instance.showing) {
-                            viewModel.open();
+                            viewModel.showMenuPanel();
                             return true;
                         }
                         if (getActivity() != null) {
@@ -183,8 +183,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         Log.i(TAG, StringDecoder.decode("", ""));
 
         if (MenuUtils.instance.showing) {
-            if (!MenuUtils.instance.isReady()) {
-                viewModel.open();
+            if (!MenuUtils.instance.isShown()) {
+                viewModel.showMenuPanel();
             }
         } else {
             ViewUtil.requestFocus(banner);

@@ -156,7 +156,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     // 播放 EPG 回看节目，已处理时返回 false
-    public static boolean playEpgItem(LiveTvFragment fragment, View itemView, int groupPosition, int childPosition, int channelIndex) {
+    public static boolean playEpgItem(LiveTvFragment fragment, View itemView, int groupPosition, int childPosition, int channelId) {
         ExpandableListView listView = fragment.epgListView;
         boolean notHandled = true;
         if (listView != null && itemView != null) {
@@ -174,7 +174,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     message.what = 80;
                     Bundle bundle = new Bundle();
                     int chid = (Integer) itemView.getTag(R.id.chid);
-                    ChannelBean channel = ChannelGroups.channelsById.get(channelIndex);
+                    ChannelBean channel = ChannelGroups.channelsById.get(channelId);
                     String channelName = channel == null ? StringDecoder.decode("", "") : channel.getName().getInit();
                     int level = channel == null ? 0 : channel.getLevel();
                     bundle.putInt(StringDecoder.decode("", ""), chid);
@@ -434,7 +434,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (!this.dialogShowing) {
                 this.dialogShowing = true;
                 ParentalLockDialog builder = new ParentalLockDialog(requireContext());
-                builder.clickListener = new RestrictedConfirmListener(this, channelBean);
+                builder.unlockListener = new RestrictedConfirmListener(this, channelBean);
                 Dialog dialog = builder.create();
                 dialog.show();
                 dialog.setOnDismissListener(new DismissAction(1, this));

@@ -49,7 +49,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
                 spark.progressBar.setSecondaryProgress(percent);
                 Log.i(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + percent);
-                String nextTitle = Spark.getNextTitle(spark.currentItem);
+                String nextTitle = Spark.getNextTitle(spark.currentSource);
                 if (spark.totalDuration - spark.currentPosition < 20000 && nextTitle != null) {
                     String prefix = spark.getString(R.string.video_playback_auto_start_next);
                     spark.nextHintText.setText(String.format(StringDecoder.decode("", ""), prefix, nextTitle));

@@ -15,17 +15,17 @@ public final class DismissCountdownTimer extends CountDownTimer {
     public final LogoutDialogBuilder dialogHolder;
     public final String message;
 
-    public DismissCountdownTimer(String str, LogoutDialogBuilder logoutDialogBuilder, ConfirmDialog confirmDialog) {
+    public DismissCountdownTimer(String message, LogoutDialogBuilder logoutDialogBuilder, ConfirmDialog confirmDialog) {
         super(10000L, 1000L);
-        this.message = str;
+        this.message = message;
         this.dialogHolder = logoutDialogBuilder;
         this.dialog = confirmDialog;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // message followed by the remaining seconds
-        String text = this.message + "\n" + (j / 1000L);
+        String text = this.message + "\n" + (millisUntilFinished / 1000L);
         TextView view = (TextView) this.dialogHolder.contentView.findViewById(R.id.message);
         if (view != null) {
             view.setText(text);

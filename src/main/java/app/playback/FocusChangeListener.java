@@ -94,8 +94,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     } else {
                         spark.viewPager.setCurrentItem(PlaybackConstants.historyPage, false);
                         spark.historyFragment.loadHistory();
-                        int playState = spark.historyFragment.contentView != null ? spark.historyFragment.contentView.getVisibility() : UiConstants.defaultValue;
-                        if (playState != 0) {
+                        int visibility = spark.historyFragment.contentView != null ? spark.historyFragment.contentView.getVisibility() : UiConstants.defaultValue;
+                        if (visibility != 0) {
                             if (spark.historyFragment.contentView != null) {
                                 spark.historyFragment.contentView.setVisibility(View.VISIBLE);
                             }

@@ -50,7 +50,7 @@ public final class PlayerTickTask implements Runnable {
 
                         spark.progressBar.setSecondaryProgress(bufferedPercentage);
                         String label;
-                        String nextTitle = Spark.getNextTitle(spark.currentItem);
+                        String nextTitle = Spark.getNextTitle(spark.currentSource);
                         if (spark.duration > 20000 && spark.currentPosition > 20000L && (long) spark.duration - spark.currentPosition < 20000L) {
                             if (nextTitle != null) {
                                 label = spark.getString(R.string.video_playback_auto_start_next);

@@ -12,9 +12,9 @@ public final class ShowViewRunnable implements Runnable {
     public final float alpha;
     public final Spark spark;
 
-    public ShowViewRunnable(Spark spark, float f) {
+    public ShowViewRunnable(Spark spark, float alpha) {
         this.spark = spark;
-        this.alpha = f;
+        this.alpha = alpha;
     }
 
     @Override

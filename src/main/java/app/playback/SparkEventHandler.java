@@ -24,7 +24,7 @@ import app.adapter.NavigableAdapter;
 import app.auth.ChannelGroups;
 import tasks.DelayedRunnable;
 import app.home.VodFragment;
-import jobs.IntRunnable;
+import jobs.ShowSeekBarTask;
 import menu.MenuState;
 import tasks.MessageRunnable;
 import strings.StringDecoder;
@@ -119,7 +119,7 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
     public void refreshUi() {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        String sessionId = SessionManager.getInstance().sessionId;
+        String streamUrl = SessionManager.getInstance().streamUrl;
         try {
             spark.runOnUiThread(new CastLoadTask(this));
         } catch (Exception e) {
@@ -297,10 +297,10 @@ public final class SparkEventHandler implements Observer<Object>, ItemClickListe
         Spark spark = this.spark;
         boolean handled = Spark.handleEngineEvent(spark, key, result);
         if (spark.isTimeshift()) {
-            Spark.mainHandler.post(new IntRunnable(3));
+            Spark.mainHandler.post(new ShowSeekBarTask(3));
         }
         if (SessionManager.getInstance().reconnecting) {
-            SessionManager.getInstance().callback.resume();
+            SessionManager.getInstance().resumePlayer.resume();
         } else if (handled) {
             Message msg = new Message();
             Bundle bundle = new Bundle();

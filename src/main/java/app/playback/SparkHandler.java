@@ -271,14 +271,14 @@ extends Handler {
                 Spark.getVolumeBar(spark).setProgress(spark.volume);
                 Spark.getVolumeSeekBar(spark).setProgress(spark.volume);
                 Spark.getVolumeLabel(spark).setText(spark.volume + StringDecoder.decode("", ""));
-                spark.applyVolume(LogUtils.scale(spark.volume));
+                spark.applyVolume(LogUtils.toPlayerVolume(spark.volume));
                 break;
             }
             case 72: {
                 LogUtils.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 int arg1 = message.arg1;
                 if (spark.videoType == Constants.VIDEO_TYPE.STATIC) {
-                    spark.applyVolume(LogUtils.scale(arg1));
+                    spark.applyVolume(LogUtils.toPlayerVolume(arg1));
                 }
                 break;
             }

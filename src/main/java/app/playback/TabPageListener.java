@@ -29,19 +29,19 @@ public final class TabPageListener implements PageChangeListener {
             case 0:
                 spark.liveTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_menu);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = true;
                 break;
             case 1:
                 spark.vodTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_vod);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             case 2:
                 spark.historyTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_history);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             case 3:
@@ -49,25 +49,25 @@ public final class TabPageListener implements PageChangeListener {
                     ViewUtil.requestFocus(spark.userTab);
                 }
                 spark.tabGroup.check(R.id.rb_user);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             case 4:
                 spark.appsTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_apps);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             case 5:
                 spark.settingTab.requestFocus();
                 spark.tabGroup.check(R.id.rb_setting);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             case 6:
                 ViewUtil.requestFocus(spark.homeTab);
                 spark.tabGroup.check(R.id.rb_home);
-                spark.mainPanel.update();
+                spark.mainPanel.highlightCheckedTab();
                 spark.liveTabSelected = false;
                 break;
             default:

@@ -53,7 +53,7 @@ public final class SelectionHandler implements kotlin.jvm.functions.Function1 {
                 Spark spark = this.spark;
                 spark.updating = false;
                 spark.menuState.liveSubtitleTracks.clear();
-                ChannelStore.getInstance().clearTarget();
+                ChannelStore.getInstance().forgetSubtitleChoice();
                 ChannelStore.getInstance().subtitleSelected = false;
                 ArrayList arrayList = (ArrayList) this.data;
                 int indexOf = arrayList.indexOf(source);

@@ -16,10 +16,10 @@ public final class SettingApplyCoroutine extends ContinuationImpl implements kot
     public final SettingsController controller;
     public final String title;
 
-    public SettingApplyCoroutine(SettingsController settingsController, String str, Continuation continuation) {
+    public SettingApplyCoroutine(SettingsController settingsController, String title, Continuation continuation) {
         super(continuation);
         this.controller = settingsController;
-        this.title = str;
+        this.title = title;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class MainPanel extends FragmentPagerAdapter {
     }
 
     /** Marks the checked tab as selected, so that the tab of the page shown stands out while the focus is in the page. */
-    public void update() {
+    public void highlightCheckedTab() {
         for (int i = 0; i < tabGroup.getChildCount(); i++) {
             View tab = tabGroup.getChildAt(i);
             tab.setSelected(tab.getId() == tabGroup.getCheckedRadioButtonId());

@@ -648,7 +648,7 @@ public class Spark extends AppCompatActivity {
     /** the P2P address the engine plays, null while it is stopped */
     public String engineUrl;
     /** the VoD source playing (a ChannelBean.SourcesBean) */
-    public Object currentItem;
+    public Object currentSource;
     public PendingSubtitleSelection pendingSubtitleSelection;
     /** the VoD or catch-up item playing, as the history page lists it */
     public HistoryBean historyEntry;
@@ -915,7 +915,7 @@ public class Spark extends AppCompatActivity {
             }
         }
         boolean vod = spark.videoType == Constants.VIDEO_TYPE.BSVOD || spark.videoType == Constants.VIDEO_TYPE.STATIC;
-        spark.currentItem = vod ? spark.menuState.currentSource : null;
+        spark.currentSource = vod ? spark.menuState.currentSource : null;
         spark.retryCount = 0;
         ChannelStore.getInstance().reset();
         SessionManager.getInstance().title = name;
@@ -969,8 +969,8 @@ public class Spark extends AppCompatActivity {
     public void startEngine(String url) {
         SessionManager session = SessionManager.getInstance();
         session.reconnecting = url.equals(engineUrl);
-        session.sessionId = url;
-        session.callback = player;
+        session.streamUrl = url;
+        session.resumePlayer = player;
         engineUrl = url;
         startService(new Intent(this, TVService.class));
         TVCore.getInstance().start(url);
@@ -1243,7 +1243,7 @@ public class Spark extends AppCompatActivity {
     /** Plays the item after the current one in the queue; false at its end. */
     public static boolean playNext(Spark spark, List<ChannelBean.SourcesBean> queue) {
         MenuState state = spark.menuState;
-        int next = nextIndex(queue, spark.currentItem);
+        int next = nextIndex(queue, spark.currentSource);
         if (next < 0 || state.vod == null) {
             return false;
         }
@@ -1295,16 +1295,16 @@ public class Spark extends AppCompatActivity {
         spark.retryCount = 0;
     }
 
-    /** The tracks of renderer i as menu rows: label (else language), language, renderer, group, track. */
-    public static void collectTracks(int i, MappingTrackSelector.MappedTrackInfo info, List<SubtitleMenu> tracks) {
-        TrackGroupArray groups = info.getTrackGroups(i);
+    /** The tracks of renderer rendererIndex as menu rows: label (else language), language, renderer, group, track. */
+    public static void collectTracks(int rendererIndex, MappingTrackSelector.MappedTrackInfo info, List<SubtitleMenu> tracks) {
+        TrackGroupArray groups = info.getTrackGroups(rendererIndex);
         for (int g = 0; g < groups.length; g++) {
             TrackGroup group = groups.get(g);
             for (int t = 0; t < group.length; t++) {
                 Format format = group.getFormat(t);
                 String language = format.language == null ? "" : format.language;
                 String name = format.label != null ? format.label : language;
-                tracks.add(new SubtitleMenu(name, language, i, g, t, false));
+                tracks.add(new SubtitleMenu(name, language, rendererIndex, g, t, false));
             }
         }
     }

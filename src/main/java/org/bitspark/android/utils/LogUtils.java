@@ -94,7 +94,7 @@ public final class LogUtils {
     }
 
     /** A volume step 0-100 as the player's volume 0.0-1.0. */
-    public static float scale(int volume) {
+    public static float toPlayerVolume(int volume) {
         return volume / 100f;
     }
 

@@ -41,7 +41,7 @@ public final class MenuUtils {
     }
 
     /** True when the overlay is on screen. */
-    public boolean isReady() {
+    public boolean isShown() {
         return view != null && view.isShown();
     }
 

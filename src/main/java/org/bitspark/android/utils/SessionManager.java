@@ -31,9 +31,9 @@ public final class SessionManager implements SessionManagerListener<CastSession>
     public SparkEventHandler castHandler;
 
     /** the engine's stream address; the engine is restarting it; the player that then resumes */
-    public String sessionId;
+    public String streamUrl;
     public boolean reconnecting;
-    public VideoPlayer callback;
+    public VideoPlayer resumePlayer;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {

@@ -5,10 +5,10 @@ import org.bitspark.android.Spark;
 /**
  * Work for the UI thread that needs no owner; the mode says which.
  */
-public final class IntRunnable implements Runnable {
+public final class ShowSeekBarTask implements Runnable {
     public final int mode;
 
-    public IntRunnable(int mode) {
+    public ShowSeekBarTask(int mode) {
         this.mode = mode;
     }
 

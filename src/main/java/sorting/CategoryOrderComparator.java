@@ -7,10 +7,10 @@ import org.bitspark.android.beans.GroupBeanModel;
 /**
  * Orders the blocks of an answer. Mode 4, the VoD categories: by their order.
  */
-public final class ModelComparator implements Comparator<Object> {
+public final class CategoryOrderComparator implements Comparator<Object> {
     public final int mode;
 
-    public ModelComparator(int mode) {
+    public CategoryOrderComparator(int mode) {
         this.mode = mode;
     }
 
