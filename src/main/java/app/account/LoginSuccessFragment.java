@@ -16,7 +16,7 @@ import app.auth.LoginManager;
 import app.home.BaseFragment;
 import app.playback.PlaybackConstants;
 import app.playback.PlayerConfig;
-import app.ui.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 
@@ -64,7 +64,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
             if (LoginManager.authInfo != null && LoginManager.authInfo.service != null) {
                 serviceNameView.setText(LoginManager.authInfo.service.name);
                 resellerView.setText(LoginManager.authInfo.service.reseller);
-                userStatusView.setTextColor(ResourceUtils.getColor(requireContext(), R.color.user_center_txt_color));
+                userStatusView.setTextColor(ContextCompat.getColor(requireContext(), R.color.user_center_txt_color));
                 if (LoginManager.authInfo.user != null) {
                     if (LoginManager.authInfo.user.user_name != null) {
                         if (LogUtils.getInt(0, PlaybackConstants.accountModeKey) == 2) {

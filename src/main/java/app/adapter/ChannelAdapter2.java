@@ -34,7 +34,7 @@ import app.auth.ChannelGroupCache;
 import app.home.VodItemCallback;
 import app.playback.PlayMode;
 import app.playback.TextJoiner;
-import app.ui.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import strings.StringDecoder;
 import app.ui.ScreenUtils;
 import ui.ViewInflater;
@@ -162,7 +162,7 @@ public final class ChannelAdapter2 extends NavigableAdapter implements Filterabl
                     Resources res = ctx.getResources();
                     int colorRes = res.getIdentifier(colorStringStr, StringDecoder.decode("", ""), ctx.getPackageName());
                     if (colorRes != 0) {
-                        colorList.add(ResourceUtils.getColor(ctx, colorRes));
+                        colorList.add(ContextCompat.getColor(ctx, colorRes));
                     }
                 }
                 // A gradient needs at least two colors

@@ -23,7 +23,7 @@ import app.home.ChannelReselectRunnable;
 import app.home.VodFragment;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 import strings.StringDecoder;
 import app.view.ViewUtil;
 import com.p2serv.android.ds.R;
@@ -649,10 +649,10 @@ extends Handler {
             case 9999: {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 ChannelStore store = ChannelStore.getInstance();
-                String favoritesJson = new JsonSerializer().toJson(store.favorites);
+                String favoritesJson = new Gson().toJson(store.favorites);
                 LogUtils.putString(store.favoritesKey, favoritesJson);
                 ChannelStore recentStore = ChannelStore.getInstance();
-                String recentJson = new JsonSerializer().toJson(recentStore.recents);
+                String recentJson = new Gson().toJson(recentStore.recents);
                 LogUtils.putString(recentStore.recentKey, recentJson);
                 spark.quit();
                 break;
