@@ -3,7 +3,8 @@ package jobs;
 import org.bitspark.android.Spark;
 
 /**
- * Work for the UI thread that needs no owner; the mode says which.
+ * Work for the UI thread that needs no owner; the mode says which. Mode 3: the engine's time-shifted stream shows its
+ * seek bar.
  */
 public final class ShowSeekBarTask implements Runnable {
     public final int mode;

@@ -52,7 +52,7 @@ public final class KeyBoardTouchListener implements View.OnTouchListener {
                         MyKeyBoardView.handleKeyDown(downListener.keyboardView, view, holder.getLayoutPosition());
                     }
                     holder.getView(view.getId()).setBackgroundResource(R.color.greySelectedText);
-                    adapter.handler.postDelayed(new MessageRunnable(this, 23, view), 500L);
+                    adapter.handler.postDelayed(new MessageRunnable(this, 23, view), adapter.longPressDelay);
                 } else if (action != 1 && action != 3) {
                     // The key counts as long-pressed once it has been held for the adapter's delay
                     if (!adapter.longPressed) {

@@ -3,7 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import holder.PasswordDialogHolder;
