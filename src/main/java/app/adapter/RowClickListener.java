@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 /**
  * The app's click holder for its focus-keeping lists. Modes 10 (NavigableAdapter) and 11 (SelectableAdapter2): OK
  * on the list clicks its selected row. Modes 12 (GroupL1Adapter) and 13 (GroupL1VAdapter): a clicked category row

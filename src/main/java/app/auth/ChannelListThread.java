@@ -7,13 +7,12 @@ import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 
-
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 
 /**
- * The app's channel-list worker. Mode 1 reads the channel list (from the server or the
+ * The app's channel-list worker: reads the channel list (from the server or the
  * 14-day copy) off the UI thread into {@link ChannelGroups}, builds the live groups, asks the server for the EPG
  * file and tells the UI that the channels are there (message 30). An unreadable list gives message 21.
  */

@@ -3,7 +3,6 @@ package app.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 /**
  * Item-selected listener of the EPG list: the Live TV page remembers the chosen EPG
  * row, to focus it again when the D-pad comes back from the channel list.

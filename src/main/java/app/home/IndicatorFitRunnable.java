@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.youth.banner.indicator.RectangleIndicator;
 
-
 /**
  * Runs once the home banner's indicator is laid out: fits the indicator's background to the indicator's size.
  */

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-
 /**
  * The app's page handlers, one per mode. Mode 3, LiveTvFragment: message 2 with
  * arg1 = group id shows the channels of that group (the sender drops a still pending 2 first). Mode 4, VodFragment

@@ -3,7 +3,6 @@ package app.home;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-
 /**
  * Text watcher of the Live TV search box filters the channels by
  * the text typed so far.

@@ -2,7 +2,6 @@ package app.live.settings;
 
 import android.content.Context;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 import com.p2serv.android.ds.R;

@@ -1,6 +1,5 @@
 package app.live.settings;
 
-
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -2,7 +2,6 @@ package app.live.settings;
 
 import android.view.View;
 
-
 import com.p2serv.android.ds.R;
 
 import org.bitspark.android.beans.SettingBean;
