@@ -113,7 +113,7 @@ public final class LoginManager implements ResultListener {
             lm.recheck = false;
             return;
         }
-        LogUtils.putInt(0, PlaybackConstants.loginResultKey);
+        LogUtils.putInt(0, PlaybackConstants.KEY_A);
         UpdateFragment.host = lm.context;
         LoginFragment.hide(lm.context);
         Spark.mainHandler.sendEmptyMessage(15);
@@ -126,7 +126,7 @@ public final class LoginManager implements ResultListener {
         authInfo = null;
         token = null;
         refusal = reason;
-        LogUtils.putInt(-1, PlaybackConstants.loginResultKey);
+        LogUtils.putInt(-1, PlaybackConstants.KEY_A);
         Message message = Message.obtain(Spark.mainHandler, lm.recheck ? 9998 : 250);
         Bundle data = new Bundle();
         data.putString("message", reason);

@@ -39,7 +39,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     spark.liveFragment.unusedFlag = true;
                     Spark.focusState = 100;
                     spark.highlightTab(spark.liveTab);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             ViewUtil.requestFocus(spark.userTab);
                         }
@@ -66,7 +66,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         spark.vodFragment.refresh();
                     }
 
-                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             ViewUtil.requestFocus(spark.userTab);
                         }
@@ -87,7 +87,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     spark.highlightTab(spark.historyTab);
-                    if (LogUtils.getInt(-65535, PlaybackConstants.loginResultKey).intValue() != 0) {
+                    if (LogUtils.getInt(-65535, PlaybackConstants.KEY_A).intValue() != 0) {
                         if (spark.userTab != null && spark.userTab.isShown()) {
                             ViewUtil.requestFocus(spark.userTab);
                         }

@@ -59,7 +59,7 @@ public abstract class PlaybackConstants {
     public static int startPage = UiConstants.defaultValue;
 
     /** int preference: the last login result (0 = signed in); otherwise the live, VoD and history tabs lead to the user page */
-    public static final String loginResultKey = "login_result";
+    public static final String KEY_A = "login_result";
     /** int preference: 2 = an account made by registration, whose generated user name is not shown */
     public static final String accountModeKey = "account_mode";
     public static final String userNameKey = "user_name";

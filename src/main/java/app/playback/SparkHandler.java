@@ -87,7 +87,7 @@ extends Handler {
                         .append(StringDecoder.decode("", ""))
                         .append(spark.viewPager != null).toString());
                 if (spark.viewPager != null) {
-                    String key = PlaybackConstants.loginResultKey;
+                    String key = PlaybackConstants.KEY_A;
                     if (LogUtils.getInt(-65535, key).intValue() == -12) {
                         spark.viewPager.setCurrentItem(1);
                         break;
